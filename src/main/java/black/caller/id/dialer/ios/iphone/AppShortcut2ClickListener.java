@@ -1,0 +1,24 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.view.View;
+
+/**
+ * Opens the app tagged on the second shortcut icon for the captured number, after closing the
+ * popup.
+ */
+class AppShortcut2ClickListener implements View.OnClickListener {
+
+    final PopupItemLongClickListener parent;
+    final String number;
+
+    AppShortcut2ClickListener(PopupItemLongClickListener listener, String number) {
+        this.parent = listener;
+        this.number = number;
+    }
+
+    @Override
+    public void onClick(View v) {
+        parent.fragment.popup.dismiss();
+        parent.fragment.openApp(parent.fragment.speedDialImage2.getTag().toString(), number);
+    }
+}

@@ -1,0 +1,43 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.content.SharedPreferences;
+import android.telephony.PhoneNumberUtils;
+import android.view.View;
+
+/**
+ * Toggles blocking for the shown number and stores it in the "settings" prefs.
+ */
+class BlockNumberClickListener implements View.OnClickListener
+{
+    final CalllogDetailActivity activity;
+
+    BlockNumberClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    {
+        activity = paramCalllogDetailActivity;
+    }
+
+    public void onClick(View paramView)
+    {
+        // This compares references, not text, so it holds only while the theme returns the very
+        // object set earlier.
+        if (activity.blockContactText.getText() == activity.theme.getStringByName("block_con", activity.resources))
+        {
+            activity.blockContactText.setText(activity.theme.getStringByName("unblock_con", activity.resources));
+            activity.prefs = activity.getSharedPreferences("settings", 0);
+            SharedPreferences.Editor localEditor = activity.prefs.edit();
+            // The key is the number with separators stripped, so spaced and dashed forms of one
+            // number share a key.
+            localEditor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), true);
+            localEditor.commit();
+        }
+        else
+        {
+            activity.blockContactText.setText(activity.theme.getStringByName("block_con", activity.resources));
+            activity.prefs = activity.getSharedPreferences("settings", 0);
+            SharedPreferences.Editor localEditor = activity.prefs.edit();
+            // Unblocking writes false rather than removing the key.
+            localEditor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), false);
+            localEditor.commit();
+        }
+    }
+}

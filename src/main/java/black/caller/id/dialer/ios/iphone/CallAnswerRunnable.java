@@ -1,0 +1,77 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.content.Intent;
+import android.os.Build;
+import android.os.Handler;
+import android.telephony.PhoneNumberUtils;
+import android.view.KeyEvent;
+
+/**
+ * Answers the ringing call, then hands over to the system call screen or opens CallReceivedScreen.
+ */
+class CallAnswerRunnable implements Runnable {
+    final IncomingCallerScreen screen;
+    CallAnswerRunnable(IncomingCallerScreen screen){
+        this.screen = screen;
+    }
+
+    @Override
+    public void run() {
+        // Answer by simulating a headset button press
+        try{
+            CallUtils.ContactLookupHelper.refresh();
+            // prepareAnswer runs only on API 23 and above.
+            if(Build.VERSION.SDK_INT >= 23)
+                screen.prepareAnswer();
+            String command = "input keyevent " + Integer.toString(KeyEvent.KEYCODE_HEADSETHOOK);
+            // Only an exception from these steps reaches the broadcast fallback. A command that
+            // runs without effect does not.
+            Runtime.getRuntime().exec(command);
+        }catch(Exception e){
+            e.printStackTrace();
+            try{
+                Intent mediaButtonIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+                mediaButtonIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+                screen.sendOrderedBroadcast(mediaButtonIntent, null);
+                Intent headsetDownIntent = new Intent("android.intent.action.MEDIA_BUTTON").putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
+                Intent headsetUpIntent = new Intent("android.intent.action.MEDIA_BUTTON").putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+                screen.sendOrderedBroadcast(headsetDownIntent, "android.permission.CALL_PRIVILEGED");
+                screen.sendOrderedBroadcast(headsetUpIntent, "android.permission.CALL_PRIVILEGED");
+            }catch (Exception ex){
+                ex.printStackTrace();
+            }
+        }
+
+        screen.settingsPreferences = screen.getSharedPreferences("settings", 0);
+        boolean offoncallreceived = screen.settingsPreferences.getBoolean("offoncallreceived", false);
+
+        screen.hideCallerIdPreferences = screen.getSharedPreferences("hidecallerid", 0);
+        // The hide flag is keyed by the number with separators stripped. Example: "12-34" is
+        // looked up as "1234".
+        boolean hideCallerId = screen.hideCallerIdPreferences.getBoolean(PhoneNumberUtils.stripSeparators(screen.phoneNumber), false);
+
+        // With neither setting on, a key-up is sent, and after one second the system call screen
+        // takes over. Otherwise CallReceivedScreen gets the number and name.
+        if(!offoncallreceived && !hideCallerId){
+            Intent releaseIntent = new Intent("android.intent.action.MEDIA_BUTTON");
+            releaseIntent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(
+                    KeyEvent.ACTION_UP, KeyEvent.KEYCODE_HEADSETHOOK));
+            screen.sendOrderedBroadcast(releaseIntent, "android.permission.CALL_PRIVILEGED");
+
+            Handler handler = new Handler();
+            handler.postDelayed(new CallButtonRunnable2(this), 1000);
+        }else{
+            Intent intent321 = new Intent(screen, CallReceivedScreen.class);
+            intent321.putExtra("incoming_phone_number", screen.phoneNumber);
+            intent321.putExtra("contactName", screen.contactName);
+            intent321.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            intent321.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            screen.startActivity(intent321);
+
+            // In both branches the overlay is removed before the screen finishes.
+            screen.windowManager.removeView(screen.overlayView);
+            screen.finish();
+        }
+    }
+
+}

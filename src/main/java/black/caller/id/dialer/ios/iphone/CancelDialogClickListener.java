@@ -1,0 +1,32 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.app.Dialog;
+import android.os.Handler;
+import android.view.View;
+import android.view.animation.Animation;
+import android.view.animation.AnimationUtils;
+
+class CancelDialogClickListener implements View.OnClickListener {
+
+    final AddContactClickListener3 dialogListener;
+    final Dialog dialog;
+
+    CancelDialogClickListener(AddContactClickListener3 addContactClickListener3, Dialog dialog) {
+        dialogListener = addContactClickListener3;
+        this.dialog = dialog;
+    }
+
+    /**
+     * Plays the drop animation and dismisses 10 ms later. This behaves the same as tapping outside
+     * the panel.
+     */
+    @Override
+    public void onClick(View v) {
+        Animation dropDown = AnimationUtils.loadAnimation(dialogListener.dialerFragment.getActivity().getApplicationContext(), R.anim.down);
+        dialogListener.dialerFragment.speedDialLayout.startAnimation(dropDown);
+        dialogListener.dialerFragment.handler = new Handler();
+        dialogListener.dialerFragment.delayedRunnable = new CancelDialogRunnable2(this);
+        dialogListener.dialerFragment.handler.postDelayed(dialogListener.dialerFragment.delayedRunnable, 10);
+    }
+
+}

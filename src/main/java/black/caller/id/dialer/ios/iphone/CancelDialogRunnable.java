@@ -1,0 +1,19 @@
+package black.caller.id.dialer.ios.iphone;
+
+/**
+ * Only dismisses the dialog; nothing else happens.
+ */
+class CancelDialogRunnable implements Runnable
+{
+    final CancelPopupClickListener parent;
+
+    CancelDialogRunnable(CancelPopupClickListener paramCancelPopupClickListener)
+    {
+        parent = paramCancelPopupClickListener;
+    }
+
+    public void run()
+    {
+        parent.dialog.dismiss();
+    }
+}

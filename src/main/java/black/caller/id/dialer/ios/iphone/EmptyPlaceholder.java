@@ -1,0 +1,4 @@
+package black.caller.id.dialer.ios.iphone;
+
+class EmptyPlaceholder {
+}

@@ -1,0 +1,21 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.view.View;
+
+class FourthTagDialogClickListener implements View.OnClickListener {
+    final HistoryItemLongClickListener holder;
+    final String number;
+
+    FourthTagDialogClickListener(HistoryItemLongClickListener holder, String number) {
+        this.holder = holder;
+        this.number = number;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // Dismisses the popup, then opens the app named by the fourth action image's tag. A null
+        // tag would throw.
+        holder.history.popupWindow.dismiss();
+        holder.history.openSocialApp(holder.history.actionImageFour.getTag().toString(), number);
+    }
+}

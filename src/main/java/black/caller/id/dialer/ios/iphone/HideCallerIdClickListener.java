@@ -1,0 +1,42 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.content.SharedPreferences;
+import android.telephony.PhoneNumberUtils;
+import android.view.View;
+
+/**
+ * Toggles hiding the caller ID for the shown number, stored in the "hidecallerid" prefs.
+ */
+class HideCallerIdClickListener implements View.OnClickListener
+{
+    final CalllogDetailActivity activity;
+
+    HideCallerIdClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    {
+        activity = paramCalllogDetailActivity;
+    }
+
+    public void onClick(View paramView)
+    {
+        // This is a reference comparison, so the toggle depends on the theme returning the same
+        // string object each time.
+        if (activity.hideContactText.getText() == activity.theme.getStringByName("hide_c_id", activity.resources))
+        {
+            activity.hideContactText.setText(activity.theme.getStringByName("unhide_c_id", activity.resources));
+            activity.prefs = activity.getSharedPreferences("hidecallerid", 0);
+            SharedPreferences.Editor localEditor = activity.prefs.edit();
+            // The key is the separator-stripped number; hiding stores true and unhiding stores
+            // false, so the key is kept.
+            localEditor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), true);
+            localEditor.commit();
+        }
+        else
+        {
+            activity.hideContactText.setText(activity.theme.getStringByName("hide_c_id", activity.resources));
+            activity.prefs = activity.getSharedPreferences("hidecallerid", 0);
+            SharedPreferences.Editor localEditor = activity.prefs.edit();
+            localEditor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), false);
+            localEditor.commit();
+        }
+    }
+}

@@ -1,0 +1,77 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.telephony.PhoneNumberUtils;
+import android.view.View;
+import android.widget.Toast;
+
+/**
+ * Switches hiding the caller ID on or off for all of the contact's numbers, in the "hidecallerid"
+ * preferences.
+ */
+class HideCallerIdClickListener2 implements View.OnClickListener {
+    final ContactDetailFragment fragment;
+
+    HideCallerIdClickListener2(ContactDetailFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+
+        int i;
+
+        if (fragment.phoneNumbers.size() != 0) {
+
+            // Compares references (==), like the block toggle, so the branch depends on getting
+            // the identical string object.
+            if (fragment.hideContactText.getText() == fragment.resourceHelper.getString("hide_c_id", fragment.resources)) {
+
+                fragment.hideContactText.setText(fragment.resourceHelper.getString("unhide_c_id", fragment.resources));
+
+                fragment.settingsPreferences = fragment.getActivity().getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
+
+                SharedPreferences.Editor editor = fragment.settingsPreferences.edit();
+
+                for (i = 0; fragment.phoneNumbers.size() > i; i++) {
+
+                    // The key is the number with separators stripped, so each number maps to one
+                    // flag whatever its formatting.
+                    editor.putBoolean(PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)), true);
+
+
+                }
+
+                editor.commit();
+
+                // An interstitial ad follows either change.
+                fragment.showInterstitialAd();
+
+
+            } else {
+
+                fragment.hideContactText.setText(fragment.resourceHelper.getString("hide_c_id", fragment.resources));
+
+                fragment.settingsPreferences = fragment.getActivity().getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
+
+                SharedPreferences.Editor editor = fragment.settingsPreferences.edit();
+
+                for (i = 0; fragment.phoneNumbers.size() > i; i++) {
+
+                    editor.putBoolean(PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)), false);
+
+                }
+
+                editor.commit();
+
+                fragment.showInterstitialAd();
+
+
+            }
+        } else {
+            // With no numbers, nothing is changed.
+            Toast.makeText(fragment.getActivity(), "Enter Number first to Hide!", Toast.LENGTH_SHORT).show();
+        }
+    }
+}

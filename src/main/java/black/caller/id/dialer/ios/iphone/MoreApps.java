@@ -1,0 +1,137 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.app.Activity;
+import android.app.ProgressDialog;
+import android.content.res.Resources;
+import android.graphics.drawable.Drawable;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import java.util.ArrayList;
+import java.util.HashMap;
+
+/**
+ * Lists other apps fetched from a remote URL and shows a progress dialog while loading.
+ */
+public class MoreApps extends Activity {
+    ArrayList<HashMap<String,String>> apps;
+    String packageName = "";
+    ListView listView;
+    ThemeManager themeManager;
+    Resources resources;
+    RelativeLayout mainContainer;
+    Drawable backgroundDrawable;
+    int backgroundColor;
+    ProgressDialog progressDialog;
+    TextView titleText,backText;
+    String appsUrl = "http://www.moreapps.example/moreapps/apps.php";
+    MoreAppsAdapter adManager;
+    View divider;
+    com.a.b.r requestQueue;
+
+    @Override
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        setContentView(R.layout.moreapps_listview );
+        apps = new ArrayList<>();
+        packageName = getApplicationContext().getPackageName();
+        // The load starts before the theme is set up; the dialog appears in onPreExecute, which
+        // runs on the main thread before doInBackground.
+        AppsLoadTask loadTask = new AppsLoadTask();
+        loadTask.execute();
+        themeManager = new ThemeManager(this);
+        resources = themeManager.getThemeResources();
+        mainContainer = (RelativeLayout)findViewById(R.id.maincontainer);
+        Boolean result = themeManager.isDrawable("appbackground",resources);
+        if(result != null){
+            if(result == true)
+                backgroundDrawable = themeManager.getDrawable("appbackground",resources);
+            else backgroundColor = themeManager.getColor("appbackground",resources);
+        }
+        else{
+            // -999 is the "no theme color" marker checked below.
+            backgroundColor = -999;
+            backgroundDrawable = null;
+        }
+        if(backgroundDrawable != null)
+            mainContainer.setBackground(backgroundDrawable);
+        else {
+            if(backgroundColor != -999) mainContainer.setBackgroundColor(backgroundColor);
+            else mainContainer.setBackgroundColor(getResources().getColor(R.color.appbackground));
+        }
+        divider = findViewById(R.id.view1);
+        divider.setBackgroundColor(themeManager.getColor("divider_color",resources));
+        titleText = (TextView)findViewById(R.id.title_text);
+        titleText.setTextColor(themeManager.getColor("common_text_title",resources));
+        titleText.setText(themeManager.getString("more_app_text",resources));
+        backText = (TextView)findViewById(R.id.SMSActivity_btn_Cancel);
+        backText.setTextColor(themeManager.getColor("common_text_title",resources));
+        backText.setText(themeManager.getString("back_text",resources));
+        backText.setOnClickListener(new MoreAppsBackClickListener(this));
+    }
+
+    @Override
+    public void onBackPressed() {
+        super.onBackPressed();
+        finish();
+        overridePendingTransition(R.anim.hold, R.anim.myslideoutright);
+    }
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        try{
+            // listView and adManager are never assigned in this class, so this cleanup depends on
+            // them being set elsewhere; the catch ends it at the first failure.
+            listView.setAdapter(null);
+            apps.clear();
+            themeManager.release();
+            themeManager = null;
+            resources = null;
+            adManager.release();
+            mainContainer.setBackground(null);
+        }catch(Exception ignored){
+        }
+    }
+    class AppsLoadTask extends AsyncTask<Void,Void,Void>{
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            progressDialog = new ProgressDialog(MoreApps.this,android.R.style.Theme_Material_Light_Dialog_Alert);
+            progressDialog.setTitle("Get More Apps");
+            progressDialog.setMessage("Loading...");
+            progressDialog.setIndeterminate(false);
+            progressDialog.show();
+        }
+
+        @Override
+        protected Void doInBackground(Void... params) {
+            // This only queues the request; the response arrives later in the listeners.
+            loadApps(params);
+            return null;
+        }
+
+        @Override
+        protected void onPostExecute(Void aVoid) {
+            // The dialog is dismissed when the request has been queued, not when the response
+            // arrives.
+            dismissProgress(aVoid);
+        }
+        protected void loadApps(Void... params){
+
+            requestQueue = com.a.b.a.l.a(getApplicationContext());
+
+            // method 1 is a POST request
+            com.a.b.a.i postRequest = new com.a.b.a.i(1, appsUrl, new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
+
+            requestQueue.a(postRequest);
+        }
+        protected void dismissProgress(Void aVoid){
+            progressDialog.dismiss();
+        }
+
+    }
+}

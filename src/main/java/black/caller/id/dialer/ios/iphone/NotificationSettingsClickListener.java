@@ -1,0 +1,23 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the system notification-access screen so the user can enable this app's listener.
+ */
+class NotificationSettingsClickListener implements View.OnClickListener
+{
+    final CallHistoryFragment owner;
+
+    NotificationSettingsClickListener(CallHistoryFragment paramCallHistoryFragment)
+    {
+        owner = paramCallHistoryFragment;
+    }
+
+    public void onClick(View paramView)
+    {
+        Intent localIntent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+        owner.startActivity(localIntent);
+    }
+}

@@ -1,0 +1,5 @@
+package black.caller.id.dialer.ios.iphone;
+
+public interface OnSelectionListener {
+    void onSelected(int position);
+}

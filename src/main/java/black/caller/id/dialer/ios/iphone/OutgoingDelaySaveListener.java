@@ -1,0 +1,31 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.content.SharedPreferences;
+import android.view.View;
+import android.widget.Toast;
+
+/*internal*/ class OutgoingDelaySaveListener implements View.OnClickListener {
+    final ScreenDelayActivity outer;
+
+    OutgoingDelaySaveListener(ScreenDelayActivity activity) {
+        this.outer = activity;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // An empty field is saved as 600, and values are clamped to the range 100 to 1500.
+        if (outer.outgoingDelayEdit.getText().toString().matches("")) {
+            outer.outgoingDelayEdit.setText("600");
+        } else if (Integer.parseInt(outer.outgoingDelayEdit.getText().toString()) >= 1500) {
+            outer.outgoingDelayEdit.setText("1500");
+        } else if (Integer.parseInt(outer.outgoingDelayEdit.getText().toString()) <= 100) {
+            outer.outgoingDelayEdit.setText("100");
+        }
+
+        SharedPreferences.Editor editor = outer.preferences.edit();
+        // Non-numeric text, or text too large for an int, throws NumberFormatException here.
+        editor.putInt("outgoingdelay", Integer.parseInt(outer.outgoingDelayEdit.getText().toString()));
+        editor.commit();
+        Toast.makeText(outer, "Outgoing delay updated!", 0).show();
+    }
+}

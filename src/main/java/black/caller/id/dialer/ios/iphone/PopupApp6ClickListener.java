@@ -1,0 +1,24 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.view.View;
+
+/**
+ * Closes the popup and opens the app whose name is tagged on the sixth slot, passing the number.
+ */
+class PopupApp6ClickListener implements View.OnClickListener {
+
+	final RecentCallPopupListener parent;
+	final String number;
+
+	PopupApp6ClickListener(RecentCallPopupListener parent, String number) {
+		this.parent = parent;
+		this.number = number;
+	}
+
+	@Override
+	public void onClick(View v) {
+
+		parent.owner.callLogUtils.popupWindow.dismiss();
+		CallLogUtils.openAppForNumber(parent.owner.callLogUtils, parent.owner.callLogUtils.skypeIcon.getTag().toString(), number);
+	}
+}

@@ -1,0 +1,22 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.view.MenuItem;
+import android.widget.PopupMenu;
+
+/**
+ * Copies the chosen menu title into the field named preferences on the inner fragment.
+ */
+class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
+    final AskForNumberClickListener fragment;
+
+    PopupMenuItemClickListener(AskForNumberClickListener fragment) {
+        this.fragment = fragment;
+    }
+
+    @Override
+    public boolean onMenuItemClick(MenuItem item) {
+        this.fragment.fragment.preferences.setText(item.getTitle().toString());
+        // Returning true marks the menu click as handled.
+        return true;
+    }
+}

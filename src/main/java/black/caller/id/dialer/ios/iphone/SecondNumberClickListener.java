@@ -1,0 +1,27 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.view.View;
+
+/**
+ * Popup row that closes the popup, then opens the shortcut app tagged on appIcon3 with this
+ * number.
+ */
+class SecondNumberClickListener implements View.OnClickListener {
+
+    final ContactLongClickListener holder;
+    final String number;
+
+    SecondNumberClickListener(
+            ContactLongClickListener contactLongClickListener, String number) {
+        holder = contactLongClickListener;
+        this.number = number;
+    }
+
+    @Override
+    public void onClick(View view) {
+        // A null tag on appIcon3 makes getTag().toString() throw, so the tag must be set.
+        holder.adapter.popupWindow.dismiss();
+        FavoritesAdapter
+                .openShortcutApp(holder.adapter, holder.adapter.appIcon3.getTag().toString(), number);
+    }
+}

@@ -1,0 +1,30 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.content.DialogInterface;
+import android.content.Intent;
+
+/**
+ * Starts the prepared call intent on the SIM slot picked from the dialog list.
+ */
+class SimSlotSelectListener
+implements DialogInterface.OnClickListener
+{
+    final CalllogDetailActivity activity;
+    final Intent intent;
+
+    SimSlotSelectListener(CalllogDetailActivity paramCalllogDetailActivity, Intent paramIntent)
+    {
+        activity = paramCalllogDetailActivity;
+        intent = paramIntent;
+    }
+
+    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    {
+        // The chosen index is applied through the helper and also set under two slot extras, so
+        // either key can be read downstream.
+        new SimSlotHelper().applySimSlot(intent, paramInt);
+        intent.putExtra("com.android.phone.extra.slot", paramInt);
+        intent.putExtra("simSlot", paramInt);
+        activity.startActivity(intent);
+    }
+}

@@ -1,0 +1,21 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.view.View;
+
+import black.caller.id.dialer.ios.iphone.flags.AppLauncher;
+
+/**
+ * Skype message to the contact's first number; an empty list throws.
+ */
+class SkypeMessageListener implements View.OnClickListener {
+    final ContactDetailFragment fragment;
+
+    SkypeMessageListener(ContactDetailFragment contactDetailFragment) {
+        this.fragment = contactDetailFragment;
+    }
+
+    @Override
+    public void onClick(View v) {
+        new AppLauncher(this.fragment.getActivity()).openSkypeMessage(((String) this.fragment.phoneNumbers.get(0)).toString());
+    }
+}

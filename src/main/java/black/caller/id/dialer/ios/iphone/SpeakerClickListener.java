@@ -1,0 +1,30 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.media.AudioManager;
+import android.view.View;
+
+/**
+ * Toggles the speakerphone and swaps the button icon to match; both branches set mode 2,
+ * MODE_IN_CALL.
+ */
+class SpeakerClickListener implements View.OnClickListener {
+   final CallReceivedScreen parent;
+
+   SpeakerClickListener(CallReceivedScreen parent) {
+      this.parent = parent;
+   }
+
+   @Override
+   public void onClick(View view) {
+      AudioManager audioManager = (AudioManager)this.parent.getSystemService("audio");
+      if(!audioManager.isSpeakerphoneOn()) {
+         audioManager.setMode(2);
+         audioManager.setSpeakerphoneOn(true);
+         this.parent.speakerButton.setImageDrawable(this.parent.themeHelper.getDrawable("speakerhover", this.parent.resources));
+      } else {
+         audioManager.setMode(2);
+         audioManager.setSpeakerphoneOn(false);
+         this.parent.speakerButton.setImageDrawable(this.parent.themeHelper.getDrawable("speaker", this.parent.resources));
+      }
+   }
+}

@@ -1,0 +1,23 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.view.View;
+
+/**
+ * Slot 1 shortcut. It closes the popup and opens the app named by the whatsappIcon tag for the
+ * number.
+ */
+class SpeedDial1ClickListener implements View.OnClickListener {
+    final CallLogItemLongClickListener parent;
+    final String number;
+
+    SpeedDial1ClickListener(CallLogItemLongClickListener parent, String number) {
+        this.parent = parent;
+        this.number = number;
+    }
+
+    @Override
+    public void onClick(View view) {
+        this.parent.fragment.popupWindow.dismiss();
+        this.parent.fragment.openAppForNumber(this.parent.fragment.whatsappIcon.getTag().toString(), this.number);
+    }
+}

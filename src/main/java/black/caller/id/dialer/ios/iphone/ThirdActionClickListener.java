@@ -1,0 +1,23 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.view.View;
+
+import black.caller.id.dialer.ios.iphone.flags.AppLauncher;
+
+/**
+ * Runs the third launcher action for the shown number.
+ */
+class ThirdActionClickListener implements View.OnClickListener
+{
+    final CalllogDetailActivity activity;
+
+    ThirdActionClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    {
+        activity = paramCalllogDetailActivity;
+    }
+
+    public void onClick(View paramView)
+    {
+        new AppLauncher(activity).runThirdAction(activity.contactNumber);
+    }
+}

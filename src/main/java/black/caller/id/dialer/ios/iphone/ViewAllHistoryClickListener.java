@@ -1,0 +1,26 @@
+package black.caller.id.dialer.ios.iphone;
+
+import android.content.Intent;
+import android.view.View;
+
+/**
+ * Opens the full call history for the number shown in the detail screen.
+ */
+class ViewAllHistoryClickListener implements View.OnClickListener
+{
+    final CalllogDetailActivity activity;
+
+    ViewAllHistoryClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    {
+        activity = paramCalllogDetailActivity;
+    }
+
+    public void onClick(View paramView)
+    {
+        Intent localIntent = new Intent(activity, ViewAllCallHistory.class);
+        // The number travels under the "number" key; the receiving screen must read the same key.
+        localIntent.putExtra("number", activity.contactNumber);
+        activity.startActivity(localIntent);
+        activity.overridePendingTransition(R.anim.myslideleft, R.anim.hold);
+    }
+}
