@@ -22,7 +22,7 @@ import android.widget.TextView;
  * Hosts the recents screen: a container that swaps between the full call log, the missed-call list
  * and an edit list inside the same view slot, with a themed tab bar.
  */
-public class CallHistoryFragment extends android.support.v4.b.v
+public class CallHistoryFragment extends android.support.v4.app.Fragment
 {
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState)
     {
@@ -31,10 +31,10 @@ public class CallHistoryFragment extends android.support.v4.b.v
         // add and remove the child lists.
         fragmentManager = getActivity().getSupportFragmentManager();
         callLogFragment = new CallLogFragment();
-        fragmentTransaction = fragmentManager.a();
+        fragmentTransaction = fragmentManager.beginTransaction();
         // The full call log is shown first, so the "all" tab starts in its selected colors below.
-        fragmentTransaction.a(R.id.viewfragmiss, callLogFragment);
-        fragmentTransaction.c();
+        fragmentTransaction.add(R.id.viewfragmiss, callLogFragment);
+        fragmentTransaction.commit();
         // Two broadcasts go out on the same action, each carrying a different "command" extra, so
         // one receiver can handle both requests.
         Intent textServer = new Intent("black.caller.id.dialer.ios.iphone.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
@@ -115,21 +115,21 @@ public class CallHistoryFragment extends android.support.v4.b.v
         {
             try
             {
-                fragmentTransaction = fragmentManager.a();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 // Either child list may never have been created, so each is removed only if
                 // present.
                 if (callLogFragment != null)
                 {
-                    fragmentTransaction.a(callLogFragment);
+                    fragmentTransaction.remove(callLogFragment);
                 }
                 if (contactsFragment != null)
                 {
-                    fragmentTransaction.a(contactsFragment);
+                    fragmentTransaction.remove(contactsFragment);
                 }
-                fragmentTransaction.c();
+                fragmentTransaction.commit();
                 fragmentTransaction = null;
-                android.support.v4.b.ap trans = getActivity().getSupportFragmentManager().a();
-                trans.a(this).c();
+                android.support.v4.app.FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
+                trans.remove(this).commit();
             }
             catch (Exception ex)
             {
@@ -203,11 +203,11 @@ public class CallHistoryFragment extends android.support.v4.b.v
             // together.
             AppFlags.secondFlag = true;
             AppFlags.firstFlag = false;
-            activity.recentsIndicator.setVisibility(View.VISIBLE);
+            activity.hintContainer.setVisibility(View.VISIBLE);
             activity.keypadTab.setBackground(themeHelper.getDrawableByName("keypad", resources));
             // Only the recents tab gets its hover drawable; the other four get their plain
             // drawables.
-            activity.recentsTab.setBackground(themeHelper.getDrawableByName("recentscallshover", resources));
+            activity.recentCallsTab.setBackground(themeHelper.getDrawableByName("recentscallshover", resources));
             activity.favoritesTab.setBackground(themeHelper.getDrawableByName("favorites", resources));
             activity.contactsTab.setBackground(themeHelper.getDrawableByName("contacts", resources));
             activity.voicemailTab.setBackground(themeHelper.getDrawableByName("voicemailsettings", resources));
@@ -217,10 +217,10 @@ public class CallHistoryFragment extends android.support.v4.b.v
 
         }
     }
-    android.support.v4.b.ae fragmentManager;
+    android.support.v4.app.FragmentManager fragmentManager;
     CallLogFragment callLogFragment;
     CallLogFragment3 contactsFragment;
-    android.support.v4.b.ap fragmentTransaction;
+    android.support.v4.app.FragmentTransaction fragmentTransaction;
     TextView editTextView;
     TextView cancelTextView;
     LinearLayout accessLayout;

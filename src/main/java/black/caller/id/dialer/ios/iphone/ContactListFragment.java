@@ -29,14 +29,14 @@ import android.widget.TextView;
  * of allContactsFragment and groupListFragment is meant to be non-null at a time, and the search
  * listeners pick the target by checking which one is null.
  */
-public class ContactListFragment extends android.support.v4.b.v {
+public class ContactListFragment extends android.support.v4.app.Fragment {
 
     View dividerView;
     EditText searchEditText;
     LinearLayout backToSearchLayout;
     LinearLayout listContainer;
-    android.support.v4.b.ae fragmentManager;
-    android.support.v4.b.ap fragmentTransaction;
+    android.support.v4.app.FragmentManager fragmentManager;
+    android.support.v4.app.FragmentTransaction fragmentTransaction;
     LinearLayout contactLayout;
     ContactsFragment allContactsFragment;
     GroupContactsFragment groupListFragment;
@@ -103,9 +103,9 @@ public class ContactListFragment extends android.support.v4.b.v {
         if (settings.getInt("group_by", 999) == 999) {
             groupListFragment = null;
             allContactsFragment = new ContactsFragment();
-            fragmentTransaction = fragmentManager.a();
-            fragmentTransaction.a(R.id.listcontact, allContactsFragment);
-            fragmentTransaction.c();
+            fragmentTransaction = fragmentManager.beginTransaction();
+            fragmentTransaction.add(R.id.listcontact, allContactsFragment);
+            fragmentTransaction.commit();
         } else {
             // The default of 1 is never used here, because the key was just found to hold
             // something other than 999.
@@ -125,15 +125,15 @@ public class ContactListFragment extends android.support.v4.b.v {
             }
 
             try {
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(R.id.listcontact, groupListFragment);
-                fragmentTransaction.c();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.listcontact, groupListFragment);
+                fragmentTransaction.commit();
             } catch (Exception ignored) {
                 groupListFragment = null;
                 allContactsFragment = new ContactsFragment();
-                fragmentTransaction = fragmentManager.a();
-                fragmentTransaction.a(R.id.listcontact, allContactsFragment);
-                fragmentTransaction.c();
+                fragmentTransaction = fragmentManager.beginTransaction();
+                fragmentTransaction.add(R.id.listcontact, allContactsFragment);
+                fragmentTransaction.commit();
             }
         }
 
@@ -283,22 +283,22 @@ public class ContactListFragment extends android.support.v4.b.v {
         if (isRemoving()) {
             Log.e("_!onStop contact", " = " + inputMethodManager);
             try {
-                fragmentTransaction = fragmentManager.a();
+                fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentManager = null;
 
 
                 if (groupListFragment != null) {
-                    fragmentTransaction.a(groupListFragment);
+                    fragmentTransaction.remove(groupListFragment);
                 }
                 if (allContactsFragment != null) {
-                    fragmentTransaction.a(allContactsFragment);
+                    fragmentTransaction.remove(allContactsFragment);
                 }
                 allContactsFragment = null;
                 groupListFragment = null;
-                fragmentTransaction.c();
+                fragmentTransaction.commit();
                 fragmentTransaction = null;
 
-                getActivity().getSupportFragmentManager().a().a(this).c();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
                 groupPopupMenu.setOnMenuItemClickListener(null);
 
             } catch (Exception e) {
@@ -328,7 +328,7 @@ public class ContactListFragment extends android.support.v4.b.v {
             AppFlags.secondFlag = true;
 
             activity.keypadTab.setBackground(themeHelper.getDrawableByName("keypad", resources));
-            activity.recentsTab.setBackground(themeHelper.getDrawableByName("recentcalls", resources));
+            activity.recentCallsTab.setBackground(themeHelper.getDrawableByName("recentcalls", resources));
             activity.favoritesTab.setBackground(themeHelper.getDrawableByName("favorites", resources));
             activity.contactsTab.setBackground(themeHelper.getDrawableByName("contacts_s", resources));
             activity.voicemailTab.setBackground(themeHelper.getDrawableByName("voicemailsettings", resources));
@@ -346,7 +346,7 @@ public class ContactListFragment extends android.support.v4.b.v {
         intent = getActivity().getIntent();
         if (intent != null) {
 
-            android.support.v4.b.ae fragmentManager = getActivity().getSupportFragmentManager();
+            android.support.v4.app.FragmentManager fragmentManager = getActivity().getSupportFragmentManager();
 
             if (intent.getIntExtra("ShortcutGroup", 999) != 999) {
                 int groupId = intent.getIntExtra("ShortcutGroup", 999);
@@ -357,16 +357,16 @@ public class ContactListFragment extends android.support.v4.b.v {
                 groupListFragment.setArguments(bundle);
 
                 try {
-                    android.support.v4.b.ap fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.a(R.id.listcontact, groupListFragment);
-                    fragmentTransaction.c();
+                    android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.listcontact, groupListFragment);
+                    fragmentTransaction.commit();
                 } catch (Exception ignored) {
                     groupListFragment = null;
                     allContactsFragment = new ContactsFragment();
 
-                    android.support.v4.b.ap fragmentTransaction = fragmentManager.a();
-                    fragmentTransaction.a(R.id.listcontact, allContactsFragment);
-                    fragmentTransaction.c();
+                    android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
+                    fragmentTransaction.add(R.id.listcontact, allContactsFragment);
+                    fragmentTransaction.commit();
                 }
 
 

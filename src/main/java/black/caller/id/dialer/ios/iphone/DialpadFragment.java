@@ -49,7 +49,7 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
     Animation fadeInAnimation, fadeOutAnimation;
     private LinearLayout numberContainer, simDialLayout;
     PopupWindow introPopup;
-    SharedPreferences introPrefs, settingsPrefs, preferences, otherPrefs;
+    SharedPreferences introPrefs, settingsPrefs, preferences, dialerPrefs;
     //Variables for sound
     MediaPlayer keypadPlayer;
     boolean keypadSoundEnabled = true;
@@ -450,7 +450,7 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
     }
 
     // Keypad sound
-    private void playKeySound(String key, MediaPlayer keyPlayer) {
+    void playKeySound(String key, MediaPlayer keyPlayer) {
 
         // Read on every key press, so a settings change applies at once; an absent key means
         // silent, though the defaults seed it as true.
@@ -743,8 +743,8 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
         // unchanged.
         try {
             Starting_Activity a = (Starting_Activity) getActivity();
-            a.hintText.setAnimation(null);
-            a.hintText.setVisibility(View.GONE);
+            a.animatedView.setAnimation(null);
+            a.animatedView.setVisibility(View.GONE);
             a.hintContainer.setVisibility(View.GONE);
             // Both flags are cleared together with the hint.
             AppFlags.secondFlag = false;
@@ -789,7 +789,7 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
         // Only when the fragment is being removed; errors are logged and shutdown continues.
         if (isRemoving()) {
             try {
-                getActivity().getSupportFragmentManager().a().a(this).c();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
             } catch (Exception e) {
                 Log.d("_!onDestroyView dialpad", " = " + e.getMessage());
             }

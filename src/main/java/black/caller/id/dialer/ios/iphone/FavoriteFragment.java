@@ -2,9 +2,9 @@ package black.caller.id.dialer.ios.iphone;
 
 import android.content.res.Resources;
 import android.os.Bundle;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentManager;
 import android.support.v4.app.FragmentTransaction;
-import android.support.v4.b.v;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -19,7 +19,7 @@ import com.heyzap.sdk.ads.InterstitialAd;
  * R.id.favorite_list.
  */
 public class FavoriteFragment
-        extends v {
+        extends Fragment {
 
     ThemeManager themeManager;
     Resources resources;
@@ -51,9 +51,9 @@ public class FavoriteFragment
         fragmentManager = getActivity().getSupportFragmentManager();
         // A new FavoritesFragment is created each time this view is built.
         favoritesFragment = new FavoritesFragment();
-        transaction = fragmentManager.a();
-        transaction.a(R.id.favorite_list, favoritesFragment);
-        transaction.c();
+        transaction = fragmentManager.beginTransaction();
+        transaction.add(R.id.favorite_list, favoritesFragment);
+        transaction.commit();
 
         // Title and divider colors and text are read from the active theme.
         themeManager = new ThemeManager(getActivity());
@@ -80,8 +80,8 @@ public class FavoriteFragment
         try {
             Starting_Activity mainActivity = ((Starting_Activity)getActivity());
 
-            mainActivity.logoView.setAnimation(null);
-            mainActivity.logoView.setVisibility(View.GONE);
+            mainActivity.animatedView.setAnimation(null);
+            mainActivity.animatedView.setVisibility(View.GONE);
             if (AppFlags.secondFlag) {
                 showInterstitialAd();
             }
@@ -125,7 +125,7 @@ public class FavoriteFragment
         super.onDestroyView();
         // Failures here are logged rather than thrown.
         try {
-            getActivity().getSupportFragmentManager().a().a(this).c();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
         } catch (Exception e) {
             Log.d("_!onDestroyView fav", " = " + e.getMessage());
             e.printStackTrace();
@@ -141,9 +141,9 @@ public class FavoriteFragment
             themeManager.reset();
             themeManager = null;
             resources = null;
-            transaction = fragmentManager.a();
-            transaction.a(favoritesFragment);
-            transaction.c();
+            transaction = fragmentManager.beginTransaction();
+            transaction.remove(favoritesFragment);
+            transaction.commit();
         } catch (Exception e) {
             Log.d("_!Error fav", " = " + e.getMessage());
             e.printStackTrace();

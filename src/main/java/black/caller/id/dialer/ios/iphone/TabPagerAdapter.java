@@ -7,11 +7,11 @@ import java.util.List;
 /**
  * Pages are served straight from the fragments list, so its order sets the tab order.
  */
-public class TabPagerAdapter extends android.support.v4.b.am {
+public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
-    List<android.support.v4.b.v> fragments;
+    List<android.support.v4.app.Fragment> fragments;
 
-    public TabPagerAdapter(android.support.v4.b.ae fm,List<android.support.v4.b.v> fragments) {
+    public TabPagerAdapter(android.support.v4.app.FragmentManager fm,List<android.support.v4.app.Fragment> fragments) {
         super(fm);
         this.fragments=fragments;
     }
@@ -22,7 +22,7 @@ public class TabPagerAdapter extends android.support.v4.b.am {
 	}
 
 	@Override
-    public android.support.v4.b.v a(int i) {
+    public android.support.v4.app.Fragment getItem(int i) {
         return fragments.get(i);
     }
 

@@ -1,0 +1,29 @@
+package black.caller.id.dialer.ios.iphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Looper;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+@RunWith(RobolectricTestRunner.class)
+public class StartingActivityTest {
+
+    @Test
+    public void launcherOpensKeypadAndContactsTabMovesPager() {
+        Context context = RuntimeEnvironment.getApplication();
+        Intent launch = context.getPackageManager().getLaunchIntentForPackage(context.getPackageName());
+        Starting_Activity activity = Robolectric.buildActivity(Starting_Activity.class, launch).setup().get();
+        assertEquals(3, Starting_Activity.viewPager.getCurrentItem());
+
+        activity.findViewById(R.id.tab_contacts).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(2, Starting_Activity.viewPager.getCurrentItem());
+    }
+}
