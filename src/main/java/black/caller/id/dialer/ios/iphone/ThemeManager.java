@@ -46,7 +46,7 @@ public class ThemeManager {
     public int getColorByName(String name, Resources resources) {
         int color = -999;
         try {
-            themeClass = ColorIds.class;
+            themeClass = R.color.class;
             // getInt is given the Field itself as the instance; this only works because the field
             // is static, where the instance is ignored.
             themeField = themeClass.getDeclaredField(name);
@@ -62,7 +62,7 @@ public class ThemeManager {
     public Drawable getDrawableByName(String name, Resources resources) {
         Drawable drawable = null;
         try {
-            themeClass = DrawableIds.class;
+            themeClass = R.drawable.class;
             themeField = themeClass.getDeclaredField(name);
             drawable = context.getResources().getDrawable(themeField.getInt(themeField));
         } catch (Exception ignored) {
@@ -76,7 +76,7 @@ public class ThemeManager {
     public String getStringByName(String name, Resources resources) {
         String text = null;
         try {
-            themeClass = StringIds.class;
+            themeClass = R.string.class;
             themeField = themeClass.getDeclaredField(name);
             text = context.getResources().getString(themeField.getInt(themeField));
         } catch (Exception ignored) {
