@@ -649,7 +649,7 @@ public class AddNewContactActivity extends Activity implements
                     if (intent.getStringExtra("image-path") != null) {
                         photoBitmap = BitmapFactory
                                 .decodeFile(tempPhotoFile.getPath());
-                        Bitmap roundBitmap = new BitmapRounder().getRoundedBitmap(
+                        Bitmap roundBitmap = new CircleBitmapTransform().transform(
                                 photoBitmap);
                         photoView.setImageResource(android.R.color.transparent);
                         BitmapDrawable ob = new BitmapDrawable(getResources(),

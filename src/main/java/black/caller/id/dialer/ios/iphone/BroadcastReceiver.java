@@ -169,7 +169,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 			// true value there, with blockId on, ends the call.
 			if (prefs.getBoolean(PhoneNumberUtils.stripSeparators(incomingNumber), false) && blockId) {
 					try {
-						black.caller.id.dialer.ios.iphone.telephony.ContactLookupHelper.endCall();
+						black.caller.id.dialer.ios.iphone.util.ContactLookupHelper.endCall();
 					} catch (Exception e) {
 						e.printStackTrace();
 					}
@@ -284,7 +284,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 						if (prefs.getBoolean(PhoneNumberUtils.stripSeparators(incomingNumber),false)){
 
 							try {
-								black.caller.id.dialer.ios.iphone.telephony.ContactLookupHelper.endCall();
+								black.caller.id.dialer.ios.iphone.util.ContactLookupHelper.endCall();
 							} catch (Exception e) {
 								e.printStackTrace();
 							}

@@ -19,7 +19,7 @@ class CallAnswerRunnable implements Runnable {
     public void run() {
         // Answer by simulating a headset button press
         try{
-            CallUtils.ContactLookupHelper.refresh();
+            black.caller.id.dialer.ios.iphone.util.ContactLookupHelper.refresh();
             // prepareAnswer runs only on API 23 and above.
             if(Build.VERSION.SDK_INT >= 23)
                 screen.prepareAnswer();

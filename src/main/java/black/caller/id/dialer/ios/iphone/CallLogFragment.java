@@ -224,7 +224,7 @@ public class CallLogFragment extends ListFragment
                 case "Whatsapp": {
                     if (isInContacts(phoneNumber)) {
                         AppLauncher m = new AppLauncher(getActivity());
-                        m.openWhatsAppChat(phoneNumber);
+                        m.openWhatsappChat(phoneNumber);
                     } else {
                         showWhatsAppDialog(phoneNumber);
                     }
@@ -232,24 +232,24 @@ public class CallLogFragment extends ListFragment
                 }
                 case "Skype": {
                     AppLauncher m = new AppLauncher(getActivity());
-                    m.openSkype(phoneNumber);
+                    m.openSkypeMessage(phoneNumber);
                     break;
                 }
                 case "Viber": {
                     AppLauncher m = new AppLauncher(getActivity());
-                    m.openViber(phoneNumber);
+                    m.openViberMessage(phoneNumber);
                     break;
                 }
                 case "Hike": {
 
                     AppLauncher m = new AppLauncher(getActivity());
-                    m.openHike(phoneNumber);
+                    m.openHikeMessage(phoneNumber);
                     break;
                 }
                 case "Whatsapp Call": {
                     if (isInContacts(phoneNumber)) {
                         AppLauncher m = new AppLauncher(getActivity());
-                        m.startWhatsAppCall(phoneNumber);
+                        m.startWhatsappCall(phoneNumber);
                     } else {
                         showWhatsAppDialog(phoneNumber);
                     }

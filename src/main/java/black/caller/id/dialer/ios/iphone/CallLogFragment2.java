@@ -27,7 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import black.caller.id.dialer.ios.iphone.launcher.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
 
 import java.io.IOException;
 import java.util.Random;
@@ -206,7 +206,7 @@ public class CallLogFragment2 extends ListFragment {
                 // WhatsApp actions need the number to be a saved contact. Otherwise the user is
                 // asked to add it.
                 if (hasContact(number))
-                    new AppLauncher(getActivity()).openWhatsapp(number);
+                    new AppLauncher(getActivity()).openWhatsappChat(number);
                 else showWhatsappDialog(number);
                 break;
             case "Whatsapp Call":
@@ -215,13 +215,13 @@ public class CallLogFragment2 extends ListFragment {
                 else showWhatsappDialog(number);
                 break;
             case "Viber":
-                new AppLauncher(getActivity()).openViber(number);
+                new AppLauncher(getActivity()).openViberMessage(number);
                 break;
             case "Hike":
-                new AppLauncher(getActivity()).openHike(number);
+                new AppLauncher(getActivity()).openHikeMessage(number);
                 break;
             case "Skype":
-                new AppLauncher(getActivity()).openSkype(number);
+                new AppLauncher(getActivity()).openSkypeMessage(number);
                 break;
         }
     }

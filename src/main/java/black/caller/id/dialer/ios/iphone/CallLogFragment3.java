@@ -620,7 +620,7 @@ public class CallLogFragment3 extends ListFragment {
 			break;
 		case "Hike":
 			AppLauncher appLauncher = new AppLauncher(getActivity());
-			appLauncher.openHike(number);
+			appLauncher.openHikeMessage(number);
 			break;
 		case "SMS":
 			AppLauncher appLauncher1 = new AppLauncher(getActivity());
@@ -637,11 +637,11 @@ public class CallLogFragment3 extends ListFragment {
 			break;
 		case "Skype":
 			AppLauncher appLauncher3 = new AppLauncher(getActivity());
-			appLauncher3.openSkype(number);
+			appLauncher3.openSkypeMessage(number);
 			break;
 		case "Viber":
 			AppLauncher appLauncher4 = new AppLauncher(getActivity());
-			appLauncher4.openViber(number);
+			appLauncher4.openViberMessage(number);
 			break;
 		case "null":
 			// If there is no app attached to the speeddial do nothing.

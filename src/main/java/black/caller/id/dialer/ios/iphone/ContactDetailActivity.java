@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import black.caller.id.dialer.ios.iphone.flags.ContactLookupHelper;
+import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 /**
  * Hosts ContactDetailFragment for the contact URI passed in the intent data.
@@ -22,7 +22,7 @@ public class ContactDetailActivity extends AppCompatActivity {
     super.onCreate(bundle);
 
     if (getIntent() != null) {
-      if (ContactLookupHelper.isAvailable()) {
+      if (ContactLookupHelper.supportsNewColumns()) {
       }
       Uri uri = getIntent().getData();
 
@@ -71,7 +71,7 @@ public class ContactDetailActivity extends AppCompatActivity {
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     if (intent != null) {
-      if (ContactLookupHelper.isAvailable()) {
+      if (ContactLookupHelper.supportsNewColumns()) {
       }
       Uri uri = intent.getData();
       // A new intent replaces the fragment without checking the tag, so the newest contact is

@@ -52,6 +52,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
+import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -1520,7 +1521,7 @@ public class ContactDetailFragment extends Fragment {
 		// When contact IDs are supported the Uri is kept as given; otherwise it is resolved
 		// through Contacts.lookupContact, which needs getActivity() and so must run after
 		// attachment.
-		if (ContactLookupHelper.isContactIdSupported()) {
+		if (ContactLookupHelper.supportsNewColumns()) {
 
 			this.contactUri = contactUri;
 		} else {
@@ -1727,9 +1728,9 @@ public class ContactDetailFragment extends Fragment {
 
 				new String[] {
 						Contacts._ID,
-					    ContactLookupHelper.isContactIdSupported() ? Contacts.DISPLAY_NAME_PRIMARY
+					    ContactLookupHelper.supportsNewColumns() ? Contacts.DISPLAY_NAME_PRIMARY
 								: Contacts.DISPLAY_NAME,
-						ContactLookupHelper.isContactIdSupported() ? Contacts.HAS_PHONE_NUMBER
+						ContactLookupHelper.supportsNewColumns() ? Contacts.HAS_PHONE_NUMBER
 								: Contacts.HAS_PHONE_NUMBER, };
 	}
 

@@ -179,8 +179,8 @@ class ContactLongClickListener implements
 				// draws a letter avatar.
 				b = adapter.loadContactPhoto(Long.parseLong(adapter.getContactIdByNumber(num)));
 				
-				BitmapRounder bitmapRounder=new BitmapRounder();
-				Bitmap bitmapRounded= bitmapRounder.getRoundedBitmap(b);
+				CircleBitmapTransform bitmapRounder=new CircleBitmapTransform();
+				Bitmap bitmapRounded= bitmapRounder.transform(b);
 				
 				callLogContactImage.setImageBitmap(bitmapRounded);
 			} catch (Exception e) {

@@ -4,7 +4,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import black.caller.id.dialer.ios.iphone.flags.ContactLookupHelper;
+import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 /**
  * Shared Yes/No handler of the delete confirmation dialog.

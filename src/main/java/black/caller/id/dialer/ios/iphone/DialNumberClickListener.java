@@ -17,7 +17,7 @@ class DialNumberClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         AppLauncher m = new AppLauncher(activity);
-        m.openViber(activity.contactNumber);
+        m.openViberMessage(activity.contactNumber);
 
     }
 }

@@ -34,7 +34,7 @@ import android.widget.TextView;
 
 import black.caller.id.dialer.ios.iphone.a.ContactListManager;
 import black.caller.id.dialer.ios.iphone.search.SearchRecord;
-import black.caller.id.dialer.ios.iphone.c.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
 
 import java.io.FileNotFoundException;
 import java.io.IOException;
@@ -310,22 +310,22 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
         // Names must match the tags set in initSpeedDial; unknown names and "null" do nothing.
         switch (appname) {
             case "Whatsapp":
-                new AppLauncher(getActivity()).launchWhatsapp(numberText.getText().toString());
+                new AppLauncher(getActivity()).openWhatsappChat(numberText.getText().toString());
                 break;
             case "Hike":
-                new AppLauncher(getActivity()).launchHike(numberText.getText().toString());
+                new AppLauncher(getActivity()).openHikeMessage(numberText.getText().toString());
                 break;
             case "SMS":
-                new AppLauncher(getActivity()).launchSms(numberText.getText().toString());
+                new AppLauncher(getActivity()).sendSms(numberText.getText().toString());
                 break;
             case "Whatsapp Call":
-                new AppLauncher(getActivity()).launchWhatsappCall(numberText.getText().toString());
+                new AppLauncher(getActivity()).startWhatsappCall(numberText.getText().toString());
                 break;
             case "Viber":
-                new AppLauncher(getActivity()).launchViber(numberText.getText().toString());
+                new AppLauncher(getActivity()).openViberMessage(numberText.getText().toString());
                 break;
             case "Skype":
-                new AppLauncher(getActivity()).launchSkype(numberText.getText().toString());
+                new AppLauncher(getActivity()).openSkypeMessage(numberText.getText().toString());
                 break;
             case "null":
                 break;
@@ -438,7 +438,7 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
         Bitmap photo = MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), photoUri);
 
         // The photo is rounded before it is shown in the call button.
-        return new BitmapRounder().transform(photo);
+        return new CircleBitmapTransform().transform(photo);
 
     }
 

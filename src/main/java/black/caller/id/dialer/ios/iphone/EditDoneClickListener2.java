@@ -4,7 +4,7 @@ import android.database.Cursor;
 import android.provider.ContactsContract.Contacts;
 import android.view.View;
 
-import black.caller.id.dialer.ios.iphone.flags.ContactLookupHelper;
+import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 /**
  * Toggles edit mode. Each click requeries the starred contacts, installs a new adapter built for
@@ -34,7 +34,7 @@ class EditDoneClickListener2 implements View.OnClickListener {
             if (outer.displayByLastName) {
                 String projectionQ[] = {Contacts.DISPLAY_NAME, Contacts._ID, Contacts
                         .HAS_PHONE_NUMBER, Contacts.PHOTO_ID};
-                String fieldSortOrder = ContactLookupHelper.isSortKeyAvailable() ? Contacts.SORT_KEY_PRIMARY : Contacts.DISPLAY_NAME;
+                String fieldSortOrder = ContactLookupHelper.supportsNewColumns() ? Contacts.SORT_KEY_PRIMARY : Contacts.DISPLAY_NAME;
                 editModeCursor = outer.getActivity().getContentResolver()
                         .query(Contacts.CONTENT_URI, projectionQ, Contacts.STARRED + "=?", new String[]{"1"},
                                 fieldSortOrder);
@@ -43,7 +43,7 @@ class EditDoneClickListener2 implements View.OnClickListener {
             } else {
                 String projectionQ[] = {Contacts.DISPLAY_NAME_ALTERNATIVE, Contacts._ID,
                         Contacts.HAS_PHONE_NUMBER, Contacts.PHOTO_ID};
-                String fieldSortOrder = ContactLookupHelper.isSortKeyAvailable() ? Contacts.SORT_KEY_ALTERNATIVE : Contacts.DISPLAY_NAME_ALTERNATIVE;
+                String fieldSortOrder = ContactLookupHelper.supportsNewColumns() ? Contacts.SORT_KEY_ALTERNATIVE : Contacts.DISPLAY_NAME_ALTERNATIVE;
                 editModeCursor = outer.getActivity().getContentResolver()
                         .query(Contacts.CONTENT_URI, projectionQ, Contacts.STARRED + "=?",
                                 new String[]{"1"}, fieldSortOrder);
@@ -62,7 +62,7 @@ class EditDoneClickListener2 implements View.OnClickListener {
             if (outer.displayByLastName) {
                 String projectionQ[] = {Contacts.DISPLAY_NAME, Contacts._ID, Contacts
                         .HAS_PHONE_NUMBER, Contacts.PHOTO_ID};
-                String fieldSortOrder = ContactLookupHelper.isSortKeyAvailable() ? Contacts.SORT_KEY_PRIMARY : Contacts.DISPLAY_NAME;
+                String fieldSortOrder = ContactLookupHelper.supportsNewColumns() ? Contacts.SORT_KEY_PRIMARY : Contacts.DISPLAY_NAME;
                 doneModeCursor = outer.getActivity().getContentResolver()
                         .query(Contacts.CONTENT_URI, projectionQ, Contacts.STARRED + "=?", new String[]{"1"},
                                 fieldSortOrder);
@@ -71,7 +71,7 @@ class EditDoneClickListener2 implements View.OnClickListener {
             } else {
                 String projectionQ[] = {Contacts.DISPLAY_NAME_ALTERNATIVE, Contacts._ID,
                         Contacts.HAS_PHONE_NUMBER, Contacts.PHOTO_ID};
-                String fieldSortOrder = ContactLookupHelper.isSortKeyAvailable() ? Contacts.SORT_KEY_ALTERNATIVE : Contacts.DISPLAY_NAME_ALTERNATIVE;
+                String fieldSortOrder = ContactLookupHelper.supportsNewColumns() ? Contacts.SORT_KEY_ALTERNATIVE : Contacts.DISPLAY_NAME_ALTERNATIVE;
                 doneModeCursor = outer.getActivity().getContentResolver()
                         .query(Contacts.CONTENT_URI, projectionQ, Contacts.STARRED + "=?",
                                 new String[]{"1"}, fieldSortOrder);

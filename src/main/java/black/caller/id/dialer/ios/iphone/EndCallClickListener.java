@@ -23,7 +23,7 @@ class EndCallClickListener implements View.OnClickListener {
       // simulated headset-hook key press
       intent.putExtra("android.intent.extra.KEY_EVENT", new KeyEvent(0, 79));
       this.parent.sendOrderedBroadcast(intent, "android.permission.CALL_PRIVILEGED");
-      CallHelper.ContactLookupHelper.onCallEnded();
+      black.caller.id.dialer.ios.iphone.util.ContactLookupHelper.onCallEnded();
       CallReceivedScreen.callTimer.stop();
    }
 }

@@ -2,7 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import android.view.View;
 
-import black.caller.id.dialer.ios.iphone.flags.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
 
 /**
  * Passes the stored string to AppLauncher's extra action when the row is tapped.
@@ -19,6 +19,6 @@ class ExtraAppActionListener implements View.OnClickListener {
     @Override
     public void onClick(View arg0) {
         AppLauncher appLauncher = new AppLauncher(fragment.getActivity());
-        appLauncher.openExtraAppAction(extraString);
+        appLauncher.sendSms(extraString);
     }
 }

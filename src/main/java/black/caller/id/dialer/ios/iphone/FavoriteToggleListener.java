@@ -3,7 +3,7 @@ package black.caller.id.dialer.ios.iphone;
 import android.view.View;
 import android.widget.Toast;
 
-import black.caller.id.dialer.ios.iphone.flags.ContactLookupHelper;
+import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 /**
  * Toggles starred state by looking up the contact through its title.

@@ -229,8 +229,8 @@ public class FavoritesAdapter extends CursorAdapter {
 							Bitmap contactPhoto = BitmapFactory
 									.decodeStream(photoStream);
 							
-							BitmapRounder bitmapRounder=new BitmapRounder();
-							Bitmap bitmapRounded= bitmapRounder.getRoundedBitmap(contactPhoto);
+							CircleBitmapTransform bitmapRounder=new CircleBitmapTransform();
+							Bitmap bitmapRounded= bitmapRounder.transform(contactPhoto);
 							
 							holder.contactPicView
 									.setImageBitmap(bitmapRounded);
@@ -353,12 +353,12 @@ public class FavoritesAdapter extends CursorAdapter {
 		switch(name)
 		{
 		case "Whatsapp":
-			new AppLauncher(activity).openWhatsApp(number);
+			new AppLauncher(activity).openWhatsappChat(number);
 			break;
 			
 		case "Hike":
 
-			new AppLauncher(activity).openHike(number);
+			new AppLauncher(activity).openHikeMessage(number);
 			break;
 			
 		case "SMS":
@@ -366,14 +366,14 @@ public class FavoritesAdapter extends CursorAdapter {
 			break;
 			
 		case "Whatsapp Call":
-			new AppLauncher(activity).whatsAppCall(number);
+			new AppLauncher(activity).startWhatsappCall(number);
 			break;
 			
 		case "Viber":
-			new AppLauncher(activity).openViber(number);
+			new AppLauncher(activity).openViberMessage(number);
 			break;
 		case "Skype":
-			new AppLauncher(activity).openSkype(number);
+			new AppLauncher(activity).openSkypeMessage(number);
 			break;
 			
 		case "null":

@@ -19,7 +19,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 
-import black.caller.id.dialer.ios.iphone.flags.ContactLookupHelper;
+import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 /**
  * List of starred contacts. When "display_by_lastname" is true (its default), primary names and
@@ -95,7 +95,7 @@ public class FavoritesFragment
 
                 // Sorts by the locale sort key when the helper reports it available, otherwise by
                 // the shown name column.
-                String fieldSortOrder = ContactLookupHelper.isSortKeyAvailable()? Contacts.SORT_KEY_PRIMARY : Contacts.DISPLAY_NAME;
+                String fieldSortOrder = ContactLookupHelper.supportsNewColumns()? Contacts.SORT_KEY_PRIMARY : Contacts.DISPLAY_NAME;
 
                 cursor = getActivity().getContentResolver().query(Contacts.CONTENT_URI,
                         projectionQ, Contacts.STARRED + "=?", new String[]{"1"},
@@ -104,7 +104,7 @@ public class FavoritesFragment
                 String[] projectionQ = {Contacts.DISPLAY_NAME_ALTERNATIVE, Contacts._ID,
                         Contacts.HAS_PHONE_NUMBER, Contacts.PHOTO_ID};
 
-                String fieldSortOrder = ContactLookupHelper.isSortKeyAvailable()? Contacts.SORT_KEY_ALTERNATIVE : Contacts.DISPLAY_NAME_ALTERNATIVE;
+                String fieldSortOrder = ContactLookupHelper.supportsNewColumns()? Contacts.SORT_KEY_ALTERNATIVE : Contacts.DISPLAY_NAME_ALTERNATIVE;
 
                 cursor = getActivity().getContentResolver().query(Contacts.CONTENT_URI,
                         projectionQ, Contacts.STARRED + "=?",
@@ -189,7 +189,7 @@ public class FavoritesFragment
                 String projectionQ[] = {Contacts.DISPLAY_NAME, Contacts._ID,
                         Contacts.HAS_PHONE_NUMBER, Contacts.PHOTO_ID};
 
-                String fieldSortOrder = ContactLookupHelper.isSortKeyAvailable()? Contacts.SORT_KEY_PRIMARY : Contacts.DISPLAY_NAME;
+                String fieldSortOrder = ContactLookupHelper.supportsNewColumns()? Contacts.SORT_KEY_PRIMARY : Contacts.DISPLAY_NAME;
 
                 swapCursor = getActivity()
                         .getContentResolver().query(Contacts.CONTENT_URI, projectionQ, Contacts.STARRED + "=?",
@@ -197,7 +197,7 @@ public class FavoritesFragment
             } else {
                 String projectionQ[] = {Contacts.DISPLAY_NAME_ALTERNATIVE, Contacts._ID,
                         Contacts.HAS_PHONE_NUMBER, Contacts.PHOTO_ID};
-                String fieldSortOrder = ContactLookupHelper.isSortKeyAvailable()? Contacts.SORT_KEY_ALTERNATIVE : Contacts.DISPLAY_NAME_ALTERNATIVE;
+                String fieldSortOrder = ContactLookupHelper.supportsNewColumns()? Contacts.SORT_KEY_ALTERNATIVE : Contacts.DISPLAY_NAME_ALTERNATIVE;
                 swapCursor = getActivity()
                         .getContentResolver().query(Contacts.CONTENT_URI, projectionQ, Contacts.STARRED + "=?",
                                 new String[]{"1"}, fieldSortOrder);

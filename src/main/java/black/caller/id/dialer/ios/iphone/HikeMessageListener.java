@@ -2,7 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import android.view.View;
 
-import black.caller.id.dialer.ios.iphone.flags.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
 
 /**
  * Hike message to the contact's first number; an empty list throws.

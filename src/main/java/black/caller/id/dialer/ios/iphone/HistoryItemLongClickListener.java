@@ -100,7 +100,7 @@ class HistoryItemLongClickListener implements AdapterView.OnItemLongClickListene
                 // A missing contact or photo throws here, so the catch draws a round letter
                 // avatar.
                 Bitmap photo = history.openPhoto(Long.parseLong(history.getContactId(tempNumber)));
-                imgView.setImageBitmap(new BitmapRounder().round(photo));
+                imgView.setImageBitmap(new CircleBitmapTransform().transform(photo));
             } catch (Exception e) {
                 // "X" is used when there is no name; an empty name makes substring throw into the
                 // outer catch and the popup is not shown.

@@ -3,7 +3,7 @@ package black.caller.id.dialer.ios.iphone;
 import android.content.DialogInterface;
 import android.view.View;
 
-import black.caller.id.dialer.ios.iphone.flags.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
 
 /**
  * Sends the number picked in the chooser to the messaging or calling app that matches the tapped
@@ -32,7 +32,7 @@ class NumberChoiceListener implements DialogInterface.OnClickListener {
                 new AppLauncher(this.chooser.fragment.getActivity()).openViberMessage(this.chooser.phoneNumberlist[which].toString());
                 return;
             case R.id.whatsappcall:
-                new AppLauncher(this.chooser.fragment.getActivity()).openWhatsAppCall(this.chooser.phoneNumberlist[which].toString());
+                new AppLauncher(this.chooser.fragment.getActivity()).startWhatsappCall(this.chooser.phoneNumberlist[which].toString());
                 return;
             // Any other button id does nothing.
             default:

@@ -224,7 +224,7 @@ public class OutgoingCallerScreen extends Activity {
         Intent buttonDown = new Intent(Intent.ACTION_MEDIA_BUTTON);
         buttonDown.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         sendOrderedBroadcast(buttonDown, "android.permission.CALL_PRIVILEGED");
-        black.caller.id.dialer.ios.iphone.helper.ContactLookupHelper.onCallEnded();
+        black.caller.id.dialer.ios.iphone.util.ContactLookupHelper.onCallEnded();
     }
 
     private void endTelephonyCall() {

@@ -28,8 +28,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import black.caller.id.dialer.ios.iphone.helper.AppLauncher;
-import black.caller.id.dialer.ios.iphone.helper.ContactLookupHelper;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -454,7 +454,7 @@ public class RecentCallsAdapter extends CursorAdapter {
                 break;
             case "Hike":
                 AppLauncher appLauncher2 = new AppLauncher(activity);
-                appLauncher2.openHike(number);
+                appLauncher2.openHikeMessage(number);
                 break;
             case "SMS":
                 AppLauncher appLauncher5 = new AppLauncher(activity);
@@ -471,11 +471,11 @@ public class RecentCallsAdapter extends CursorAdapter {
                 break;
             case "Viber":
                 AppLauncher appLauncher6 = new AppLauncher(activity);
-                appLauncher6.openViber(number);
+                appLauncher6.openViberMessage(number);
                 break;
             case "Skype":
                 AppLauncher appLauncher7 = new AppLauncher(activity);
-                appLauncher7.openSkype(number);
+                appLauncher7.openSkypeMessage(number);
                 break;
             // Returns before clearImages, so the icons stay for "null".
             case "null":

@@ -134,7 +134,7 @@ class RecentPopupLongClickListener implements View.OnLongClickListener {
             // A number with no contact makes the id lookup or parseLong throw, which lands in the
             // initial-letter fallback.
             Bitmap photo = this.parent.loadContactPhoto(Long.parseLong(this.parent.getContactIdByNumber(number)));
-            contactImage.setImageBitmap(new BitmapRounder().round(photo));
+            contactImage.setImageBitmap(new CircleBitmapTransform().transform(photo));
          } catch (Exception e) {
             // no contact photo: show the first letter of the name instead
             String initial = "X";

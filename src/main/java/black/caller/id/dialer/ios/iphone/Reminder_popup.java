@@ -33,7 +33,7 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import black.caller.id.dialer.ios.iphone.apps.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
 
 import com.amulyakhare.textdrawable.TextDrawable;
 
@@ -221,7 +221,7 @@ public class Reminder_popup extends Activity {
 			
 			Bitmap contactImage = loadContactPhoto(Long.parseLong(val));
 
-			contactImage = new BitmapRounder().roundBitmap(contactImage);
+			contactImage = new CircleBitmapTransform().transform(contactImage);
 			image.setImageBitmap(contactImage);
 			
 		} catch (Exception e) {
@@ -323,11 +323,11 @@ public class Reminder_popup extends Activity {
 			break;
 
 		case "Whatsapp":
-			new AppLauncher(this).openWhatsapp(number);
+			new AppLauncher(this).openWhatsappChat(number);
 			break;
 
 		case "Whatsapp Call":
-			new AppLauncher(this).openWhatsappCall(number);
+			new AppLauncher(this).startWhatsappCall(number);
 			break;
 
 		case "SMS":
@@ -335,15 +335,15 @@ public class Reminder_popup extends Activity {
 			break;
 
 		case "Viber":
-			new AppLauncher(this).openViber(number);
+			new AppLauncher(this).openViberMessage(number);
 			break;
 
 		case "Hike":
-			new AppLauncher(this).openHike(number);
+			new AppLauncher(this).openHikeMessage(number);
 			break;
 
 		case "Skype":
-			new AppLauncher(this).openSkype(number);
+			new AppLauncher(this).openSkypeMessage(number);
 			break;
 		}
 

@@ -2,7 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import android.view.View;
 
-import black.caller.id.dialer.ios.iphone.flags.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
 
 /**
  * Runs the second launcher action for the shown number.
@@ -18,6 +18,6 @@ class SecondActionClickListener implements View.OnClickListener
 
     public void onClick(View paramView)
     {
-        new AppLauncher(activity).runSecondAction(activity.contactNumber);
+        new AppLauncher(activity).openSkypeMessage(activity.contactNumber);
     }
 }

@@ -7,7 +7,7 @@ import android.provider.ContactsContract;
 import android.provider.ContactsContract.Contacts;
 import android.view.View;
 
-import black.caller.id.dialer.ios.iphone.flags.ContactLookupHelper;
+import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 /**
  * Runs after the slide-out. It hides the row, unstars the contact, resets its saved default number
@@ -57,14 +57,14 @@ class StarredRefreshRunnable implements Runnable {
         if (outer.adapter.useStandardName) {
             String projectionQ[] = {Contacts.DISPLAY_NAME, Contacts._ID,
                     Contacts.HAS_PHONE_NUMBER, Contacts.PHOTO_ID};
-            String fieldSortOrder = ContactLookupHelper.isSortKeyAvailable()? Contacts.SORT_KEY_PRIMARY : Contacts.DISPLAY_NAME;
+            String fieldSortOrder = ContactLookupHelper.supportsNewColumns()? Contacts.SORT_KEY_PRIMARY : Contacts.DISPLAY_NAME;
             newCursor = outer.adapter.activity
                     .getContentResolver().query(Contacts.CONTENT_URI, projectionQ, Contacts.STARRED + "=?",
                             new String[]{"1"}, fieldSortOrder);
         } else {
             String projectionQ[] = {Contacts.DISPLAY_NAME_ALTERNATIVE, Contacts._ID,
                     Contacts.HAS_PHONE_NUMBER, Contacts.PHOTO_ID};
-            String fieldSortOrder = ContactLookupHelper.isSortKeyAvailable()? Contacts.SORT_KEY_ALTERNATIVE : Contacts.DISPLAY_NAME_ALTERNATIVE;
+            String fieldSortOrder = ContactLookupHelper.supportsNewColumns()? Contacts.SORT_KEY_ALTERNATIVE : Contacts.DISPLAY_NAME_ALTERNATIVE;
             newCursor = outer.adapter.activity
                     .getContentResolver().query(Contacts.CONTENT_URI, projectionQ, Contacts.STARRED + "=?",
                             new String[]{"1"}, fieldSortOrder);

@@ -186,7 +186,7 @@ public class SyncContactPhotos extends Activity{
      * Returns a new bitmap of the same size with everything outside a centered circle left
      * transparent; the radius is half the width, so a tall image is cut at the sides and top.
      */
-    public Bitmap toCircle(Bitmap bitmap) {
+    public static Bitmap toCircle(Bitmap bitmap) {
         Bitmap result = Bitmap.createBitmap(bitmap.getWidth(), bitmap.getHeight(), Bitmap.Config.ARGB_8888);
         Canvas canvas = new Canvas(result);
         Paint paint = new Paint();

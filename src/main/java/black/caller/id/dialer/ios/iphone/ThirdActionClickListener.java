@@ -2,7 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import android.view.View;
 
-import black.caller.id.dialer.ios.iphone.flags.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
 
 /**
  * Runs the third launcher action for the shown number.
@@ -18,6 +18,6 @@ class ThirdActionClickListener implements View.OnClickListener
 
     public void onClick(View paramView)
     {
-        new AppLauncher(activity).runThirdAction(activity.contactNumber);
+        new AppLauncher(activity).openHikeMessage(activity.contactNumber);
     }
 }

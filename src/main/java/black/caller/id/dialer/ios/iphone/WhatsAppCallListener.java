@@ -2,7 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import android.view.View;
 
-import black.caller.id.dialer.ios.iphone.flags.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
 
 /**
  * WhatsApp call to the contact's first number; an empty list throws.
@@ -16,6 +16,6 @@ class WhatsAppCallListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AppLauncher(this.fragment.getActivity()).openWhatsAppCall(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new AppLauncher(this.fragment.getActivity()).startWhatsappCall(((String) this.fragment.phoneNumbers.get(0)).toString());
     }
 }

@@ -20,7 +20,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import black.caller.id.dialer.ios.iphone.BitmapRounder;
+import black.caller.id.dialer.ios.iphone.CircleBitmapTransform;
 import black.caller.id.dialer.ios.iphone.R;
 
 import com.amulyakhare.textdrawable.TextDrawable;
@@ -116,8 +116,8 @@ public class ContactCursorAdapter extends CursorAdapter
         {
             String contactId = lookupContactId(context, number);
             Bitmap originalImage = loadContactPhoto(context, Long.parseLong(contactId));
-            BitmapRounder roundedBmp = new BitmapRounder();
-            originalImage = roundedBmp.getRoundedBitmap(originalImage);
+            CircleBitmapTransform roundedBmp = new CircleBitmapTransform();
+            originalImage = roundedBmp.transform(originalImage);
             holder.avatar.setImageBitmap(originalImage);
         }
         catch (Exception e)
