@@ -516,7 +516,7 @@ public class CallLogFragment extends ListFragment
                 } else {
                     if (sim1Enabled) {
                         SimSlotHelper mHelper = new SimSlotHelper();
-                        mHelper.putSimSlot(callIntent, 0);
+                        mHelper.addPhoneAccountExtra(callIntent, 0);
                         // Both extra keys are set along with the helper's own extras, so devices
                         // that read different names still get the slot.
                         callIntent.putExtra("com.android.phone.extra.slot", 0);
@@ -524,7 +524,7 @@ public class CallLogFragment extends ListFragment
                         startActivity(callIntent);
                     } else {
                         SimSlotHelper mHelper = new SimSlotHelper();
-                        mHelper.putSimSlot(callIntent, 1);
+                        mHelper.addPhoneAccountExtra(callIntent, 1);
                         callIntent.putExtra("com.android.phone.extra.slot", 1);
                         callIntent.putExtra("simSlot", 1);
 

@@ -329,14 +329,14 @@ public class CallLogFragment2 extends ListFragment {
                 builder.show();
 
             } else if (preferSim1) {
-                new SimSlotHelper().putSimSlot(callIntent, 0);
+                new SimSlotHelper().addPhoneAccountExtra(callIntent, 0);
                 // Sets the slot under two extra keys as well as through SimSlotHelper, since
                 // different dialers read different keys. Slot indexes are 0-based.
                 callIntent.putExtra("com.android.phone.extra.slot", 0);
                 callIntent.putExtra("simSlot", 0);
                 startActivity(callIntent);
             } else {
-                new SimSlotHelper().putSimSlot(callIntent, 1);
+                new SimSlotHelper().addPhoneAccountExtra(callIntent, 1);
                 callIntent.putExtra("com.android.phone.extra.slot", 1);
                 callIntent.putExtra("simSlot", 1);
                 startActivity(callIntent);

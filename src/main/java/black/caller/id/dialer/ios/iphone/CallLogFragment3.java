@@ -841,13 +841,13 @@ public class CallLogFragment3 extends ListFragment {
 					} else {
 						if (sim1Selected == true) {
 							SimSlotHelper simSlotHelper = new SimSlotHelper();
-							simSlotHelper.setSimSlot(intent, 0);
+							simSlotHelper.addPhoneAccountExtra(intent, 0);
 							intent.putExtra("com.android.phone.extra.slot", 0);
 							intent.putExtra("simSlot", 0);
 							startActivity(intent);
 						} else {
 							SimSlotHelper simSlotHelper = new SimSlotHelper();
-							simSlotHelper.setSimSlot(intent, 1);
+							simSlotHelper.addPhoneAccountExtra(intent, 1);
 							intent.putExtra("com.android.phone.extra.slot", 1);
 							intent.putExtra("simSlot", 1);
 							startActivity(intent);

@@ -80,14 +80,14 @@ public class CallbackService extends Service
                         simIntent.putExtra("callbackno", phoneNo);
                         startActivity(simIntent);
                     } else if (sim1Enabled) {
-                        new SimSlotHelper().setSimSlot(dialIntent, 0);
+                        new SimSlotHelper().addPhoneAccountExtra(dialIntent, 0);
                         // The slot goes into several extras because different dialers read
                         // different keys.
                         dialIntent.putExtra("com.android.phone.extra.slot", 0);
                         dialIntent.putExtra("simSlot", 0);
                         startActivity(dialIntent);
                     } else {
-                        new SimSlotHelper().setSimSlot(dialIntent, 1);
+                        new SimSlotHelper().addPhoneAccountExtra(dialIntent, 1);
                         dialIntent.putExtra("com.android.phone.extra.slot", 1);
                         dialIntent.putExtra("simSlot", 1);
                         startActivity(dialIntent);

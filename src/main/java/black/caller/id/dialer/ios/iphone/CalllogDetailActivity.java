@@ -597,7 +597,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
 
                     if (sim1Enabled) {
                         SimSlotHelper simSlotHelper = new SimSlotHelper();
-                        simSlotHelper.applySimSlot(i, 0);
+                        simSlotHelper.addPhoneAccountExtra(i, 0);
                         // Both the "com.android.phone.extra.slot" key and the "simSlot" key are
                         // set, so a dialer that reads either name gets the slot.
                         i.putExtra("com.android.phone.extra.slot", 0);
@@ -605,7 +605,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
                         startActivity(i);
                     } else {
                         SimSlotHelper simSlotHelper = new SimSlotHelper();
-                        simSlotHelper.applySimSlot(i, 1);
+                        simSlotHelper.addPhoneAccountExtra(i, 1);
                         i.putExtra("com.android.phone.extra.slot", 1);
                         i.putExtra("simSlot", 1);
                         startActivity(i);

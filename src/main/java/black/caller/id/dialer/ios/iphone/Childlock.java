@@ -294,14 +294,14 @@ public class Childlock extends Activity {
 				i.putExtra("callbackno", phoneNumber);
 				startActivity(i);
 			}else if(offonsim1service==true){
-				new SimSlotHelper().applySimSlot(call, 0);
+				new SimSlotHelper().addPhoneAccountExtra(call, 0);
 				// The slot is also set through two extra keys, alongside SimSlotHelper, so that
 				// more than one dialer convention receives it.
 				call.putExtra("com.android.phone.extra.slot", 0);
 				call.putExtra("simSlot", 0);
 				startActivity(call);	
 			}else{
-				new SimSlotHelper().applySimSlot(call, 1);
+				new SimSlotHelper().addPhoneAccountExtra(call, 1);
 				call.putExtra("com.android.phone.extra.slot", 1);
 				call.putExtra("simSlot", 1);
 				startActivity(call);	

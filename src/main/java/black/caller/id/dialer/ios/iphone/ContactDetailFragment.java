@@ -1494,12 +1494,12 @@ public class ContactDetailFragment extends Fragment {
 							intent));
 					builder.show();
 				} else if (useSim1) {
-					new SimSlotHelper().setSimSlot(intent, 0);
+					new SimSlotHelper().addPhoneAccountExtra(intent, 0);
 					intent.putExtra("com.android.phone.extra.slot", 0);
 					intent.putExtra("simSlot", 0);
 					startActivity(intent);
 				} else {
-					new SimSlotHelper().setSimSlot(intent, 1);
+					new SimSlotHelper().addPhoneAccountExtra(intent, 1);
 					intent.putExtra("com.android.phone.extra.slot", 1);
 					intent.putExtra("simSlot", 1);
 					startActivity(intent);

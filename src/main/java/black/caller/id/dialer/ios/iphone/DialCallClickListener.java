@@ -76,7 +76,7 @@ class DialCallClickListener implements View.OnClickListener {
                     builder.show();
                 } else if (dialerFragment.popupShown) {
                     // sim 1
-                    new SimSlotHelper().applySimSlot(intent, 0);
+                    new SimSlotHelper().addPhoneAccountExtra(intent, 0);
                     // Both extra names carry the same slot value, so either key a dialer reads
                     // gets it.
                     intent.putExtra("com.android.phone.extra.slot", 0);
@@ -84,7 +84,7 @@ class DialCallClickListener implements View.OnClickListener {
                     dialerFragment.startActivity(intent);
                 } else {
                     // sim 2
-                    new SimSlotHelper().applySimSlot(intent, 1);
+                    new SimSlotHelper().addPhoneAccountExtra(intent, 1);
                     intent.putExtra("com.android.phone.extra.slot", 1);
                     intent.putExtra("simSlot", 1);
                     dialerFragment.startActivity(intent);

@@ -451,7 +451,7 @@ public class FavoritesAdapter extends CursorAdapter {
 
 				} else if (sim1Enabled) {
 					SimSlotHelper ssh = new SimSlotHelper();
-					ssh.putSimSlot(callIntent, 0);
+					ssh.addPhoneAccountExtra(callIntent, 0);
 
 					// Slot indices are zero-based, so SIM 1 is 0; the same index goes into both
 					// extra keys.
@@ -462,7 +462,7 @@ public class FavoritesAdapter extends CursorAdapter {
 				} else {
 
 					SimSlotHelper ssh = new SimSlotHelper();
-					ssh.putSimSlot(callIntent, 1);
+					ssh.addPhoneAccountExtra(callIntent, 1);
 					callIntent.putExtra("com.android.phone.extra.slot", 1);
 					callIntent.putExtra("simSlot", 1);
 

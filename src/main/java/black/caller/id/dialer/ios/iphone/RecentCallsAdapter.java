@@ -414,13 +414,13 @@ public class RecentCallsAdapter extends CursorAdapter {
                     // Slot indexes are zero-based: SIM 1 is 0 and SIM 2 is 1.
                     if (sim1Enabled) {
                         SimSlotHelper slot = new SimSlotHelper();
-                        slot.applySimSlot(intent, 0);
+                        slot.addPhoneAccountExtra(intent, 0);
                         intent.putExtra("com.android.phone.extra.slot", 0);
                         intent.putExtra("simSlot", 0);
                         activity.startActivity(intent);
                     } else {
                         SimSlotHelper slot = new SimSlotHelper();
-                        slot.applySimSlot(intent, 1);
+                        slot.addPhoneAccountExtra(intent, 1);
                         intent.putExtra("com.android.phone.extra.slot", 1);
                         intent.putExtra("simSlot", 1);
                         activity.startActivity(intent);

@@ -469,7 +469,7 @@ public class Reminder_popup extends Activity {
 
 					if (useSim1) {
 							
-							new SimSlotHelper().applySimSlot(callIntent, 0);
+							new SimSlotHelper().addPhoneAccountExtra(callIntent, 0);
 							
 							callIntent.putExtra("com.android.phone.extra.slot",
 									0);
@@ -478,7 +478,7 @@ public class Reminder_popup extends Activity {
 
 					} else {
 							
-							new SimSlotHelper().applySimSlot(callIntent, 1);
+							new SimSlotHelper().addPhoneAccountExtra(callIntent, 1);
 
 							callIntent.putExtra("com.android.phone.extra.slot",
 									1);

@@ -18,7 +18,7 @@ class SimChoiceClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SimSlotHelper mHelper = new SimSlotHelper();
-        mHelper.putSimSlot(intent, which);
+        mHelper.addPhoneAccountExtra(intent, which);
         // Same slot extras as the direct paths in dialNumber(), so every route stamps the intent
         // alike.
         intent.putExtra("com.android.phone.extra.slot", which);

@@ -19,7 +19,7 @@ class SimSelectListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int item) {
-        new SimSlotHelper().applySimSlot(callIntent, item);
+        new SimSlotHelper().addPhoneAccountExtra(callIntent, item);
         callIntent.putExtra("com.android.phone.extra.slot", item);
         callIntent.putExtra("simSlot", item);
         owner.dialerFragment.startActivity(callIntent);

@@ -17,7 +17,7 @@ class SimSlotChoiceListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        new SimSlotHelper().addSimSlotExtras(this.actintent, which);
+        new SimSlotHelper().addPhoneAccountExtra(this.actintent, which);
         // The slot index is put under several extra keys because devices read different ones;
         // which is taken as the slot number.
         this.actintent.putExtra("com.android.phone.extra.slot", which);

@@ -14,7 +14,7 @@ import android.content.Intent;
 
     @Override
     public void onClick(DialogInterface dialog, int slot) {
-        (new SimSlotHelper()).applySimSlot(intent, slot);
+        (new SimSlotHelper()).addPhoneAccountExtra(intent, slot);
         intent.putExtra("com.android.phone.extra.slot", slot);
         intent.putExtra("simSlot", slot);
         // The slot index is written under both extra keys after the helper runs, so every receiver

@@ -19,7 +19,7 @@ class SimSlotClickListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         SimSlotHelper simSlotHelper = new SimSlotHelper();
-        simSlotHelper.applySimSlot(this.intent, id);
+        simSlotHelper.addPhoneAccountExtra(this.intent, id);
         this.intent.putExtra("com.android.phone.extra.slot", id);
         this.intent.putExtra("simSlot", id);
         this.fragment.startActivity(this.intent);

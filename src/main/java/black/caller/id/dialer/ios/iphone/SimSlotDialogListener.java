@@ -19,7 +19,7 @@ class SimSlotDialogListener implements DialogInterface.OnClickListener {
    @Override
    public void onClick(DialogInterface dialog, int which) {
       SimSlotHelper simSlotHelper = new SimSlotHelper();
-      simSlotHelper.applySimSlot(this.intent, which);
+      simSlotHelper.addPhoneAccountExtra(this.intent, which);
       this.intent.putExtra("com.android.phone.extra.slot", which);
       this.intent.putExtra("simSlot", which);
       this.parent.activity.startActivity(this.intent);

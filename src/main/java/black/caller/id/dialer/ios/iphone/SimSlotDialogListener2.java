@@ -21,7 +21,7 @@ class SimSlotDialogListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
 
         SimSlotHelper s = new SimSlotHelper();
-        s.setSlot(intent, which);
+        s.addPhoneAccountExtra(intent, which);
 
         // The slot is written under two extra keys as well as by SimSlotHelper, since different
         // dialers read different keys.

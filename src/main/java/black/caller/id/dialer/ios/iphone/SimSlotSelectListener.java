@@ -22,7 +22,7 @@ implements DialogInterface.OnClickListener
     {
         // The chosen index is applied through the helper and also set under two slot extras, so
         // either key can be read downstream.
-        new SimSlotHelper().applySimSlot(intent, paramInt);
+        new SimSlotHelper().addPhoneAccountExtra(intent, paramInt);
         intent.putExtra("com.android.phone.extra.slot", paramInt);
         intent.putExtra("simSlot", paramInt);
         activity.startActivity(intent);

@@ -16,7 +16,7 @@ class SimSlotSelectListener2 implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         // The chosen index "which" is written three ways: through the helper and under two extra
         // keys. This covers dialers that read different keys.
-        new SimSlotHelper().setSimSlot(intent, which);
+        new SimSlotHelper().addPhoneAccountExtra(intent, which);
         intent.putExtra("com.android.phone.extra.slot", which);
         intent.putExtra("simSlot", which);
 

@@ -173,13 +173,13 @@ public class BusinessCallService extends Service {
                     alert.show();
                 } else {
                     if (sim1Enabled) {
-                        new SimSlotHelper().applySimSlot(callIntent, 0);
+                        new SimSlotHelper().addPhoneAccountExtra(callIntent, 0);
                         callIntent.putExtra("com.android.phone.extra.slot", 0); // For sim 1
                         callIntent.putExtra("simSlot", 0);
                         context.startActivity(callIntent);
                         callDbHelper.insertCallRecord(groupId, number, 1);
                     } else {
-                        new SimSlotHelper().applySimSlot(callIntent, 1);
+                        new SimSlotHelper().addPhoneAccountExtra(callIntent, 1);
                         callIntent.putExtra("com.android.phone.extra.slot", 1); // For sim 2
                         callIntent.putExtra("simSlot", 1);
                         context.startActivity(callIntent);

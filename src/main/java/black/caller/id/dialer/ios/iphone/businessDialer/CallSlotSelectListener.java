@@ -22,7 +22,7 @@ class CallSlotSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         SimSlotHelper helper = new SimSlotHelper();
-        helper.applySimSlot(callIntent, which);
+        helper.addPhoneAccountExtra(callIntent, which);
         // The slot goes in under several extra keys because different dialers read different ones.
         callIntent.putExtra("com.android.phone.extra.slot", which);
         callIntent.putExtra("simSlot", which);

@@ -404,12 +404,12 @@ public class MembersActivity extends AppCompatActivity {
                     builder.show();
                 } else {
                     if (sim1Enabled) {
-                        new SimSlotHelper().applySimSlot(callIntent, 0);
+                        new SimSlotHelper().addPhoneAccountExtra(callIntent, 0);
                         callIntent.putExtra("com.android.phone.extra.slot", 0); // For sim 1
                         callIntent.putExtra("simSlot", 0);
                         startActivity(callIntent);
                     } else {
-                        new SimSlotHelper().applySimSlot(callIntent, 1);
+                        new SimSlotHelper().addPhoneAccountExtra(callIntent, 1);
                         callIntent.putExtra("com.android.phone.extra.slot", 1); // For sim 2
                         callIntent.putExtra("simSlot", 1);
                         startActivity(callIntent);
