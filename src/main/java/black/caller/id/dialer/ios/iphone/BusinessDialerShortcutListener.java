@@ -14,7 +14,7 @@ class BusinessDialerShortcutListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.trackEvent(
+        Analytics.logFirebaseEvent(
                 dialer.getString(R.string.business_dialer),
                 dialer.getString(R.string.business_dialer_activity),
                 "shortcut",

@@ -27,7 +27,7 @@ class CallLogItemClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        Analytics.trackEvent(
+        Analytics.logFirebaseEvent(
                 context.getString(R.string.contact_detail_click),
                 context.getString(R.string.contact_detail_from),
                 "Recent",

@@ -14,6 +14,6 @@ class ContactsClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         activity.viewPager.setCurrentItem(2, true);
-        Analytics.trackEvent(activity.getString(R.string.main_fragment_click), activity.getString(R.string.main_fragment_name), "Contacts", activity.tracker);
+        Analytics.logFirebaseEvent(activity.getString(R.string.main_fragment_click), activity.getString(R.string.main_fragment_name), "Contacts", activity.tracker);
     }
 }

@@ -25,7 +25,7 @@ class ContactsItemClickListener implements AdapterView.OnItemClickListener
 	{
 
 		// The tap is recorded in analytics before the cursor is read.
-		Analytics.trackEvent(owner.getString(R.string.contact_detail_click),
+		Analytics.logFirebaseEvent(owner.getString(R.string.contact_detail_click),
 				owner.getString(R.string.contact_detail_from),
 				"All contacts", Starting_Activity.tracker);
 

@@ -14,6 +14,6 @@ class DialPadClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         activity.viewPager.setCurrentItem(3, true);
-        Analytics.trackEvent(activity.getString(R.string.main_fragment_click), activity.getString(R.string.main_fragment_name), "DialPad", activity.tracker);
+        Analytics.logFirebaseEvent(activity.getString(R.string.main_fragment_click), activity.getString(R.string.main_fragment_name), "DialPad", activity.tracker);
     }
 }

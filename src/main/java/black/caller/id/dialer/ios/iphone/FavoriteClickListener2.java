@@ -14,6 +14,6 @@ class FavoriteClickListener2 implements View.OnClickListener {
 
     public void onClick(View v) {
         activity.viewPager.setCurrentItem(0, true);
-        Analytics.trackEvent(activity.getString(R.string.main_fragment_click), activity.getString(R.string.main_fragment_name), "Favorite", activity.tracker);
+        Analytics.logFirebaseEvent(activity.getString(R.string.main_fragment_click), activity.getString(R.string.main_fragment_name), "Favorite", activity.tracker);
     }
 }

@@ -14,6 +14,6 @@ class SettingsClickListener implements View.OnClickListener {
 
     public void onClick(View v) {
         activity.viewPager.setCurrentItem(4, true);
-        Analytics.trackEvent(activity.getString(R.string.main_fragment_click), activity.getString(R.string.main_fragment_name), "Settings", activity.tracker);
+        Analytics.logFirebaseEvent(activity.getString(R.string.main_fragment_click), activity.getString(R.string.main_fragment_name), "Settings", activity.tracker);
     }
 }
