@@ -25,7 +25,7 @@ class AddNumberRowListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         // Mobile
-        addNumberRow(activity.themeResolver.getLabel("mobile_text", activity.resources));
+        addNumberRow(activity.themeResolver.getStringByName("mobile_text", activity.resources));
     }
 
     /**
@@ -44,7 +44,7 @@ class AddNumberRowListener implements View.OnClickListener {
         addRowLayout.setLayoutParams(addReLayParams);
 
         ImageView remoeImg = new ImageView(activity.getBaseContext());
-        remoeImg.setBackground(activity.themeResolver.getDrawable("edit_delete_entry", activity.resources));
+        remoeImg.setBackground(activity.themeResolver.getDrawableByName("edit_delete_entry", activity.resources));
         // The delete icon is 2 px narrower and 3 px taller than add_icon_size.
         LinearLayout.LayoutParams eleParams = new LinearLayout.LayoutParams(
                 activity.getResources().getDimensionPixelSize(R.dimen.add_icon_size) - 2,
@@ -58,7 +58,7 @@ class AddNumberRowListener implements View.OnClickListener {
         LinearLayout.LayoutParams elePpms = new LinearLayout.LayoutParams(activity.getResources().getDimensionPixelSize(R.dimen.txt_name_width), LinearLayout.LayoutParams.WRAP_CONTENT);
         coomLblTxt.setText(lbl);
         coomLblTxt.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.blue_text_size));
-        coomLblTxt.setTextColor(activity.themeResolver.getColor("add_contact_field", activity.resources));
+        coomLblTxt.setTextColor(activity.themeResolver.getColorByName("add_contact_field", activity.resources));
         elePpms.setMargins(activity.getResources().getDimensionPixelSize(R.dimen.addbtn_lay_mrg_left), 0, 0, 0);
         elePpms.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         coomLblTxt.setLayoutParams(elePpms);
@@ -66,7 +66,7 @@ class AddNumberRowListener implements View.OnClickListener {
 
 // RIGHT ARROW ICON
         ImageView icon = new ImageView(activity.getBaseContext());
-        icon.setBackground(activity.themeResolver.getDrawable("arrowfwd", activity.resources));
+        icon.setBackground(activity.themeResolver.getDrawableByName("arrowfwd", activity.resources));
         LinearLayout.LayoutParams elePpms1 = new LinearLayout.LayoutParams(activity.getResources().getDimensionPixelSize(R.dimen.arrow_size), activity.getResources().getDimensionPixelSize(R.dimen.arrow_size));
         elePpms1.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;
         icon.setLayoutParams(elePpms1);
@@ -83,7 +83,7 @@ class AddNumberRowListener implements View.OnClickListener {
 
         EditText edtText = new EditText(activity.getBaseContext());
 
-        edtText.setHint(activity.themeResolver.getLabel("contact_number_hint_text", activity.resources));
+        edtText.setHint(activity.themeResolver.getStringByName("contact_number_hint_text", activity.resources));
         // Clear the cursor drawable so the cursor takes the text color
         try {
             Field f = TextView.class.getDeclaredField("mCursorDrawableRes");
@@ -97,9 +97,9 @@ class AddNumberRowListener implements View.OnClickListener {
         edtText.setInputType(InputType.TYPE_CLASS_NUMBER);
         edtText.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(R.dimen.blue_text_size));
         edtText.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
-        edtText.setTextColor(activity.themeResolver.getColor("add_contact_values", activity.resources));
+        edtText.setTextColor(activity.themeResolver.getColorByName("add_contact_values", activity.resources));
         edtText.setEms(8);
-        edtText.setHintTextColor(activity.themeResolver.getColor("add_contact_hint", activity.resources));
+        edtText.setHintTextColor(activity.themeResolver.getColorByName("add_contact_hint", activity.resources));
         edtText.setCursorVisible(true);
         LinearLayout.LayoutParams edtTexllp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, activity.getResources().getDimensionPixelSize(R.dimen.edtxt_height));
         edtTexllp.gravity = Gravity.LEFT | Gravity.CENTER_VERTICAL;

@@ -32,11 +32,11 @@ class AlwaysAskClickListener implements View.OnClickListener {
                     host.sim2On);
             // All three flags go in one commit so storage never holds two choices on at once.
             editor.commit();
-            host.alwaysAskButton.setImageDrawable(host.themeHelper.getDrawable(
+            host.alwaysAskButton.setImageDrawable(host.themeHelper.getDrawableByName(
                     "radiobtnon", host.resources));
-            host.sim1Button.setImageDrawable(host.themeHelper.getDrawable(
+            host.sim1Button.setImageDrawable(host.themeHelper.getDrawableByName(
                     "radiobtnoff", host.resources));
-            host.sim2Button.setImageDrawable(host.themeHelper.getDrawable(
+            host.sim2Button.setImageDrawable(host.themeHelper.getDrawableByName(
                     "radiobtnoff", host.resources));
         }
     }

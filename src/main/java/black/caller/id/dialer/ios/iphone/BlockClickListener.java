@@ -25,9 +25,9 @@ class BlockClickListener implements View.OnClickListener {
 
             // Compares references (==), not string contents, so the branch depends on getString
             // returning the same object that was set as the label.
-            if (fragment.blockContactText.getText() == fragment.resourceHelper.getString("block_con", fragment.resources)) {
+            if (fragment.blockContactText.getText() == fragment.resourceHelper.getStringByName("block_con", fragment.resources)) {
 
-                fragment.blockContactText.setText(fragment.resourceHelper.getString("unblock_con", fragment.resources));
+                fragment.blockContactText.setText(fragment.resourceHelper.getStringByName("unblock_con", fragment.resources));
                 fragment.settingsPreferences = fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = fragment.settingsPreferences.edit();
 
@@ -44,7 +44,7 @@ class BlockClickListener implements View.OnClickListener {
 
             } else {
 
-                fragment.blockContactText.setText(fragment.resourceHelper.getString("block_con", fragment.resources));
+                fragment.blockContactText.setText(fragment.resourceHelper.getStringByName("block_con", fragment.resources));
                 fragment.settingsPreferences = fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
                 SharedPreferences.Editor editor = fragment.settingsPreferences.edit();

@@ -21,14 +21,14 @@ class BlockIdToggleListener implements View.OnClickListener {
             SharedPreferences.Editor editor = fragment.settings.edit();
             editor.putBoolean("blockid", fragment.blockIdOn);
             editor.commit();
-            fragment.blockIdButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_on", fragment.themeResources));
+            fragment.blockIdButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_on", fragment.themeResources));
         } else {
             fragment.showInterstitialAd();
             fragment.blockIdOn = false;
             SharedPreferences.Editor editor = fragment.settings.edit();
             editor.putBoolean("blockid", fragment.blockIdOn);
             editor.commit();
-            fragment.blockIdButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_off", fragment.themeResources));
+            fragment.blockIdButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_off", fragment.themeResources));
         }
     }
 }

@@ -53,10 +53,10 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
             ImageView callLogContactPhoto = (ImageView) this.view.findViewById(R.id.calllogcontactimg);
             TextView nameText = (TextView) this.view.findViewById(R.id.nametext);
             nameText.setText(name);
-            nameText.setTextColor(this.fragment.themeHelper.a("name_number_popup_color", this.fragment.themeResources));
+            nameText.setTextColor(this.fragment.themeHelper.getColorByName("name_number_popup_color", this.fragment.themeResources));
             TextView numberText = (TextView) this.view.findViewById(R.id.numbertext);
             numberText.setText(number);
-            numberText.setTextColor(this.fragment.themeHelper.a("name_number_popup_color", this.fragment.themeResources));
+            numberText.setTextColor(this.fragment.themeHelper.getColorByName("name_number_popup_color", this.fragment.themeResources));
             this.fragment.whatsappIcon = (ImageView) this.view.findViewById(R.id.app1);
             this.fragment.hikeIcon = (ImageView) this.view.findViewById(R.id.app2);
             this.fragment.smsIcon = (ImageView) this.view.findViewById(R.id.app3);
@@ -65,15 +65,15 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
             this.fragment.skypeIcon = (ImageView) this.view.findViewById(R.id.app6);
             this.fragment.contactPhoto = (ImageView) this.view.findViewById(R.id.calltolog);
             this.fragment.headerLayout = (LinearLayout) this.view.findViewById(R.id.calllogoption);
-            this.fragment.contactPhoto.setImageDrawable(this.fragment.themeHelper.b("d_call", this.fragment.themeResources));
+            this.fragment.contactPhoto.setImageDrawable(this.fragment.themeHelper.getDrawableByName("d_call", this.fragment.themeResources));
             // The theme flag has three states. True means the background is a drawable, false
             // means it is a colour, and null means the theme says nothing.
-            Boolean isBackgroundImage = this.fragment.themeHelper.d("app_shortcut_background", this.fragment.themeResources);
+            Boolean isBackgroundImage = this.fragment.themeHelper.isDrawableName("app_shortcut_background", this.fragment.themeResources);
             if (isBackgroundImage != null) {
                 if (isBackgroundImage.booleanValue()) {
-                    this.fragment.defaultIcon = this.fragment.themeHelper.b("app_shortcut_background", this.fragment.themeResources);
+                    this.fragment.defaultIcon = this.fragment.themeHelper.getDrawableByName("app_shortcut_background", this.fragment.themeResources);
                 } else {
-                    this.fragment.pendingCount = this.fragment.themeHelper.a("app_shortcut_background", this.fragment.themeResources);
+                    this.fragment.pendingCount = this.fragment.themeHelper.getColorByName("app_shortcut_background", this.fragment.themeResources);
                 }
             } else {
                 // -999 marks that the theme defines no background colour
@@ -93,12 +93,12 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
             // tag, not its field name, decides which app opens. For example, smsIcon is tagged
             // "Viber".
             if (this.fragment.preferences.getString("app_pos", "null").equals("null")) {
-                this.fragment.whatsappIcon.setImageDrawable(this.fragment.themeHelper.b("whatsapp_speeddial", this.fragment.themeResources));
-                this.fragment.hikeIcon.setImageDrawable(this.fragment.themeHelper.b("hike_speeddial", this.fragment.themeResources));
-                this.fragment.smsIcon.setImageDrawable(this.fragment.themeHelper.b("viber_icon_png", this.fragment.themeResources));
-                this.fragment.whatsappCallIcon.setImageDrawable(this.fragment.themeHelper.b("skype_icon_png", this.fragment.themeResources));
-                this.fragment.viberIcon.setImageDrawable(this.fragment.themeHelper.b("whatsapp_call_icon", this.fragment.themeResources));
-                this.fragment.skypeIcon.setImageDrawable(this.fragment.themeHelper.b("msg_speeddial", this.fragment.themeResources));
+                this.fragment.whatsappIcon.setImageDrawable(this.fragment.themeHelper.getDrawableByName("whatsapp_speeddial", this.fragment.themeResources));
+                this.fragment.hikeIcon.setImageDrawable(this.fragment.themeHelper.getDrawableByName("hike_speeddial", this.fragment.themeResources));
+                this.fragment.smsIcon.setImageDrawable(this.fragment.themeHelper.getDrawableByName("viber_icon_png", this.fragment.themeResources));
+                this.fragment.whatsappCallIcon.setImageDrawable(this.fragment.themeHelper.getDrawableByName("skype_icon_png", this.fragment.themeResources));
+                this.fragment.viberIcon.setImageDrawable(this.fragment.themeHelper.getDrawableByName("whatsapp_call_icon", this.fragment.themeResources));
+                this.fragment.skypeIcon.setImageDrawable(this.fragment.themeHelper.getDrawableByName("msg_speeddial", this.fragment.themeResources));
                 this.fragment.whatsappIcon.setTag("Whatsapp");
                 this.fragment.hikeIcon.setTag("Hike");
                 this.fragment.smsIcon.setTag("Viber");
@@ -130,7 +130,7 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
                 callLogContactPhoto.setImageBitmap(new CircleBitmapTransform().transform(contactBitmap));
             } catch (Exception e) {
                 String firstChar = name != null ? name.substring(0, 1) : "X";
-                callLogContactPhoto.setImageDrawable(TextDrawable.builder().beginConfig().textColor(this.fragment.themeHelper.a("text_drawable_text", this.fragment.themeResources)).toUpperCase().endConfig().buildRound(firstChar, this.fragment.themeHelper.a("text_drawable_background", this.fragment.themeResources)));
+                callLogContactPhoto.setImageDrawable(TextDrawable.builder().beginConfig().textColor(this.fragment.themeHelper.getColorByName("text_drawable_text", this.fragment.themeResources)).toUpperCase().endConfig().buildRound(firstChar, this.fragment.themeHelper.getColorByName("text_drawable_background", this.fragment.themeResources)));
             }
             // 17 is Gravity.CENTER. The popup is shown before the listeners are attached, and all
             // of this runs on the UI thread, so no click can arrive in between.

@@ -68,10 +68,10 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
             ImageView callLogContactImg = (ImageView) anchorView.findViewById(R.id.calllogcontactimg);
             TextView nameText = (TextView) anchorView.findViewById(R.id.nametext);
             nameText.setText(name);
-            nameText.setTextColor(fragment.themeHelper.getColor("name_number_popup_color", fragment.themeResources));
+            nameText.setTextColor(fragment.themeManager.getColorByName("name_number_popup_color", fragment.themeResources));
             TextView numberText = (TextView) anchorView.findViewById(R.id.numbertext);
             numberText.setText(phoneNumber);
-            numberText.setTextColor(fragment.themeHelper.getColor("name_number_popup_color", fragment.themeResources));
+            numberText.setTextColor(fragment.themeManager.getColorByName("name_number_popup_color", fragment.themeResources));
 
             fragment.appIcon1 = (ImageView) anchorView.findViewById(R.id.app1);
             fragment.appIcon2 = (ImageView) anchorView.findViewById(R.id.app2);
@@ -82,18 +82,18 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
             fragment.contactPhoto = (ImageView) anchorView.findViewById(R.id.calltolog);
 
             fragment.appIconContainer = (LinearLayout) anchorView.findViewById(R.id.calllogoption);
-            fragment.contactPhoto.setImageDrawable(fragment.themeHelper.getDrawable("d_call", fragment.themeResources));
-            Boolean background = fragment.themeHelper.getBooleanOrNull("app_shortcut_background", fragment.themeResources);
+            fragment.contactPhoto.setImageDrawable(fragment.themeManager.getDrawableByName("d_call", fragment.themeResources));
+            Boolean background = fragment.themeManager.isDrawableName("app_shortcut_background", fragment.themeResources);
 
             // A missing theme entry resets both fields to their sentinels, so a value left over
             // from an earlier theme is never reused.
             if (background != null) {
                 if (background) {
-                    fragment.defaultIcon = fragment.themeHelper.getDrawable("app_shortcut_background", fragment.themeResources);
+                    fragment.defaultIcon = fragment.themeManager.getDrawableByName("app_shortcut_background", fragment.themeResources);
                 } else {
                     // The theme color is stored in listPosition, and -999 there means "no color
                     // chosen".
-                    fragment.listPosition = fragment.themeHelper.getColor("app_shortcut_background", fragment.themeResources);
+                    fragment.listPosition = fragment.themeManager.getColorByName("app_shortcut_background", fragment.themeResources);
                 }
             } else {
                 fragment.listPosition = -999;
@@ -112,12 +112,12 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
 
             // Set Speed Dial Icons from settings
             if (fragment.settings.getString("app_pos", "null").equals("null")) {
-                fragment.appIcon1.setImageDrawable(fragment.themeHelper.getDrawable("whatsapp_speeddial", fragment.themeResources));
-                fragment.appIcon2.setImageDrawable(fragment.themeHelper.getDrawable("hike_speeddial", fragment.themeResources));
-                fragment.appIcon3.setImageDrawable(fragment.themeHelper.getDrawable("viber_icon_png", fragment.themeResources));
-                fragment.appIcon4.setImageDrawable(fragment.themeHelper.getDrawable("skype_icon_png", fragment.themeResources));
-                fragment.appIcon5.setImageDrawable(fragment.themeHelper.getDrawable("whatsapp_call_icon", fragment.themeResources));
-                fragment.appIcon6.setImageDrawable(fragment.themeHelper.getDrawable("msg_speeddial", fragment.themeResources));
+                fragment.appIcon1.setImageDrawable(fragment.themeManager.getDrawableByName("whatsapp_speeddial", fragment.themeResources));
+                fragment.appIcon2.setImageDrawable(fragment.themeManager.getDrawableByName("hike_speeddial", fragment.themeResources));
+                fragment.appIcon3.setImageDrawable(fragment.themeManager.getDrawableByName("viber_icon_png", fragment.themeResources));
+                fragment.appIcon4.setImageDrawable(fragment.themeManager.getDrawableByName("skype_icon_png", fragment.themeResources));
+                fragment.appIcon5.setImageDrawable(fragment.themeManager.getDrawableByName("whatsapp_call_icon", fragment.themeResources));
+                fragment.appIcon6.setImageDrawable(fragment.themeManager.getDrawableByName("msg_speeddial", fragment.themeResources));
 
                 fragment.appIcon1.setTag("Whatsapp");
                 fragment.appIcon2.setTag("Hike");
@@ -156,10 +156,10 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
                 String firstLetter = name != null ? name.substring(0, 1) : "X";
                 TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()
-                        .textColor(fragment.themeHelper.getColor("text_drawable_text", fragment.themeResources))
+                        .textColor(fragment.themeManager.getColorByName("text_drawable_text", fragment.themeResources))
                         .toUpperCase()
                         .endConfig()
-                        .buildRound(firstLetter, fragment.themeHelper.getColor("text_drawable_background", fragment.themeResources));
+                        .buildRound(firstLetter, fragment.themeManager.getColorByName("text_drawable_background", fragment.themeResources));
                 callLogContactImg.setImageDrawable(drawable);
             }
 

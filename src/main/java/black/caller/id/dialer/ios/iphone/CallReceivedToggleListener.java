@@ -23,9 +23,9 @@ class CallReceivedToggleListener implements View.OnClickListener {
             editor.putBoolean("offoncallreceived", fragment.callReceivedOn);
             editor.putBoolean("offonincoming", fragment.incomingOn);
             editor.commit();
-            fragment.offOnButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_on", fragment.themeResources));
+            fragment.offOnButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_on", fragment.themeResources));
             // Both buttons are redrawn because both flags may have changed.
-            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_on", fragment.themeResources));
+            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_on", fragment.themeResources));
         } else {
             fragment.showInterstitialAd();
             fragment.callReceivedOn = false;
@@ -33,7 +33,7 @@ class CallReceivedToggleListener implements View.OnClickListener {
             // Disabling call-received leaves incoming as it was.
             editor.putBoolean("offoncallreceived", fragment.callReceivedOn);
             editor.commit();
-            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_off", fragment.themeResources));
+            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_off", fragment.themeResources));
         }
     }
 }

@@ -19,13 +19,13 @@ class CallRecordToggleListener implements View.OnClickListener {
             SharedPreferences.Editor editor = fragment.settings.edit();
             editor.putBoolean("callRecord", fragment.callRecordOn);
             editor.commit();
-            fragment.recordButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_on", fragment.themeResources));
+            fragment.recordButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_on", fragment.themeResources));
         } else {
             fragment.callRecordOn = false;
             SharedPreferences.Editor editor = fragment.settings.edit();
             editor.putBoolean("callRecord", fragment.callRecordOn);
             editor.commit();
-            fragment.recordButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_off", fragment.themeResources));
+            fragment.recordButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_off", fragment.themeResources));
         }
     }
 }

@@ -21,7 +21,7 @@ class ChildLockToggleListener implements View.OnClickListener {
             SharedPreferences.Editor editor1 = lockScreen.preferences.edit();
             editor1.putBoolean("childlock", lockScreen.childLockEnabled);
             editor1.commit();
-            lockScreen.childLockButton.setImageDrawable(lockScreen.themeManager.getThemeDrawable("button_on", lockScreen.resources));
+            lockScreen.childLockButton.setImageDrawable(lockScreen.themeManager.getDrawableByName("button_on", lockScreen.resources));
 
         } else {
             // Switching child lock off also clears vibrate, since vibrate is kept only while child
@@ -31,11 +31,11 @@ class ChildLockToggleListener implements View.OnClickListener {
             editor1.putBoolean("childlock", lockScreen.childLockEnabled);
             editor1.putBoolean("vibrate", false);
             editor1.commit();
-            lockScreen.childLockButton.setImageDrawable(lockScreen.themeManager.getThemeDrawable("button_off", lockScreen.resources));
+            lockScreen.childLockButton.setImageDrawable(lockScreen.themeManager.getDrawableByName("button_off", lockScreen.resources));
 
             // The vibrate button is set to off to match the stored value; the vibrateEnabled field
             // itself is left unchanged.
-            lockScreen.vibrateButton.setImageDrawable(lockScreen.themeManager.getThemeDrawable("button_off", lockScreen.resources));
+            lockScreen.vibrateButton.setImageDrawable(lockScreen.themeManager.getDrawableByName("button_off", lockScreen.resources));
         }
 
     }

@@ -21,7 +21,7 @@ class ClearKeyLongClickListener implements View.OnLongClickListener {
         // character.
         host.numberText.setText("");
         host.nameText.setText("");
-        host.addButton.setImageDrawable(host.themeResources.getDrawable("d_add",
+        host.addButton.setImageDrawable(host.themeResources.getDrawableByName("d_add",
                 host.resources));
         host.resetDisplay();
         host.contactList.search((String) null);

@@ -30,7 +30,7 @@ class ClearLogRunnable implements Runnable {
         }
         // get the adapter...
         parent.fragment.callLogAdapter =
-                new RecentCallsAdapter(parent.fragment.getActivity(), parent.fragment.showAds, parent.fragment.cursor, parent.fragment.showDividers, parent.fragment.themeHelper, parent.fragment.themeResources, parent.fragment.favoriteInterstitialAd);
+                new RecentCallsAdapter(parent.fragment.getActivity(), parent.fragment.showAds, parent.fragment.cursor, parent.fragment.showDividers, parent.fragment.themeManager, parent.fragment.themeResources, parent.fragment.favoriteInterstitialAd);
         // bind the view and the adapter
         parent.fragment.applyAdapter(parent.fragment.callLogAdapter);
     }

@@ -48,13 +48,13 @@ class ContactGroupApplyListener implements DialogInterface.OnClickListener {
             // one character would throw.
             if (contactDetailFragment.groupIndexes.size() > 0) {
                 contactDetailFragment.groupValueText.setVisibility(0);
-                contactDetailFragment.groupLabelText.setText(contactDetailFragment.resourceHelper.getLocalizedString("group_field", contactDetailFragment.resources));
+                contactDetailFragment.groupLabelText.setText(contactDetailFragment.resourceHelper.getStringByName("group_field", contactDetailFragment.resources));
                 // Drop the trailing comma
                 addingGroupInfo = addingGroupInfo.substring(0, addingGroupInfo.length() - 1);
                 contactDetailFragment.groupValueText.setText(addingGroupInfo);
 
             } else {
-                contactDetailFragment.groupLabelText.setText("Add to " + contactDetailFragment.resourceHelper.getLocalizedString("group_field", contactDetailFragment.resources));
+                contactDetailFragment.groupLabelText.setText("Add to " + contactDetailFragment.resourceHelper.getStringByName("group_field", contactDetailFragment.resources));
                 contactDetailFragment.groupValueText.setVisibility(View.GONE);
             }
         } catch (Exception e) {

@@ -53,9 +53,9 @@ public class ContactsCursorAdapter extends CursorAdapter implements SectionIndex
 		// projections.
 		indexer = new AlphabetIndexer(cursor, 4, alphabet);
 		
-		nameColor = themeHelper.getColor("contact_name_txt", resources);
-		searchColor = themeHelper.getColor("search_text_color", resources);
-		dividerColor = themeHelper.getColor("divider_color", resources);
+		nameColor = themeHelper.getColorByName("contact_name_txt", resources);
+		searchColor = themeHelper.getColorByName("search_text_color", resources);
+		dividerColor = themeHelper.getColorByName("divider_color", resources);
 		
 		this.query = query;
 		this.stripCommas = stripCommas;

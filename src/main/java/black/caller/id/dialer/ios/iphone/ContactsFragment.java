@@ -52,11 +52,11 @@ public class ContactsFragment extends ListFragment {
 		Uri contentUri = ContactsContract.Contacts.CONTENT_URI;
 
 		themeHelper = new ThemeManager(getActivity());
-		resources = themeHelper.getThemeResources();
+		resources = themeHelper.getResources();
 
-		nameColor = themeHelper.getColor("contact_name_txt", resources);
-		searchColor = themeHelper.getColor("search_text_color", resources);
-		dividerColor = themeHelper.getColor("divider_color", resources);
+		nameColor = themeHelper.getColorByName("contact_name_txt", resources);
+		searchColor = themeHelper.getColorByName("search_text_color", resources);
+		dividerColor = themeHelper.getColorByName("divider_color", resources);
 
 		if (sortByLastName) {
 

@@ -22,7 +22,7 @@ class DeleteKeyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String toBeSearchedString = host.numberText.getText().toString();
         host.speedDialIndex = 0;
-        host.addButton.setImageDrawable(host.themeResources.getDrawable("d_add",
+        host.addButton.setImageDrawable(host.themeResources.getDrawableByName("d_add",
                 host.resources));
         host.resetDisplay();
 

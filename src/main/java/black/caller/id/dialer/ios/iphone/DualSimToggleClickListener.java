@@ -26,7 +26,7 @@ class DualSimToggleClickListener implements View.OnClickListener {
                     host.dualSimOn);
             // commit writes synchronously, so the value is on disk before the icon changes.
             editor.commit();
-            host.dualSimButton.setImageDrawable(host.themeHelper.getDrawable(
+            host.dualSimButton.setImageDrawable(host.themeHelper.getDrawableByName(
                     "button_on", host.resources));
         } else {
             host.dualSimOn = false;
@@ -34,7 +34,7 @@ class DualSimToggleClickListener implements View.OnClickListener {
             editor.putBoolean("offondualsimservice",
                     host.dualSimOn);
             editor.commit();
-            host.dualSimButton.setImageDrawable(host.themeHelper.getDrawable(
+            host.dualSimButton.setImageDrawable(host.themeHelper.getDrawableByName(
                     "button_off", host.resources));
         }
     }

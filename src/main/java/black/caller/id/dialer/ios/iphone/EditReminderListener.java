@@ -20,7 +20,7 @@ class EditReminderListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         editor.putBoolean(owner.fragment.collapsingToolbar.getTitle().toString() + "SetReminder_status", false);
         editor.commit();
-        owner.fragment.reminderText.setText(owner.fragment.resourceHelper.getString("set_rem", owner.fragment.resources));
+        owner.fragment.reminderText.setText(owner.fragment.resourceHelper.getStringByName("set_rem", owner.fragment.resources));
         owner.fragment.reminderTimeText.setVisibility(View.GONE);
         // This works because the flag was committed as false first, so the click takes the
         // new-reminder path.

@@ -16,11 +16,11 @@ class EditToggleClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        fragment.editButton.setTextColor(fragment.themeHelper.getColor("call_log_edit_btn_clr", fragment.themeResources));
+        fragment.editButton.setTextColor(fragment.themeManager.getColorByName("call_log_edit_btn_clr", fragment.themeResources));
         // In this class, showAds false means edit mode; it is passed to the adapter and flipped
         // before the adapter is built.
         if (!fragment.showAds) {
-            fragment.editButton.setText(fragment.themeHelper.getString("edit_text", fragment.themeResources));
+            fragment.editButton.setText(fragment.themeManager.getStringByName("edit_text", fragment.themeResources));
             fragment.clearButton.setVisibility(View.GONE);
             fragment.showAds = true;
 
@@ -39,14 +39,14 @@ class EditToggleClickListener implements View.OnClickListener {
 
             // get the adapter...
             fragment.callLogAdapter =
-                    new RecentCallsAdapter(fragment.getActivity(), fragment.showAds, fragment.cursor, fragment.showDividers, fragment.themeHelper, fragment.themeResources, fragment.favoriteInterstitialAd);
+                    new RecentCallsAdapter(fragment.getActivity(), fragment.showAds, fragment.cursor, fragment.showDividers, fragment.themeManager, fragment.themeResources, fragment.favoriteInterstitialAd);
 
             // bind the view and the adapter
             fragment.applyAdapter(fragment.callLogAdapter);
 
         } else {
             // switch to Edit mode
-            fragment.editButton.setText(fragment.themeHelper.getString("done_text", fragment.themeResources));
+            fragment.editButton.setText(fragment.themeManager.getStringByName("done_text", fragment.themeResources));
             fragment.clearButton.setVisibility(View.VISIBLE);
 
             fragment.showAds = false;
@@ -64,7 +64,7 @@ class EditToggleClickListener implements View.OnClickListener {
 
             // get the adapter...
             fragment.callLogAdapter =
-                    new RecentCallsAdapter(fragment.getActivity(), fragment.showAds, fragment.cursor, fragment.showDividers, fragment.themeHelper, fragment.themeResources, fragment.favoriteInterstitialAd);
+                    new RecentCallsAdapter(fragment.getActivity(), fragment.showAds, fragment.cursor, fragment.showDividers, fragment.themeManager, fragment.themeResources, fragment.favoriteInterstitialAd);
 
             // bind the view and the adapter
             fragment.applyAdapter(fragment.callLogAdapter);

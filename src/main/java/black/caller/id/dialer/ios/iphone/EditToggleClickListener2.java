@@ -19,7 +19,7 @@ class EditToggleClickListener2 implements View.OnClickListener {
         if (!this.fragment.editMode) {
             // The button then reads "edit_text" while editMode is true, which looks inverted. The
             // cancel button is hidden, since 8 is View.GONE.
-            this.fragment.editButton.setText(this.fragment.themeHelper.c("edit_text", this.fragment.themeResources));
+            this.fragment.editButton.setText(this.fragment.themeHelper.getStringByName("edit_text", this.fragment.themeResources));
             this.fragment.cancelButton.setVisibility(8);
             this.fragment.editMode = true;
             this.fragment.callLogCursor = this.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, this.fragment.callLogSelection, null, "date DESC");
@@ -29,7 +29,7 @@ class EditToggleClickListener2 implements View.OnClickListener {
             // Leaving edit mode shows an interstitial ad first. The cancel button is made visible
             // again, since 0 is View.VISIBLE.
             this.fragment.showInterstitialAd();
-            this.fragment.editButton.setText(this.fragment.themeHelper.c("done_text", this.fragment.themeResources));
+            this.fragment.editButton.setText(this.fragment.themeHelper.getStringByName("done_text", this.fragment.themeResources));
             this.fragment.cancelButton.setVisibility(0);
             this.fragment.editMode = false;
             this.fragment.callLogCursor = this.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, this.fragment.callLogSelection, null, "date DESC");

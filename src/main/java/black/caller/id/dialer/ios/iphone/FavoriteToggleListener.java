@@ -25,11 +25,11 @@ class FavoriteToggleListener implements View.OnClickListener {
             if (fragment.isStarred(fragment.contactId)) {
                 ContactLookupHelper.removeFromFavorites(fragment.getActivity(), contactName);
                 Toast.makeText(fragment.getActivity(), "Contact Removed From Favorite!", Toast.LENGTH_SHORT).show();
-                fragment.favoriteText.setText(fragment.resourceHelper.getLocalizedString("add_to_fav", fragment.resources));
+                fragment.favoriteText.setText(fragment.resourceHelper.getStringByName("add_to_fav", fragment.resources));
             } else {
                 ContactLookupHelper.addToFavorites(fragment.getActivity(), contactName);
                 Toast.makeText(fragment.getActivity(), "Favorite Saved!", Toast.LENGTH_SHORT).show();
-                fragment.favoriteText.setText(fragment.resourceHelper.getLocalizedString("remove_from_fav", fragment.resources));
+                fragment.favoriteText.setText(fragment.resourceHelper.getStringByName("remove_from_fav", fragment.resources));
             }
         }
     }

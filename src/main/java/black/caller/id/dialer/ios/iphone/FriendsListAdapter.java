@@ -504,7 +504,7 @@ public class FriendsListAdapter extends BaseAdapter {
      */
     public void release() {
         this.activity = null;
-        this.prefs.release();
+        this.prefs.reset();
         this.resources = null;
         this.prefs = null;
     }

@@ -21,14 +21,14 @@ class FullscreenIdToggleListener implements View.OnClickListener {
             SharedPreferences.Editor editor = fragment.settings.edit();
             editor.putBoolean("offonfullscreenid", fragment.fullScreenIdOn);
             editor.commit();
-            fragment.fullScreenIdButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_on", fragment.themeResources));
+            fragment.fullScreenIdButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_on", fragment.themeResources));
         } else {
             fragment.showInterstitialAd();
             fragment.fullScreenIdOn = false;
             SharedPreferences.Editor editor = fragment.settings.edit();
             editor.putBoolean("offonfullscreenid", fragment.fullScreenIdOn);
             editor.commit();
-            fragment.fullScreenIdButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_off", fragment.themeResources));
+            fragment.fullScreenIdButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_off", fragment.themeResources));
         }
     }
 }

@@ -81,11 +81,11 @@ public class GroupContactsFragment extends ListFragment
 		}
 
 		themeHelper = new ThemeManager(getActivity());
-		resources = themeHelper.getThemeResources();
+		resources = themeHelper.getResources();
 
-		nameColor = themeHelper.getColor("contact_name_txt", resources);
-		searchColor = themeHelper.getColor("search_text_color", resources);
-		dividerColor = themeHelper.getColor("divider_color", resources);
+		nameColor = themeHelper.getColorByName("contact_name_txt", resources);
+		searchColor = themeHelper.getColorByName("search_text_color", resources);
+		dividerColor = themeHelper.getColorByName("divider_color", resources);
 
 		// The sort key column exists only where the helper reports the newer columns; older
 		// providers sort on the display name instead.

@@ -20,13 +20,13 @@ class HideAllIdToggleListener implements View.OnClickListener {
             SharedPreferences.Editor editor = fragment.settings.edit();
             editor.putBoolean("hideallid", fragment.hideAllIdOn);
             editor.commit();
-            fragment.hideAllIdButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_on", fragment.themeResources));
+            fragment.hideAllIdButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_on", fragment.themeResources));
             fragment.hideIdOn = true;
             // A second commit persists "hideid" apart from "hideallid".
             SharedPreferences.Editor editor2 = fragment.settings.edit();
             editor2.putBoolean("hideid", fragment.hideIdOn);
             editor2.commit();
-            fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_on", fragment.themeResources));
+            fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_on", fragment.themeResources));
         } else {
             fragment.showInterstitialAd();
             fragment.hideAllIdOn = false;
@@ -34,7 +34,7 @@ class HideAllIdToggleListener implements View.OnClickListener {
             editor.putBoolean("hideallid", fragment.hideAllIdOn);
             editor.commit();
             fragment.hideAllIdButton.setImageResource(R.drawable.button_off);
-            fragment.hideAllIdButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_off", fragment.themeResources));
+            fragment.hideAllIdButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_off", fragment.themeResources));
         }
     }
 }

@@ -26,9 +26,9 @@ class HideCallerIdClickListener2 implements View.OnClickListener {
 
             // Compares references (==), like the block toggle, so the branch depends on getting
             // the identical string object.
-            if (fragment.hideContactText.getText() == fragment.resourceHelper.getString("hide_c_id", fragment.resources)) {
+            if (fragment.hideContactText.getText() == fragment.resourceHelper.getStringByName("hide_c_id", fragment.resources)) {
 
-                fragment.hideContactText.setText(fragment.resourceHelper.getString("unhide_c_id", fragment.resources));
+                fragment.hideContactText.setText(fragment.resourceHelper.getStringByName("unhide_c_id", fragment.resources));
 
                 fragment.settingsPreferences = fragment.getActivity().getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
 
@@ -51,7 +51,7 @@ class HideCallerIdClickListener2 implements View.OnClickListener {
 
             } else {
 
-                fragment.hideContactText.setText(fragment.resourceHelper.getString("hide_c_id", fragment.resources));
+                fragment.hideContactText.setText(fragment.resourceHelper.getStringByName("hide_c_id", fragment.resources));
 
                 fragment.settingsPreferences = fragment.getActivity().getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
 

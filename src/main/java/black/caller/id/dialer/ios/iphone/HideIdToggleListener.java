@@ -22,7 +22,7 @@ class HideIdToggleListener implements View.OnClickListener {
             editor.putBoolean("hideid", fragment.hideIdOn);
             editor.commit();
             fragment.hideIdButton.setImageResource(R.drawable.button_on);
-            fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_on", fragment.themeResources));
+            fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_on", fragment.themeResources));
         } else {
             fragment.showInterstitialAd();
             fragment.hideIdOn = false;
@@ -30,7 +30,7 @@ class HideIdToggleListener implements View.OnClickListener {
             editor.putBoolean("hideid", fragment.hideIdOn);
             editor.commit();
             fragment.hideIdButton.setImageResource(R.drawable.button_off);
-            fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_off", fragment.themeResources));
+            fragment.hideIdButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_off", fragment.themeResources));
         }
     }
 }

@@ -19,14 +19,14 @@ class KeypadSoundToggleListener implements View.OnClickListener {
             SharedPreferences.Editor editor = fragment.settings.edit();
             editor.putBoolean("keypadsound", fragment.keypadSoundOn);
             editor.commit();
-            fragment.touchSoundButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_on", fragment.themeResources));
+            fragment.touchSoundButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_on", fragment.themeResources));
         } else {
             fragment.showInterstitialAd();
             fragment.keypadSoundOn = false;
             SharedPreferences.Editor editor = fragment.settings.edit();
             editor.putBoolean("keypadsound", fragment.keypadSoundOn);
             editor.commit();
-            fragment.touchSoundButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_off", fragment.themeResources));
+            fragment.touchSoundButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_off", fragment.themeResources));
         }
     }
 }

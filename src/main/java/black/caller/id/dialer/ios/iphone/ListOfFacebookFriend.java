@@ -56,7 +56,7 @@ public class ListOfFacebookFriend extends Activity {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.friend_list);
         themeManager = new ThemeManager(this);
-        resources = themeManager.getThemeResources();
+        resources = themeManager.getResources();
         friends = new ArrayList<HashMap<String, String>>();
         accessToken = AccessToken.getCurrentAccessToken();
         searchBox = (EditText)findViewById(R.id.search);
@@ -79,22 +79,22 @@ public class ListOfFacebookFriend extends Activity {
         }
         titleText = (TextView)findViewById(R.id.title_text);
         backText = (TextView)findViewById(R.id.back_text);
-        searchBox.setBackground(themeManager.getDrawable("search_box",resources));
-        searchBox.setHintTextColor(themeManager.getColor("hint_search_text_color",resources));
+        searchBox.setBackground(themeManager.getDrawableByName("search_box",resources));
+        searchBox.setHintTextColor(themeManager.getColorByName("hint_search_text_color",resources));
         searchBox.setPadding(dpToPx(17), 0, 0, 0);
-        titleText.setTextColor(themeManager.getColor("common_text_title",resources));
-        backText.setTextColor(themeManager.getColor("common_text_title",resources));
-        backText.setText(themeManager.getString("back_text",resources));
+        titleText.setTextColor(themeManager.getColorByName("common_text_title",resources));
+        backText.setTextColor(themeManager.getColorByName("common_text_title",resources));
+        backText.setText(themeManager.getStringByName("back_text",resources));
         mainContainer = (LinearLayout)findViewById(R.id.maincontainer);
-        Boolean result = themeManager.isDrawable("appbackground",resources);
+        Boolean result = themeManager.isDrawableName("appbackground",resources);
 
         // isDrawable returns three states: true means a theme drawable, false means a theme color,
         // and null means the theme has no "appbackground", which falls back to the app's own
         // color.
         if(result != null){
             if(result == true)
-                backgroundDrawable = themeManager.getDrawable("appbackground",resources);
-            else backgroundColor = themeManager.getColor("appbackground",resources);
+                backgroundDrawable = themeManager.getDrawableByName("appbackground",resources);
+            else backgroundColor = themeManager.getColorByName("appbackground",resources);
         }
         else{
             // -999 marks "no theme color" for the check below; a theme color that happens to equal
@@ -261,7 +261,7 @@ public class ListOfFacebookFriend extends Activity {
         // Any field here may be null when the activity ended early, such as adapter when matching
         // never finished; the catch stops the cleanup at the first failure.
         try{
-            themeManager.release();
+            themeManager.reset();
             themeManager = null;
             resources = null;
             mainContainer.setBackground(null);

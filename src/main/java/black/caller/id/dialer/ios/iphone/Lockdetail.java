@@ -33,7 +33,7 @@ public class Lockdetail extends Activity {
         setContentView(R.layout.lockdetail );
         preferences = getSharedPreferences("settings", 0);
         themeManager = new ThemeManager(this);
-        resources = themeManager.getThemeResources();
+        resources = themeManager.getResources();
         // Child lock defaults to off and vibrate defaults to on when no value has been saved yet.
         childLockEnabled = preferences.getBoolean("childlock",false);
         vibrateEnabled = preferences.getBoolean("vibrate",true);
@@ -44,45 +44,45 @@ public class Lockdetail extends Activity {
         setPasswordText = (TextView)findViewById(R.id.set_pass_text);
         resetPasswordText = (TextView)findViewById(R.id.reset_pass_test);
         noteText = (TextView)findViewById(R.id.note_text);
-        childLockText.setText(themeManager.getString("childlockonoff", resources));
-        vibrateText.setText(themeManager.getString("vibrate_text", resources));
-        setPasswordText.setText(themeManager.getString("set_passcode_text", resources));
-        resetPasswordText.setText(themeManager.getString("reset_passcode_text", resources));
-        noteText.setText(themeManager.getString("childlocknote",resources));
-        childLockText.setTextColor(themeManager.getColor("common_text_color", resources));
-        vibrateText.setTextColor(themeManager.getColor("common_text_color", resources));
-        setPasswordText.setTextColor(themeManager.getColor("common_text_color", resources));
-        resetPasswordText.setTextColor(themeManager.getColor("common_text_color", resources));
-        noteText.setTextColor(themeManager.getColor("common_text_color", resources));
+        childLockText.setText(themeManager.getStringByName("childlockonoff", resources));
+        vibrateText.setText(themeManager.getStringByName("vibrate_text", resources));
+        setPasswordText.setText(themeManager.getStringByName("set_passcode_text", resources));
+        resetPasswordText.setText(themeManager.getStringByName("reset_passcode_text", resources));
+        noteText.setText(themeManager.getStringByName("childlocknote",resources));
+        childLockText.setTextColor(themeManager.getColorByName("common_text_color", resources));
+        vibrateText.setTextColor(themeManager.getColorByName("common_text_color", resources));
+        setPasswordText.setTextColor(themeManager.getColorByName("common_text_color", resources));
+        resetPasswordText.setTextColor(themeManager.getColorByName("common_text_color", resources));
+        noteText.setTextColor(themeManager.getColorByName("common_text_color", resources));
         titleText = (TextView)findViewById(R.id.title_text);
-        titleText.setTextColor(themeManager.getColor("common_text_title", resources));
-        titleText.setText(themeManager.getString("childlockonoff",resources));
+        titleText.setTextColor(themeManager.getColorByName("common_text_title", resources));
+        titleText.setText(themeManager.getStringByName("childlockonoff",resources));
         backText = (TextView)findViewById(R.id.SMSActivity_btn_Cancel);
-        backText.setTextColor(themeManager.getColor("common_text_title", resources));
-        backText.setText(themeManager.getString("back_text",resources));
+        backText.setTextColor(themeManager.getColorByName("common_text_title", resources));
+        backText.setText(themeManager.getStringByName("back_text",resources));
         divider1 = findViewById(R.id.view1);
         divider2 = findViewById(R.id.view2);
         divider3 = findViewById(R.id.view3);
         divider4 = findViewById(R.id.view4);
         divider5 = findViewById(R.id.view5);
         divider6 = findViewById(R.id.view6);
-        divider1.setBackgroundColor(themeManager.getColor("divider_color", resources));
-        divider2.setBackgroundColor(themeManager.getColor("divider_color", resources));
-        divider3.setBackgroundColor(themeManager.getColor("divider_color", resources));
-        divider4.setBackgroundColor(themeManager.getColor("divider_color", resources));
-        divider5.setBackgroundColor(themeManager.getColor("divider_color", resources));
-        divider6.setBackgroundColor(themeManager.getColor("divider_color", resources));
+        divider1.setBackgroundColor(themeManager.getColorByName("divider_color", resources));
+        divider2.setBackgroundColor(themeManager.getColorByName("divider_color", resources));
+        divider3.setBackgroundColor(themeManager.getColorByName("divider_color", resources));
+        divider4.setBackgroundColor(themeManager.getColorByName("divider_color", resources));
+        divider5.setBackgroundColor(themeManager.getColorByName("divider_color", resources));
+        divider6.setBackgroundColor(themeManager.getColorByName("divider_color", resources));
         backText.setOnClickListener(new CloseClickListener2(this));
         childLockButton = (ImageView)findViewById(R.id.childlockbutton);
 
         // The reassignments inside these branches keep the fields equal to the stored values; the
         // branch itself only picks the on or off image.
         if(childLockEnabled){
-            childLockButton.setImageDrawable(themeManager.getDrawable("button_on", resources));
+            childLockButton.setImageDrawable(themeManager.getDrawableByName("button_on", resources));
             childLockEnabled = true;
         }
         else{
-            childLockButton.setImageDrawable(themeManager.getDrawable("button_off", resources));
+            childLockButton.setImageDrawable(themeManager.getDrawableByName("button_off", resources));
             childLockEnabled = false;
         }
         // The toggle listeners get the activity, so they can read and flip childLockEnabled and
@@ -90,11 +90,11 @@ public class Lockdetail extends Activity {
         childLockButton.setOnClickListener(new ChildLockToggleListener(this));
         childLockLayout = (LinearLayout)findViewById(R.id.childlockid);
         if(vibrateEnabled){
-            vibrateButton.setImageDrawable(themeManager.getDrawable("button_on", resources));
+            vibrateButton.setImageDrawable(themeManager.getDrawableByName("button_on", resources));
             vibrateEnabled = true;
         }
         else{
-            vibrateButton.setImageDrawable(themeManager.getDrawable("button_off", resources));
+            vibrateButton.setImageDrawable(themeManager.getDrawableByName("button_off", resources));
             vibrateEnabled = false;
         }
         vibrateButton.setOnClickListener(new VibrateToggleListener(this));
@@ -106,11 +106,11 @@ public class Lockdetail extends Activity {
         mainContainer = (LinearLayout)findViewById(R.id.maincontainer);
         // Same three-state background rule as the other themed screens: drawable, color, or the
         // app's default color when the theme has none.
-        Boolean result = themeManager.isDrawable("appbackground",resources);
+        Boolean result = themeManager.isDrawableName("appbackground",resources);
         if(result != null){
             if(result == true)
-                backgroundDrawable = themeManager.getDrawable("appbackground",resources);
-            else backgroundColor = themeManager.getColor("appbackground",resources);
+                backgroundDrawable = themeManager.getDrawableByName("appbackground",resources);
+            else backgroundColor = themeManager.getColorByName("appbackground",resources);
         }
         else{
             // -999 is the "no theme color" marker checked below.
@@ -169,7 +169,7 @@ public class Lockdetail extends Activity {
             mainContainer.setBackground(null);
             childLockButton.setImageBitmap(null);
             vibrateButton.setImageBitmap(null);
-            themeManager.release();
+            themeManager.reset();
             themeManager = null;
             resources = null;
         }

@@ -20,11 +20,11 @@ class MuteClickListener implements View.OnClickListener {
          audioManager.setMicrophoneMute(true);
          // Mode 2 is MODE_IN_CALL, set on both branches.
          audioManager.setMode(2);
-         this.parent.muteButton.setImageDrawable(this.parent.themeHelper.getDrawable("mutehover", this.parent.resources));
+         this.parent.muteButton.setImageDrawable(this.parent.themeHelper.getDrawableByName("mutehover", this.parent.resources));
       } else {
          audioManager.setMicrophoneMute(false);
          audioManager.setMode(2);
-         this.parent.muteButton.setImageDrawable(this.parent.themeHelper.getDrawable("mutebutton", this.parent.resources));
+         this.parent.muteButton.setImageDrawable(this.parent.themeHelper.getDrawableByName("mutebutton", this.parent.resources));
       }
    }
 }

@@ -24,7 +24,7 @@ class OffOnIncomingToggleListener implements View.OnClickListener {
             // commit.
             editor.putBoolean("real_id_service", false);
             editor.commit();
-            fragment.offOnButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_on", fragment.themeResources));
+            fragment.offOnButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_on", fragment.themeResources));
         } else {
             fragment.showInterstitialAd();
             fragment.incomingOn = false;
@@ -33,9 +33,9 @@ class OffOnIncomingToggleListener implements View.OnClickListener {
             editor.putBoolean("offonincoming", fragment.incomingOn);
             editor.putBoolean("offoncallreceived", fragment.callReceivedOn);
             editor.commit();
-            fragment.offOnButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_off", fragment.themeResources));
+            fragment.offOnButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_off", fragment.themeResources));
             // The call-received button is redrawn here because that flag was forced off above.
-            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_off", fragment.themeResources));
+            fragment.callReceivedButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_off", fragment.themeResources));
         }
     }
 }

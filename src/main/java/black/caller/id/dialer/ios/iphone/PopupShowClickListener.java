@@ -63,7 +63,7 @@ class PopupShowClickListener implements OnClickListener {
 
         ImageView deleteIcon = new ImageView(activity.getBaseContext());
         deleteIcon.setBackground(
-                activity.themeResolver.getDrawable("edit_delete_entry", activity.resources));
+                activity.themeResolver.getDrawableByName("edit_delete_entry", activity.resources));
         LayoutParams deleteParams = new LayoutParams(
                 activity.getResources().getDimensionPixelSize(R.dimen.add_icon_size) - 2,
                 activity.getResources().getDimensionPixelSize(R.dimen.add_icon_size) + 3);
@@ -88,7 +88,7 @@ class PopupShowClickListener implements OnClickListener {
         fieldNameView.setTextSize(0,
                 activity.getResources().getDimensionPixelSize(R.dimen.blue_text_size));
         fieldNameView.setTextColor(
-                activity.themeResolver.getColor("add_contact_field", activity.resources));
+                activity.themeResolver.getColorByName("add_contact_field", activity.resources));
         nameParams.setMargins(activity.getResources().getDimensionPixelSize(
                 R.dimen.addbtn_lay_mrg_left), 0, 0, 0);
         nameParams.gravity = 19;
@@ -96,7 +96,7 @@ class PopupShowClickListener implements OnClickListener {
         row.addView(fieldNameView);
 
         ImageView arrow = new ImageView(activity.getBaseContext());
-        arrow.setBackground(activity.themeResolver.getDrawable("arrowfwd", activity.resources));
+        arrow.setBackground(activity.themeResolver.getDrawableByName("arrowfwd", activity.resources));
         LayoutParams arrowParams = new LayoutParams(
                 activity.getResources().getDimensionPixelSize(R.dimen.arrow_size),
                 activity.getResources().getDimensionPixelSize(R.dimen.arrow_size));
@@ -119,12 +119,12 @@ class PopupShowClickListener implements OnClickListener {
             ringtoneField.setTag("ringtone");
             ringtoneField.setHint("Set Custom Ringtone");
             ringtoneField.setTextColor(
-                    activity.themeResolver.getColor("add_contact_values", activity.resources));
+                    activity.themeResolver.getColorByName("add_contact_values", activity.resources));
             ringtoneField.setTextSize(0, activity.getResources().getDimensionPixelSize(
                     R.dimen.blue_text_size));
             ringtoneField.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
             ringtoneField.setHintTextColor(
-                    activity.themeResolver.getColor("add_contact_hint", activity.resources));
+                    activity.themeResolver.getColorByName("add_contact_hint", activity.resources));
             LayoutParams fieldParams = new LayoutParams(-1,
                     activity.getResources().getDimensionPixelSize(
                             R.dimen.edtxt_height));
@@ -142,12 +142,12 @@ class PopupShowClickListener implements OnClickListener {
             getGroupName.setTag("contact_group");
             getGroupName.setHint("Select Group");
             getGroupName.setTextColor(
-                    activity.themeResolver.getColor("add_contact_values", activity.resources));
+                    activity.themeResolver.getColorByName("add_contact_values", activity.resources));
             getGroupName.setTextSize(0,
                     activity.getResources().getDimensionPixelSize(R.dimen.blue_text_size));
             getGroupName.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
             getGroupName.setHintTextColor(
-                    activity.themeResolver.getColor("add_contact_hint", activity.resources));
+                    activity.themeResolver.getColorByName("add_contact_hint", activity.resources));
             LayoutParams rlayout = new LayoutParams(-1,
                     activity.getResources().getDimensionPixelSize(R.dimen.edtxt_height));
             getGroupName.setGravity(19);
@@ -183,10 +183,10 @@ class PopupShowClickListener implements OnClickListener {
                     activity.getResources().getDimensionPixelSize(R.dimen.blue_text_size));
             fieldValue.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
             fieldValue.setTextColor(
-                    activity.themeResolver.getColor("add_contact_values", activity.resources));
+                    activity.themeResolver.getColorByName("add_contact_values", activity.resources));
             fieldValue.setEms(8);
             fieldValue.setHintTextColor(
-                    activity.themeResolver.getColor("add_contact_hint", activity.resources));
+                    activity.themeResolver.getColorByName("add_contact_hint", activity.resources));
             fieldValue.setCursorVisible(true);
             LayoutParams rParam = new LayoutParams(-1,
                     activity.getResources().getDimensionPixelSize(R.dimen.edtxt_height));

@@ -22,7 +22,7 @@ class PrivacyDialogClickListener implements View.OnClickListener {
                 android.R.style.Theme_Material_Dialog_Alert);
         builder.setMessage(host.getResources().getString(R.string.sync_data_privacy));
         builder.setPositiveButton("Ok", new DismissDialogClickListener2(this));
-        builder.setIcon(host.themeResolver.getDrawable("contactdetailicon", host.resources));
+        builder.setIcon(host.themeResolver.getDrawableByName("contactdetailicon", host.resources));
         // Any earlier dialog is dismissed so repeated taps never stack dialogs.
         if(host.alertDialog != null && host.alertDialog.isShowing()){
             host.alertDialog.dismiss();

@@ -21,14 +21,14 @@ class QuickToolToggleListener implements View.OnClickListener {
             // button is redrawn.
             editor.putBoolean("quickTool", fragment.quickToolOn);
             editor.commit();
-            fragment.quickBubbleButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_on", fragment.themeResources));
+            fragment.quickBubbleButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_on", fragment.themeResources));
         } else {
             fragment.showInterstitialAd();
             fragment.quickToolOn = false;
             SharedPreferences.Editor editor = fragment.settings.edit();
             editor.putBoolean("quickTool", fragment.quickToolOn);
             editor.commit();
-            fragment.quickBubbleButton.setImageDrawable(fragment.themeHelper.getThemeDrawable("button_off", fragment.themeResources));
+            fragment.quickBubbleButton.setImageDrawable(fragment.themeHelper.getDrawableByName("button_off", fragment.themeResources));
         }
     }
 }

@@ -60,10 +60,10 @@ class RecentPopupLongClickListener implements View.OnLongClickListener {
          ImageView contactImage = (ImageView)popupView.findViewById(R.id.calllogcontactimg);
          TextView nameText = (TextView)popupView.findViewById(R.id.nametext);
          nameText.setText(name);
-         nameText.setTextColor(this.parent.iconProvider.getColor("name_number_popup_color", this.parent.resources));
+         nameText.setTextColor(this.parent.iconProvider.getColorByName("name_number_popup_color", this.parent.resources));
          TextView numberText = (TextView)popupView.findViewById(R.id.numbertext);
          numberText.setText(number);
-         numberText.setTextColor(this.parent.iconProvider.getColor("name_number_popup_color", this.parent.resources));
+         numberText.setTextColor(this.parent.iconProvider.getColorByName("name_number_popup_color", this.parent.resources));
          this.parent.firstImage = (ImageView)popupView.findViewById(R.id.app1);
          this.parent.secondImage = (ImageView)popupView.findViewById(R.id.app2);
          this.parent.thirdImage = (ImageView)popupView.findViewById(R.id.app3);
@@ -72,15 +72,15 @@ class RecentPopupLongClickListener implements View.OnLongClickListener {
          this.parent.sixthImage = (ImageView)popupView.findViewById(R.id.app6);
          this.parent.bitmapImage = (ImageView)popupView.findViewById(R.id.calltolog);
          this.parent.layout = (LinearLayout)popupView.findViewById(R.id.calllogoption);
-         this.parent.bitmapImage.setImageDrawable(this.parent.iconProvider.getDrawable("d_call", this.parent.resources));
+         this.parent.bitmapImage.setImageDrawable(this.parent.iconProvider.getDrawableByName("d_call", this.parent.resources));
          // A null result means the theme defines no "app_shortcut_background"; true means a
          // drawable, false means a color.
-         Boolean isDrawable = this.parent.iconProvider.isDrawable("app_shortcut_background", this.parent.resources);
+         Boolean isDrawable = this.parent.iconProvider.isDrawableName("app_shortcut_background", this.parent.resources);
          if(isDrawable != null) {
             if(isDrawable.booleanValue()) {
-               this.parent.defaultPhoto = this.parent.iconProvider.getDrawable("app_shortcut_background", this.parent.resources);
+               this.parent.defaultPhoto = this.parent.iconProvider.getDrawableByName("app_shortcut_background", this.parent.resources);
             } else {
-               this.parent.viewMode = this.parent.iconProvider.getColor("app_shortcut_background", this.parent.resources);
+               this.parent.viewMode = this.parent.iconProvider.getColorByName("app_shortcut_background", this.parent.resources);
             }
          } else {
             // -999 marks that the theme gives no background color
@@ -101,12 +101,12 @@ class RecentPopupLongClickListener implements View.OnLongClickListener {
          // With no saved "app_pos", fixed default icons and tags are used; otherwise slots 0 to 5
          // come from "app_pos0" to "app_pos5".
          if(this.parent.settings.getString("app_pos", "null").equals("null")) {
-            this.parent.firstImage.setImageDrawable(this.parent.iconProvider.getDrawable("whatsapp_speeddial", this.parent.resources));
-            this.parent.secondImage.setImageDrawable(this.parent.iconProvider.getDrawable("hike_speeddial", this.parent.resources));
-            this.parent.thirdImage.setImageDrawable(this.parent.iconProvider.getDrawable("viber_icon_png", this.parent.resources));
-            this.parent.fourthImage.setImageDrawable(this.parent.iconProvider.getDrawable("skype_icon_png", this.parent.resources));
-            this.parent.fifthImage.setImageDrawable(this.parent.iconProvider.getDrawable("whatsapp_call_icon", this.parent.resources));
-            this.parent.sixthImage.setImageDrawable(this.parent.iconProvider.getDrawable("msg_speeddial", this.parent.resources));
+            this.parent.firstImage.setImageDrawable(this.parent.iconProvider.getDrawableByName("whatsapp_speeddial", this.parent.resources));
+            this.parent.secondImage.setImageDrawable(this.parent.iconProvider.getDrawableByName("hike_speeddial", this.parent.resources));
+            this.parent.thirdImage.setImageDrawable(this.parent.iconProvider.getDrawableByName("viber_icon_png", this.parent.resources));
+            this.parent.fourthImage.setImageDrawable(this.parent.iconProvider.getDrawableByName("skype_icon_png", this.parent.resources));
+            this.parent.fifthImage.setImageDrawable(this.parent.iconProvider.getDrawableByName("whatsapp_call_icon", this.parent.resources));
+            this.parent.sixthImage.setImageDrawable(this.parent.iconProvider.getDrawableByName("msg_speeddial", this.parent.resources));
             // The tags are the app names the shortcut listeners pass to openMessagingApp, so they
             // must match what it expects.
             this.parent.firstImage.setTag("Whatsapp");
@@ -144,7 +144,7 @@ class RecentPopupLongClickListener implements View.OnLongClickListener {
                initial = name.substring(0, 1);
             }
 
-            contactImage.setImageDrawable(TextDrawable.builder().beginConfig().textColor(this.parent.iconProvider.getColor("text_drawable_text", this.parent.resources)).toUpperCase().endConfig().buildRound(initial, this.parent.iconProvider.getColor("text_drawable_background", this.parent.resources)));
+            contactImage.setImageDrawable(TextDrawable.builder().beginConfig().textColor(this.parent.iconProvider.getColorByName("text_drawable_text", this.parent.resources)).toUpperCase().endConfig().buildRound(initial, this.parent.iconProvider.getColorByName("text_drawable_background", this.parent.resources)));
          }
 
          // Gravity 17 is CENTER.

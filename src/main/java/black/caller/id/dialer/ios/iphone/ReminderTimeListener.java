@@ -45,7 +45,7 @@ class ReminderTimeListener implements DialogInterface.OnClickListener {
         this.fragment.reminderTimeText.setVisibility(View.VISIBLE);
         TextView textView = this.fragment.reminderText;
         ContactDetailFragment contactDetailFragment2 = this.fragment;
-        textView.setText(contactDetailFragment2.resourceHelper.getLocalizedString("reset_rem", contactDetailFragment2.resources));
+        textView.setText(contactDetailFragment2.resourceHelper.getStringByName("reset_rem", contactDetailFragment2.resources));
         this.fragment.reminderTimeText.setText("" + time);
     }
 }

@@ -24,7 +24,7 @@ class RemoveReminderListener implements DialogInterface.OnClickListener {
 
         editor.commit();
 
-        owner.fragment.reminderText.setText(owner.fragment.resourceHelper.getString("set_rem", owner.fragment.resources));
+        owner.fragment.reminderText.setText(owner.fragment.resourceHelper.getStringByName("set_rem", owner.fragment.resources));
 
         owner.fragment.reminderTimeText.setVisibility(View.GONE);
     }

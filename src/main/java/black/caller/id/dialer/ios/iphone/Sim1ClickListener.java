@@ -33,11 +33,11 @@ class Sim1ClickListener implements View.OnClickListener {
             );
             // One commit keeps the three stored flags mutually exclusive.
             editor.commit();
-            host.sim1Button.setImageDrawable(host.themeHelper.getDrawable("radiobtnon",
+            host.sim1Button.setImageDrawable(host.themeHelper.getDrawableByName("radiobtnon",
                     host.resources));
-            host.alwaysAskButton.setImageDrawable(host.themeHelper.getDrawable(
+            host.alwaysAskButton.setImageDrawable(host.themeHelper.getDrawableByName(
                     "radiobtnoff", host.resources));
-            host.sim2Button.setImageDrawable(host.themeHelper.getDrawable("radiobtnoff",
+            host.sim2Button.setImageDrawable(host.themeHelper.getDrawableByName("radiobtnoff",
                     host.resources));
         }
     }

@@ -20,11 +20,11 @@ class SpeakerClickListener implements View.OnClickListener {
       if(!audioManager.isSpeakerphoneOn()) {
          audioManager.setMode(2);
          audioManager.setSpeakerphoneOn(true);
-         this.parent.speakerButton.setImageDrawable(this.parent.themeHelper.getDrawable("speakerhover", this.parent.resources));
+         this.parent.speakerButton.setImageDrawable(this.parent.themeHelper.getDrawableByName("speakerhover", this.parent.resources));
       } else {
          audioManager.setMode(2);
          audioManager.setSpeakerphoneOn(false);
-         this.parent.speakerButton.setImageDrawable(this.parent.themeHelper.getDrawable("speaker", this.parent.resources));
+         this.parent.speakerButton.setImageDrawable(this.parent.themeHelper.getDrawableByName("speaker", this.parent.resources));
       }
    }
 }

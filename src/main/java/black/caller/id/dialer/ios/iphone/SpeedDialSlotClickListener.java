@@ -42,7 +42,7 @@ class SpeedDialSlotClickListener implements View.OnClickListener {
                 dialerFragment.nameText.setText(contact.getName());
             } else {
                 dialerFragment.nameText.setText("");
-                dialerFragment.addButton.setImageDrawable(dialerFragment.themeResources.getDrawable("d_add", dialerFragment.resources));
+                dialerFragment.addButton.setImageDrawable(dialerFragment.themeResources.getDrawableByName("d_add", dialerFragment.resources));
                 dialerFragment.showSpeedDial();
                 dialerFragment.resetCallButton();
             }

@@ -38,7 +38,7 @@ class SpeedDialSlotLongClickListener implements View.OnLongClickListener {
             } else {
                 dialerFragment.showSpeedDial();
                 dialerFragment.nameText.setText("");
-                dialerFragment.addButton.setImageDrawable(dialerFragment.themeResources.getDrawable("d_add", dialerFragment.resources));
+                dialerFragment.addButton.setImageDrawable(dialerFragment.themeResources.getDrawableByName("d_add", dialerFragment.resources));
                 dialerFragment.resetCallButton();
             }
         } else {

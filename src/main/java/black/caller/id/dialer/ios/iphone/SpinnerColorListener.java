@@ -19,7 +19,7 @@ import android.widget.TextView;
         // The spinner's first child is the view showing the selection, and it gets recoloured on
         // each choice.
         TextView selectedText = (TextView) parent.getChildAt(0);
-        selectedText.setTextColor(outer.themeResolver.getColor("common_text_color", outer.resources));
+        selectedText.setTextColor(outer.themeResolver.getColorByName("common_text_color", outer.resources));
         // The selected position is passed straight through as the preset index.
         outer.applyDatePreset(position);
     }

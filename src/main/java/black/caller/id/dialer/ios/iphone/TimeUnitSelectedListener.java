@@ -14,7 +14,7 @@ import android.widget.TextView;
     @Override
     public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
         TextView selectedText = (TextView) parent.getChildAt(0);
-        selectedText.setTextColor(outer.themeResolver.getColor("common_text_color", outer.resources));
+        selectedText.setTextColor(outer.themeResolver.getColorByName("common_text_color", outer.resources));
         switch (position) {
             case 0:
                 // Only a real change of unit redraws the chart, and the redraw uses the current

@@ -25,15 +25,15 @@ class TransitionEffectClickListener implements OnClickListener {
         // commit() writes synchronously, so the new value is stored before the buttons are
         // redrawn.
         editor.commit();
-        effect.fadeButton.setImageDrawable(effect.themeResolver.getDrawable(
+        effect.fadeButton.setImageDrawable(effect.themeResolver.getDrawableByName(
                 "radiobtnoff", effect.resources));
-        effect.defaultButton.setImageDrawable(effect.themeResolver.getDrawable(
+        effect.defaultButton.setImageDrawable(effect.themeResolver.getDrawableByName(
                 "radiobtnon", effect.resources));
-        effect.depthButton.setImageDrawable(effect.themeResolver.getDrawable(
+        effect.depthButton.setImageDrawable(effect.themeResolver.getDrawableByName(
                 "radiobtnoff", effect.resources));
-        effect.zoomOutButton.setImageDrawable(effect.themeResolver.getDrawable(
+        effect.zoomOutButton.setImageDrawable(effect.themeResolver.getDrawableByName(
                 "radiobtnoff", effect.resources));
-        effect.bookButton.setImageDrawable(effect.themeResolver.getDrawable(
+        effect.bookButton.setImageDrawable(effect.themeResolver.getDrawableByName(
                 "radiobtnoff", effect.resources));
     }
 }

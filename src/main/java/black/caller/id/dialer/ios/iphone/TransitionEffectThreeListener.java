@@ -17,10 +17,10 @@ import android.view.View;
         // Value 3 turns on the book button and turns every other button off.
         editor.putInt("transition_effect", 3);
         editor.commit();
-        effect.fadeButton.setImageDrawable(effect.themeResolver.getDrawable("radiobtnoff", effect.resources));
-        effect.defaultButton.setImageDrawable(effect.themeResolver.getDrawable("radiobtnoff", effect.resources));
-        effect.depthButton.setImageDrawable(effect.themeResolver.getDrawable("radiobtnoff", effect.resources));
-        effect.zoomOutButton.setImageDrawable(effect.themeResolver.getDrawable("radiobtnoff", effect.resources));
-        effect.bookButton.setImageDrawable(effect.themeResolver.getDrawable("radiobtnon", effect.resources));
+        effect.fadeButton.setImageDrawable(effect.themeResolver.getDrawableByName("radiobtnoff", effect.resources));
+        effect.defaultButton.setImageDrawable(effect.themeResolver.getDrawableByName("radiobtnoff", effect.resources));
+        effect.depthButton.setImageDrawable(effect.themeResolver.getDrawableByName("radiobtnoff", effect.resources));
+        effect.zoomOutButton.setImageDrawable(effect.themeResolver.getDrawableByName("radiobtnoff", effect.resources));
+        effect.bookButton.setImageDrawable(effect.themeResolver.getDrawableByName("radiobtnon", effect.resources));
     }
 }

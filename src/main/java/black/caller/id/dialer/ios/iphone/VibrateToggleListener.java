@@ -25,13 +25,13 @@ class VibrateToggleListener implements View.OnClickListener {
             // commit writes synchronously, so the stored value is saved before the button image
             // changes.
             editor1.commit();
-            lockScreen.vibrateButton.setImageDrawable(lockScreen.themeManager.getThemeDrawable("button_on", lockScreen.resources));
+            lockScreen.vibrateButton.setImageDrawable(lockScreen.themeManager.getDrawableByName("button_on", lockScreen.resources));
         } else {
             lockScreen.vibrateEnabled = false;
             SharedPreferences.Editor editor1 = lockScreen.preferences.edit();
             editor1.putBoolean("vibrate", false);
             editor1.commit();
-            lockScreen.vibrateButton.setImageDrawable(lockScreen.themeManager.getThemeDrawable("button_off", lockScreen.resources));
+            lockScreen.vibrateButton.setImageDrawable(lockScreen.themeManager.getDrawableByName("button_off", lockScreen.resources));
 
         }
 
