@@ -30,9 +30,8 @@ class AllTabClickListener implements View.OnClickListener
         {
             owner.callLogFragment = new CallLogFragment();
         }
-        owner.fragmentTransaction = owner.fragmentManager.a();
-        owner.fragmentTransaction.a(R.id.viewfragmiss, owner.callLogFragment);
-        // Commits with b(), unlike the c() used when the screen is first built.
-        owner.fragmentTransaction.b();
+        owner.fragmentTransaction = owner.fragmentManager.beginTransaction();
+        owner.fragmentTransaction.replace(R.id.viewfragmiss, owner.callLogFragment);
+        owner.fragmentTransaction.commit();
     }
 }

@@ -109,7 +109,7 @@ public class CallLogFragment extends ListFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Starts loader 0; the callbacks below build the query and fill the list.
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -407,7 +407,7 @@ public class CallLogFragment extends ListFragment
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        a(true);
+        setHasOptionsMenu(true);
         MobileAds.initialize(getActivity().getApplicationContext(), getString(R.string.ApplicationID));
         Uri uri;
         uri = CallLog.Calls.CONTENT_URI;

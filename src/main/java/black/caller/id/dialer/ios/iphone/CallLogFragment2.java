@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.support.v4.b.ListFragment;
+import android.support.v4.app.ListFragment;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -133,8 +133,8 @@ public class CallLogFragment2 extends ListFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Passes true to a before the list view is configured.
-        a(true);
+        // Obfuscated a(true), taken as setHasOptionsMenu(true): no menu exists, so it changes nothing.
+        setHasOptionsMenu(true);
 
         getListView().setDrawSelectorOnTop(true);
         getListView().setDivider(null);

@@ -28,11 +28,11 @@ public class ContactDetailActivity extends AppCompatActivity {
 
       // The tag check keeps a recreated activity from adding a second fragment on top of the one
       // that was restored.
-      if (getSupportFragmentManager().a("ContactDetailActivity") == null) {
+      if (getSupportFragmentManager().findFragmentByTag("ContactDetailActivity") == null) {
         // Load contact detail fragment
-        android.support.v4.b.ap fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(android.R.id.content, ContactDetailFragment.newInstance(uri), "ContactDetailActivity");
-        fragmentTransaction.b();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(android.R.id.content, ContactDetailFragment.newInstance(uri), "ContactDetailActivity");
+        fragmentTransaction.commit();
       }
     }
     else {
@@ -76,9 +76,9 @@ public class ContactDetailActivity extends AppCompatActivity {
       Uri uri = intent.getData();
       // A new intent replaces the fragment without checking the tag, so the newest contact is
       // always shown.
-      android.support.v4.b.ap fragmentTransaction = getSupportFragmentManager().a();
-      fragmentTransaction.b(android.R.id.content, ContactDetailFragment.newInstance(uri), "ContactDetailActivity");
-      fragmentTransaction.b();
+      android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+      fragmentTransaction.replace(android.R.id.content, ContactDetailFragment.newInstance(uri), "ContactDetailActivity");
+      fragmentTransaction.commit();
     }
     else {
       overridePendingTransition(R.anim.hold, android.R.anim.fade_out);

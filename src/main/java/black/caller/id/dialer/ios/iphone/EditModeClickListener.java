@@ -19,10 +19,10 @@ class EditModeClickListener implements View.OnClickListener
         // Both Edit and Cancel are hidden here; this listener never shows Cancel.
         owner.editTextView.setVisibility(View.GONE);
         owner.cancelTextView.setVisibility(View.GONE);
-        android.support.v4.b.ae localFragmentManager = owner.getActivity().getSupportFragmentManager();
+        android.support.v4.app.FragmentManager localFragmentManager = owner.getActivity().getSupportFragmentManager();
         CallLogFragment2 localCallLogFragment2 = new CallLogFragment2();
-        android.support.v4.b.ap localTransaction = localFragmentManager.a();
-        localTransaction.a(R.id.viewfragmiss, localCallLogFragment2);
-        localTransaction.b();
+        android.support.v4.app.FragmentTransaction localTransaction = localFragmentManager.beginTransaction();
+        localTransaction.replace(R.id.viewfragmiss, localCallLogFragment2);
+        localTransaction.commit();
     }
 }

@@ -30,9 +30,9 @@ class MissedTabClickListener implements View.OnClickListener
         {
             owner.contactsFragment = new CallLogFragment3();
         }
-        owner.fragmentTransaction = owner.fragmentManager.a();
-        owner.fragmentTransaction.a(R.id.viewfragmiss, owner.contactsFragment);
+        owner.fragmentTransaction = owner.fragmentManager.beginTransaction();
+        owner.fragmentTransaction.replace(R.id.viewfragmiss, owner.contactsFragment);
         // Replaces whatever list currently fills the shared slot.
-        owner.fragmentTransaction.b();
+        owner.fragmentTransaction.commit();
     }
 }

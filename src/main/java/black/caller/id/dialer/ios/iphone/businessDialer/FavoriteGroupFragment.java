@@ -13,7 +13,7 @@ import black.caller.id.dialer.ios.iphone.R;
  * Fragment listing only the groups marked as favorite; the list view stays hidden while there are
  * none.
  */
-public class FavoriteGroupFragment extends android.support.v4.b.v {
+public class FavoriteGroupFragment extends android.support.v4.app.Fragment {
 
     Cursor favoritesCursor;
     FavoriteCursorAdapter favoritesAdapter;
@@ -94,7 +94,7 @@ public class FavoriteGroupFragment extends android.support.v4.b.v {
             favoritesList = null;
             favoritesAdapter.release();
             favoritesAdapter = null;
-            getActivity().getSupportFragmentManager().a().a(this).c();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         } catch (Exception e) {
         }
     }

@@ -23,7 +23,7 @@ import black.caller.id.dialer.ios.iphone.R;
  * and is used for creating a new group
  */
 
-public class GroupListFragment extends android.support.v4.b.v {
+public class GroupListFragment extends android.support.v4.app.Fragment {
 
     Cursor groupCursor;
     GroupCursorAdapter groupAdapter;
@@ -209,8 +209,8 @@ public class GroupListFragment extends android.support.v4.b.v {
             groupAdapter.release();
             groupAdapter = null;
 
-            getActivity().getSupportFragmentManager().a()
-                    .a(this).c();
+            getActivity().getSupportFragmentManager().beginTransaction()
+                    .remove(this).commitAllowingStateLoss();
         } catch (Exception e) {
         }
 

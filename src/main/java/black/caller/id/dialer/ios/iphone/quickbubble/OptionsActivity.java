@@ -20,7 +20,7 @@ import black.caller.id.dialer.ios.iphone.ThemeManager;
  * Options panel launched from the chat head; the static instance and isVisible let the service
  * close it when it is tapped again.
  */
-public class OptionsActivity extends android.support.v4.b.z {
+public class OptionsActivity extends android.support.v4.app.FragmentActivity {
 
 	public static Activity instance;
     ImageView calendarButton;
