@@ -218,7 +218,7 @@ public class CallLogFragment extends ListFragment
      * Launches the chosen app for the number; WhatsApp entries require the number to be a saved
      * contact first.
      */
-    private void dialByApp(String application, String phoneNumber) {
+    void dialByApp(String application, String phoneNumber) {
 
             switch (application) {
                 case "Whatsapp": {
@@ -353,7 +353,7 @@ public class CallLogFragment extends ListFragment
         return id + "";
     }
 
-    private Bitmap loadContactPhoto(Long contactId)
+    Bitmap loadContactPhoto(Long contactId)
             throws IOException {
 
         // Points to the contact's full-size display photo, not the thumbnail.
@@ -467,7 +467,7 @@ public class CallLogFragment extends ListFragment
     public void onLoaderReset(Loader<Cursor> loader) {
     }
 
-    private String getDisplayName(Context context, String number) {
+    String getDisplayName(Context context, String number) {
         String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME,
                 ContactsContract.PhoneLookup.NUMBER};
 

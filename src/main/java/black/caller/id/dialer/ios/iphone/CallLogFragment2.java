@@ -197,7 +197,7 @@ public class CallLogFragment2 extends ListFragment {
         }
     }
 
-    private void openApp(String category, String number) {
+    void openApp(String category, String number) {
         switch (category) {
             case "SMS":
                 new AppLauncher(getActivity()).sendSms(number);
@@ -289,7 +289,7 @@ public class CallLogFragment2 extends ListFragment {
         return contactId;
     }
 
-    private Bitmap loadContactPhoto(Long contactId) throws IOException {
+    Bitmap loadContactPhoto(Long contactId) throws IOException {
         Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId),
                 "display_photo");
         return MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);

@@ -305,7 +305,7 @@ public class CallLogFragment3 extends ListFragment {
 	 * Returns the display name of the first contact matching the number, or null when none
 	 * matches.
 	 */
-	private String lookupContactName(Context ctx, String number) {
+	String lookupContactName(Context ctx, String number) {
 
 		String[] columns = { PhoneLookup.DISPLAY_NAME, PhoneLookup.NUMBER, };
 
@@ -592,7 +592,7 @@ public class CallLogFragment3 extends ListFragment {
 	 * Opens the contact's full-size display photo; the content resolver throws IOException if the
 	 * photo cannot be read.
 	 */
-	private Bitmap loadContactPhoto(Long contactId) throws IOException {
+	Bitmap loadContactPhoto(Long contactId) throws IOException {
 
 		Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId);
 
@@ -606,7 +606,7 @@ public class CallLogFragment3 extends ListFragment {
 	 * it. The "null" label returns without clearing the icons; every other handled label clears
 	 * them afterwards.
 	 */
-	private void openAppForNumber(String appName, String number) {
+	void openAppForNumber(String appName, String number) {
 		// Execute code related to the clicked speeddial icon.
 		switch (appName) {
 		case "Whatsapp":

@@ -450,7 +450,7 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
     }
 
     // Keypad sound
-    private void playKeySound(String key, MediaPlayer keyPlayer) {
+    void playKeySound(String key, MediaPlayer keyPlayer) {
 
         // Read on every key press, so a settings change applies at once; an absent key means
         // silent, though the defaults seed it as true.

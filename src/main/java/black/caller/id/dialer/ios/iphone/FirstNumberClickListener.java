@@ -21,7 +21,7 @@ class FirstNumberClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A null tag on appIcon2 makes getTag().toString() throw, so the tag must be set.
         holder.adapter.popupWindow.dismiss();
-        FavoritesAdapter
-                .openShortcutApp(holder.adapter, holder.adapter.appIcon2.getTag().toString(), number);
+        holder.adapter
+                .openShortcutApp(holder.adapter.appIcon2.getTag().toString(), number);
     }
 }

@@ -21,7 +21,7 @@ class FourthNumberClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // A null tag on appIcon5 makes getTag().toString() throw, so the tag must be set.
         holder.adapter.popupWindow.dismiss();
-        FavoritesAdapter
-                .openShortcutApp(holder.adapter, holder.adapter.appIcon5.getTag().toString(), number);
+        holder.adapter
+                .openShortcutApp(holder.adapter.appIcon5.getTag().toString(), number);
     }
 }

@@ -288,7 +288,7 @@ public class RecentCallsAdapter extends CursorAdapter {
      * Returns the first matching display name, or null when there is none or the query returns no
      * cursor.
      */
-    private String getContactNameByNumber(Context context, String phoneNumber) {
+    String getContactNameByNumber(Context context, String phoneNumber) {
         Cursor cursor = null;
         cursor = context.getContentResolver().query(
                 Uri.withAppendedPath(
@@ -441,7 +441,7 @@ public class RecentCallsAdapter extends CursorAdapter {
      * Opens the chosen app for the number; WhatsApp actions need the number saved as a contact
      * first.
      */
-    private void openMessagingApp(String app, String number) {
+    void openMessagingApp(String app, String number) {
         switch (app) {
             case "Whatsapp":
 
@@ -572,7 +572,7 @@ public class RecentCallsAdapter extends CursorAdapter {
     /**
      * Loads the full-size photo for a contact id; throws IOException when it cannot be read.
      */
-    private Bitmap loadContactPhoto(Long contactId) throws IOException {
+    Bitmap loadContactPhoto(Long contactId) throws IOException {
         final Uri photoUri = Uri.withAppendedPath(
                 ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
                         contactId), ContactsContract.Contacts.Photo.DISPLAY_PHOTO);

@@ -17,6 +17,6 @@ import android.view.View;
         outer.finish();
         // The popup is finished before the tag is handed on; a slot icon without a tag would throw
         // here.
-        Reminder_popup.handleSlotTag(outer, outer.slot1Icon.getTag().toString(), outer.contactNumber);
+        outer.launchApp(outer.slot1Icon.getTag().toString(), outer.contactNumber);
     }
 }

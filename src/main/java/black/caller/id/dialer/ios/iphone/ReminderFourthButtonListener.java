@@ -16,6 +16,6 @@ import android.view.View;
     public void onClick(View view) {
         outer.finish();
         // The fourth slot icon must carry a tag, since getTag().toString() throws on null.
-        Reminder_popup.handleSlotTag(outer, outer.slot4Icon.getTag().toString(), outer.contactNumber);
+        outer.launchApp(outer.slot4Icon.getTag().toString(), outer.contactNumber);
     }
 }

@@ -16,6 +16,6 @@ import android.view.View;
     public void onClick(View view) {
         outer.finish();
         // The second slot icon must carry a tag, since getTag().toString() throws on null.
-        Reminder_popup.handleSlotTag(outer, outer.slot2Icon.getTag().toString(), outer.contactNumber);
+        outer.launchApp(outer.slot2Icon.getTag().toString(), outer.contactNumber);
     }
 }

@@ -16,6 +16,6 @@ import android.view.View;
     public void onClick(View view) {
         outer.finish();
         // The sixth slot icon must carry a tag, since getTag().toString() throws on null.
-        Reminder_popup.handleSlotTag(outer, outer.slot6Icon.getTag().toString(), outer.contactNumber);
+        outer.launchApp(outer.slot6Icon.getTag().toString(), outer.contactNumber);
     }
 }

@@ -316,7 +316,7 @@ public class Reminder_popup extends Activity {
 
 	}
 
-	private void launchApp(String appName, String number) {
+	void launchApp(String appName, String number) {
 		// Names with no case, and "null" for an empty slot, do nothing.
 		switch (appName) {
 		case "null":

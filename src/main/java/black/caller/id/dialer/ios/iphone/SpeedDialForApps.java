@@ -177,7 +177,7 @@ public class SpeedDialForApps extends Activity {
 	 * Shows the app chooser for slot num; each choice's listener gets the slot's image, label and
 	 * index so it can update that slot.
 	 */
-	private void showPopup(ImageView v,int num,TextView sText)
+	void showPopup(ImageView v,int num,TextView sText)
 	{
 		//persist the default layout on first use
 		if(settings.getString("app_pos", "null").equals("null"))

@@ -363,7 +363,7 @@ public class MembersActivity extends AppCompatActivity {
      * Checks whether the named service is in the running-services list; getRunningServices may
      * return only the caller's own services on newer platforms.
      */
-    private boolean isServiceRunning(Class<?> serviceClass, Context context) {
+    boolean isServiceRunning(Class<?> serviceClass, Context context) {
         ActivityManager manager = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         for (ActivityManager.RunningServiceInfo service : manager.getRunningServices(Integer.MAX_VALUE)) {
             if (serviceClass.getName().equals(service.service.getClassName())) {
@@ -385,7 +385,7 @@ public class MembersActivity extends AppCompatActivity {
      * Same SIM routing as the service's dialNumber but without logging a call record; this method
      * has no caller in this class.
      */
-    private void dialNumber(String number, Context context) {
+    void dialNumber(String number, Context context) {
         if (!number.equals("")) {
             SharedPreferences sp = getSharedPreferences("settings", Context.MODE_PRIVATE);
             Intent callIntent = new Intent(Intent.ACTION_CALL);

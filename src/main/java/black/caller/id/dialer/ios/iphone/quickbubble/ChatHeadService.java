@@ -166,7 +166,7 @@ public class ChatHeadService extends Service {
 	
 	//Orientation related methods
     //Method to keep Chat head on screen in case of screen rotation
-    private void snapToEdge(int x_cord_now) {
+    void snapToEdge(int x_cord_now) {
         // The half the head is in decides which edge it slides to and which way the options panel
         // animates.
         if (x_cord_now <= screenSize.x / 2) {

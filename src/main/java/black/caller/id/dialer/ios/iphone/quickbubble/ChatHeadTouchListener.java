@@ -93,7 +93,7 @@ class ChatHeadTouchListener implements View.OnTouchListener {
                 this.isDismissing = false;
                 // The horizontal position is not clamped here; the side slide decides the final x
                 // from the release point.
-                this.service.slideToSide(newX);
+                this.service.snapToEdge(newX);
             }
         } else if (motionEvent.getAction() == MotionEvent.ACTION_MOVE) {
             int xDiff = newX - this.service.savedX;
