@@ -9,12 +9,12 @@ import android.view.animation.AnimationUtils;
 
 class CallLogDeleteClickListener implements View.OnClickListener {
 
-	final CallLogUtils.RecentCallsFragment owner;
+	final CallLogFragment3.CallLogAdapter owner;
 	final Cursor cursor;
-	final CallLogUtils.CallLogRowHolder holder;
+	final CallLogFragment3.CallLogViewHolder holder;
 	final Context context;
 
-	CallLogDeleteClickListener(CallLogUtils.RecentCallsFragment owner, Cursor cursor, CallLogUtils.CallLogRowHolder holder, Context context) {
+	CallLogDeleteClickListener(CallLogFragment3.CallLogAdapter owner, Cursor cursor, CallLogFragment3.CallLogViewHolder holder, Context context) {
 		this.owner = owner;
 		this.cursor = cursor;
 		this.holder = holder;

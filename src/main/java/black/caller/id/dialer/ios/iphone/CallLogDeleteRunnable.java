@@ -42,7 +42,7 @@ class CallLogDeleteRunnable implements Runnable {
       try {
          // If the query fails with the adapter's selection, it is retried unfiltered so the list
          // still refreshes.
-         updatedCursor = this.parent.parent.activity.getContentResolver().query(uri, null, this.parent.parent.selection, null, this.parent.parent.sortOrder);
+         updatedCursor = this.parent.parent.activity.getContentResolver().query(uri, null, this.parent.parent.callLogFilter, null, this.parent.parent.sortOrder);
       } catch (Exception e) {
          // retry without the selection
          updatedCursor = this.parent.parent.activity.getContentResolver().query(uri, null, null, null, this.parent.parent.sortOrder);

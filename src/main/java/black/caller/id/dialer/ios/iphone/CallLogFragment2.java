@@ -357,6 +357,7 @@ public class CallLogFragment2 extends ListFragment {
          * firstBind is never read in this class.
          */
         boolean firstBind = true;
+        final CallLogFragment2 fragment = CallLogFragment2.this;
 
 
         public CallLogAdapter(Context context, Cursor c) {

@@ -248,7 +248,7 @@ public class CallLogFragment3 extends ListFragment {
 		getListView().setOnItemLongClickListener(
 				new CallLogItemLongClickListener(this, popupView));
 
-		editDoneLayout.setOnClickListener(new EditToggleClickListener(this));
+		editDoneLayout.setOnClickListener(new EditToggleClickListener2(this));
 
 		cancelButton.setOnClickListener(new RefreshClickListener(this));
 
@@ -394,6 +394,8 @@ public class CallLogFragment3 extends ListFragment {
 		String callType;
 		boolean alternateRow;
 		boolean animateDelete = true;
+		final CallLogFragment3 fragment = CallLogFragment3.this;
+		final CallLogFragment3 callLogUtils = CallLogFragment3.this;
 
 		private LayoutInflater inflater;
 

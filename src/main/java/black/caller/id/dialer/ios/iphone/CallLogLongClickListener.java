@@ -81,7 +81,7 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
             fragment.appIcon6 = (ImageView) anchorView.findViewById(R.id.app6);
             fragment.contactPhoto = (ImageView) anchorView.findViewById(R.id.calltolog);
 
-            fragment.appIconContainer = (LinearLayout) anchorView.findViewById(R.id.calllogoption);
+            fragment.popupAppsLayout = (LinearLayout) anchorView.findViewById(R.id.calllogoption);
             fragment.contactPhoto.setImageDrawable(fragment.themeManager.getDrawableByName("d_call", fragment.themeResources));
             Boolean background = fragment.themeManager.isDrawableName("app_shortcut_background", fragment.themeResources);
 
@@ -103,11 +103,11 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
             // A drawable takes precedence over a color, and the app resource color is used only
             // when neither is set.
             if (fragment.defaultIcon != null) {
-                fragment.appIconContainer.setBackground(fragment.defaultIcon);
+                fragment.popupAppsLayout.setBackground(fragment.defaultIcon);
             } else if (fragment.listPosition != -999) {
-                fragment.appIconContainer.setBackgroundColor(fragment.listPosition);
+                fragment.popupAppsLayout.setBackgroundColor(fragment.listPosition);
             } else {
-                fragment.appIconContainer.setBackgroundColor(fragment.getResources().getColor(R.color.app_shortcut_background));
+                fragment.popupAppsLayout.setBackgroundColor(fragment.getResources().getColor(R.color.app_shortcut_background));
             }
 
             // Set Speed Dial Icons from settings
@@ -174,7 +174,7 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
             fragment.appIcon5.setOnClickListener(new FifthAppClickListener(this, phoneNumber));
             fragment.appIcon6.setOnClickListener(new SixthAppClickListener(this, phoneNumber));
             fragment.contactPhoto.setOnClickListener(new CallIconClickListener(this, phoneNumber));
-            fragment.appIconContainer.setOnClickListener(new PopupOptionClickListener(this));
+            fragment.popupAppsLayout.setOnClickListener(new PopupOptionClickListener(this));
 
         } catch (Exception e) {
         }

@@ -32,6 +32,6 @@ class ClearLogRunnable implements Runnable {
         parent.fragment.callLogAdapter =
                 new RecentCallsAdapter(parent.fragment.getActivity(), parent.fragment.showAds, parent.fragment.cursor, parent.fragment.showDividers, parent.fragment.themeManager, parent.fragment.themeResources, parent.fragment.favoriteInterstitialAd);
         // bind the view and the adapter
-        parent.fragment.applyAdapter(parent.fragment.callLogAdapter);
+        parent.fragment.setListAdapter(parent.fragment.callLogAdapter);
     }
 }

@@ -42,7 +42,7 @@ class EditToggleClickListener implements View.OnClickListener {
                     new RecentCallsAdapter(fragment.getActivity(), fragment.showAds, fragment.cursor, fragment.showDividers, fragment.themeManager, fragment.themeResources, fragment.favoriteInterstitialAd);
 
             // bind the view and the adapter
-            fragment.applyAdapter(fragment.callLogAdapter);
+            fragment.setListAdapter(fragment.callLogAdapter);
 
         } else {
             // switch to Edit mode
@@ -67,7 +67,7 @@ class EditToggleClickListener implements View.OnClickListener {
                     new RecentCallsAdapter(fragment.getActivity(), fragment.showAds, fragment.cursor, fragment.showDividers, fragment.themeManager, fragment.themeResources, fragment.favoriteInterstitialAd);
 
             // bind the view and the adapter
-            fragment.applyAdapter(fragment.callLogAdapter);
+            fragment.setListAdapter(fragment.callLogAdapter);
         }
         // The interstitial is requested on every toggle, in both directions.
         fragment.showInterstitialAd();

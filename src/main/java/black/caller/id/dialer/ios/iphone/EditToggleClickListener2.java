@@ -24,7 +24,7 @@ class EditToggleClickListener2 implements View.OnClickListener {
             this.fragment.editMode = true;
             this.fragment.callLogCursor = this.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, this.fragment.callLogSelection, null, "date DESC");
             this.fragment.callLogAdapter = this.fragment.new CallLogAdapter(this.fragment.getActivity().getApplicationContext(), this.fragment.editMode, this.fragment.callLogCursor, this.fragment.alternateRowFlag);
-            this.fragment.setCallLogAdapter(this.fragment.callLogAdapter);
+            this.fragment.setListAdapter(this.fragment.callLogAdapter);
         } else {
             // Leaving edit mode shows an interstitial ad first. The cancel button is made visible
             // again, since 0 is View.VISIBLE.
@@ -34,7 +34,7 @@ class EditToggleClickListener2 implements View.OnClickListener {
             this.fragment.editMode = false;
             this.fragment.callLogCursor = this.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, this.fragment.callLogSelection, null, "date DESC");
             this.fragment.callLogAdapter = this.fragment.new CallLogAdapter(this.fragment.getActivity().getApplicationContext(), this.fragment.editMode, this.fragment.callLogCursor, this.fragment.alternateRowFlag);
-            this.fragment.setCallLogAdapter(this.fragment.callLogAdapter);
+            this.fragment.setListAdapter(this.fragment.callLogAdapter);
         }
     }
 }

@@ -19,6 +19,6 @@ class PopupApp2ClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		parent.owner.callLogUtils.popupWindow.dismiss();
-		CallLogUtils.openAppForNumber(parent.owner.callLogUtils, parent.owner.callLogUtils.hikeIcon.getTag().toString(), number);
+		parent.owner.callLogUtils.openAppForNumber(parent.owner.callLogUtils.hikeIcon.getTag().toString(), number);
 	}
 }

@@ -19,6 +19,6 @@ class PopupApp3ClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 
 		parent.owner.callLogUtils.popupWindow.dismiss();
-		CallLogUtils.openAppForNumber(parent.owner.callLogUtils, parent.owner.callLogUtils.smsIcon.getTag().toString(), number);
+		parent.owner.callLogUtils.openAppForNumber(parent.owner.callLogUtils.smsIcon.getTag().toString(), number);
 	}
 }

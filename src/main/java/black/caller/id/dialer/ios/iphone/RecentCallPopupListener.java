@@ -23,11 +23,11 @@ class RecentCallPopupListener implements View.OnLongClickListener {
 	/**
 	 * The fragment owns the popup state; every field this listener sets lives on its callLogUtils.
 	 */
-	final CallLogUtils.RecentCallsFragment owner;
+	final CallLogFragment3.CallLogAdapter owner;
 	final Cursor cursor;
-	final CallLogUtils.CallLogRowHolder holder;
+	final CallLogFragment3.CallLogViewHolder holder;
 
-	RecentCallPopupListener(CallLogUtils.RecentCallsFragment owner, Cursor cursor, CallLogUtils.CallLogRowHolder holder) {
+	RecentCallPopupListener(CallLogFragment3.CallLogAdapter owner, Cursor cursor, CallLogFragment3.CallLogViewHolder holder) {
 		this.owner = owner;
 		this.cursor = cursor;
 		this.holder = holder;
@@ -51,7 +51,7 @@ class RecentCallPopupListener implements View.OnLongClickListener {
 			// When the call log has no cached name, the contacts lookup is tried next; "Unknown"
 			// is the last fallback, so cached is never null after this point.
 			if(cached == null) {
-				cached = CallLogUtils.lookupContactName(owner.callLogUtils, owner.callLogUtils.getActivity().getApplicationContext(),
+				cached = owner.callLogUtils.lookupContactName(owner.callLogUtils.getActivity().getApplicationContext(),
 														cursor.getString(cursor.getColumnIndex(CallLog.Calls.NUMBER)));
 			}
 
@@ -167,7 +167,7 @@ class RecentCallPopupListener implements View.OnLongClickListener {
 			// letter avatar.
 			try {
 
-				photo = CallLogUtils.loadContactPhoto(owner.callLogUtils, Long.parseLong(owner.callLogUtils.findContactId(number)));
+				photo = owner.callLogUtils.loadContactPhoto(Long.parseLong(owner.callLogUtils.findContactId(number)));
 				contact_img.setImageBitmap(new CircleBitmapTransform().transform(photo));
 
 			} catch (Exception e) {

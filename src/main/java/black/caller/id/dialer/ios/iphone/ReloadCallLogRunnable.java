@@ -18,6 +18,6 @@ class ReloadCallLogRunnable implements Runnable {
         this.parent.dialog.dismiss();
         this.parent.fragment.callLogCursor = this.parent.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, this.parent.fragment.callLogSelection, null, "date DESC");
         this.parent.fragment.callLogAdapter = this.parent.fragment.new CallLogAdapter(this.parent.fragment.getActivity().getApplicationContext(), this.parent.fragment.editMode, this.parent.fragment.callLogCursor, this.parent.fragment.alternateRowFlag);
-        this.parent.fragment.setCallLogAdapter(this.parent.fragment.callLogAdapter);
+        this.parent.fragment.setListAdapter(this.parent.fragment.callLogAdapter);
     }
 }
