@@ -24,7 +24,7 @@ class CallHistoryCursorAdapter extends SimpleCursorAdapter {
         super.bindView(view, context, cursor);
         View logView = view.findViewById(R.id.csv_log_view);
         logView.setBackgroundColor(this.activity.dividerColor);
-        String filePath = cursor.getString(cursor.getColumnIndex(this.activity.callHistoryHelper.filePathColumn));
+        String filePath = cursor.getString(cursor.getColumnIndex(this.activity.callHistoryHelper.csvPathColumn));
         File file = new File(filePath);
         // Hide and drop the record when its exported file no longer exists
         if (!file.exists()) {
@@ -32,7 +32,7 @@ class CallHistoryCursorAdapter extends SimpleCursorAdapter {
             view.setVisibility(View.GONE);
             // The row is deleted while the current cursor is still shown, so the list keeps the
             // hidden row until it is requeried.
-            this.activity.callHistoryHelper.deleteRecord(cursor.getInt(cursor.getColumnIndex(this.activity.callHistoryHelper.idColumn)));
+            this.activity.callHistoryHelper.deleteCallLogCsv(cursor.getInt(cursor.getColumnIndex(this.activity.callHistoryHelper.csvLogIdColumn)));
         }
 
     }

@@ -14,7 +14,7 @@ class CallHistoryExportRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        Cursor cursor = this.task.activity.callHistoryHelper.queryCallLog();
+        Cursor cursor = this.task.activity.callHistoryHelper.queryCallLogCsvs();
         this.task.activity.adapter.swapCursor(cursor);
         this.task.activity.csvFilesList.setVisibility(View.VISIBLE);
     }

@@ -18,7 +18,7 @@ class CallHistoryItemLongClickListener implements AdapterView.OnItemLongClickLis
     public boolean onItemLongClick(AdapterView<?> parent, View view, int position, long id) {
         // Position is matched against a new query, so it assumes this query's order is the same as
         // the adapter's.
-        Cursor cursor = this.activity.callHistoryHelper.queryCallLog();
+        Cursor cursor = this.activity.callHistoryHelper.queryCallLogCsvs();
         cursor.moveToPosition(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(this.activity);
         builder.setMessage("Do you want to delete this File ?").setPositiveButton("Remove", new CallLogDeleteListener(this, cursor)).setNegativeButton("Cancel", null).create();

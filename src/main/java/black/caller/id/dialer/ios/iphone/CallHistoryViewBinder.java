@@ -38,17 +38,17 @@ class CallHistoryViewBinder implements SimpleCursorAdapter.ViewBinder {
                 handled = true;
                 break;
             case R.id.incoming_text:
-                ((TextView) view).setText(cursor.getInt(cursor.getColumnIndex(this.activity.callHistoryHelper.incomingColumn)) + "");
+                ((TextView) view).setText(cursor.getInt(cursor.getColumnIndex(this.activity.callHistoryHelper.incomingNoColumn)) + "");
                 ((TextView) view).setTextColor(this.activity.commonTextColor);
                 handled = true;
                 break;
             case R.id.missed_text:
-                ((TextView) view).setText(cursor.getInt(cursor.getColumnIndex(this.activity.callHistoryHelper.missedColumn)) + "");
+                ((TextView) view).setText(cursor.getInt(cursor.getColumnIndex(this.activity.callHistoryHelper.missedNoColumn)) + "");
                 ((TextView) view).setTextColor(this.activity.commonTextColor);
                 handled = true;
                 break;
             case R.id.outgoing_text:
-                ((TextView) view).setText(cursor.getInt(cursor.getColumnIndex(this.activity.callHistoryHelper.outgoingColumn)) + "");
+                ((TextView) view).setText(cursor.getInt(cursor.getColumnIndex(this.activity.callHistoryHelper.outgoingNoColumn)) + "");
                 ((TextView) view).setTextColor(this.activity.commonTextColor);
                 handled = true;
         }

@@ -20,14 +20,14 @@ class CallLogDeleteListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         try {
-            String filePath = this.cursor.getString(this.cursor.getColumnIndex(this.longClickListener.activity.callHistoryHelper.filePathColumn));
+            String filePath = this.cursor.getString(this.cursor.getColumnIndex(this.longClickListener.activity.callHistoryHelper.csvPathColumn));
             (new File(filePath)).delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
 
         try {
-            this.longClickListener.activity.callHistoryHelper.deleteRecord(this.cursor.getInt(this.cursor.getColumnIndex(this.longClickListener.activity.callHistoryHelper.idColumn)));
+            this.longClickListener.activity.callHistoryHelper.deleteCallLogCsv(this.cursor.getInt(this.cursor.getColumnIndex(this.longClickListener.activity.callHistoryHelper.csvLogIdColumn)));
             this.longClickListener.activity.runOnUiThread(new CallLogDeleteRefreshRunnable(this));
         } catch (Exception e) {
             e.printStackTrace();

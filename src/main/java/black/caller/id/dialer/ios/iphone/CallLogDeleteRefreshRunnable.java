@@ -11,6 +11,6 @@ class CallLogDeleteRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        this.deleteListener.longClickListener.activity.adapter.swapCursor(this.deleteListener.longClickListener.activity.callHistoryHelper.queryCallLog());
+        this.deleteListener.longClickListener.activity.adapter.swapCursor(this.deleteListener.longClickListener.activity.callHistoryHelper.queryCallLogCsvs());
     }
 }

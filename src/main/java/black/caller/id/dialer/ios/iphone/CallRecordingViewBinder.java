@@ -34,9 +34,9 @@ class CallRecordingViewBinder implements SimpleCursorAdapter.ViewBinder {
 
                     // The row's id is stored as the view tag, and the item click listener later
                     // reads it back to query this recording.
-                    String number = c.getString(c.getColumnIndex(recording.callLogHelper.numberColumn));
+                    String number = c.getString(c.getColumnIndex(recording.callLogHelper.recordNumberColumn));
                     ((TextView) view).setText(number);
-                    ((TextView) view).setTag(c.getInt(c.getColumnIndex(recording.callLogHelper.idColumn)));
+                    ((TextView) view).setTag(c.getInt(c.getColumnIndex(recording.callLogHelper.recordIdColumn)));
                     ((TextView) view).setTextColor(recording.inOutTextColor);
 
                 } catch (Exception e) {
@@ -49,7 +49,7 @@ class CallRecordingViewBinder implements SimpleCursorAdapter.ViewBinder {
             case R.id.name:
                 try {
                     // The name view shows the call date, not a contact name, in 12dip normal text.
-                    Long calldate = c.getLong(c.getColumnIndex(recording.callLogHelper.dateColumn));
+                    Long calldate = c.getLong(c.getColumnIndex(recording.callLogHelper.recordDateTimeColumn));
                     ((TextView) view).setText(recording.formatCallDate(calldate));
                     ((TextView) view).setTextSize(TypedValue.COMPLEX_UNIT_DIP, 12);
                     ((TextView) view).setTypeface(null, Typeface.NORMAL);
@@ -64,7 +64,7 @@ class CallRecordingViewBinder implements SimpleCursorAdapter.ViewBinder {
                 try {
                     // Outgoing and incoming calls get their own icons; missed and any other type
                     // share the same icon.
-                    switch (c.getInt(c.getColumnIndex(recording.callLogHelper.typeColumn))) {
+                    switch (c.getInt(c.getColumnIndex(recording.callLogHelper.callTypeColumn))) {
                         case CallLog.Calls.OUTGOING_TYPE:
                             icon = recording.callIcon;
                             break;
@@ -89,7 +89,7 @@ class CallRecordingViewBinder implements SimpleCursorAdapter.ViewBinder {
                 try {
                     // The date view shows the length of the recording file, read from its metadata
                     // rather than from the call log.
-                    String path = c.getString(c.getColumnIndex(recording.callLogHelper.pathColumn));
+                    String path = c.getString(c.getColumnIndex(recording.callLogHelper.recordPathColumn));
                     File f = new File(path);
                     if (f.exists()) {
 
@@ -136,7 +136,7 @@ class CallRecordingViewBinder implements SimpleCursorAdapter.ViewBinder {
             case R.id.info_image:
                 // The icon depends on whether the activity's stored resources are the same object
                 // as the current resources.
-                if (recording.resources != recording.getResources())
+                if (recording.res != recording.getResources())
                     ((ImageView) view).setBackground(recording.getResources().getDrawable(R.drawable.flag_delete_icon));
                 else
                     ((ImageView) view).setBackground(recording.getResources().getDrawable(R.drawable.del_icon_gray));

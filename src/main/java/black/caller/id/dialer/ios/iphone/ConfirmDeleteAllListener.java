@@ -33,12 +33,12 @@ class ConfirmDeleteAllListener implements DialogInterface.OnClickListener {
 
                     // Files are deleted before the database entries, because afterwards the query
                     // would no longer return their paths.
-                    Cursor c = owner.recording.callLogHelper.queryRecordings(owner.recording.numbers.get(i));
+                    Cursor c = owner.recording.callLogHelper.queryCallRecordsByNumber(owner.recording.numbers.get(i));
 
                     // The cursors are never closed.
                     while (c.moveToNext()) {
 
-                        String path = c.getString(c.getColumnIndex(owner.recording.callLogHelper.pathColumn));
+                        String path = c.getString(c.getColumnIndex(owner.recording.callLogHelper.recordPathColumn));
 
                         File file = new File(path);
 
@@ -47,7 +47,7 @@ class ConfirmDeleteAllListener implements DialogInterface.OnClickListener {
                         file.delete();
 
                     }
-                    owner.recording.callLogHelper.deleteRecording(owner.recording.numbers.get(i));
+                    owner.recording.callLogHelper.deleteCallRecordsByNumber(owner.recording.numbers.get(i));
                 }
 
 
@@ -55,7 +55,7 @@ class ConfirmDeleteAllListener implements DialogInterface.OnClickListener {
 
                 for (int i = 0; i < owner.recording.numbers.size(); i++) {
 
-                    owner.recording.callLogHelper.deleteRecording(owner.recording.numbers.get(i));
+                    owner.recording.callLogHelper.deleteCallRecordsByNumber(owner.recording.numbers.get(i));
 
                 }
             }

@@ -34,13 +34,13 @@ class ConfirmDeleteListener implements DialogInterface.OnClickListener {
 
                 // A non-numeric id makes parseInt throw, and the catch then skips both the delete
                 // and the refresh.
-                parent.adapter.recording.callLogHelper.deleteRecording(Integer.parseInt(contactId));
+                parent.adapter.recording.callLogHelper.deleteCallRecord(Integer.parseInt(contactId));
 
                 Log.d("_!delete", " = " + new File(filePath).delete() + "[ " + filePath + " ]");
 
             } else {
 
-                parent.adapter.recording.callLogHelper.deleteRecording(Integer.parseInt(contactId));
+                parent.adapter.recording.callLogHelper.deleteCallRecord(Integer.parseInt(contactId));
             }
 
             // The list is queried again so the deleted row disappears.

@@ -145,14 +145,14 @@ public class ContactCallRecording extends Activity{
 		
 		Intent callHistoryIntent = getIntent();
 		callLogHelper = new CallDatabaseHelper(this);		
-		String[] from = new String[]{callLogHelper.callTypeColumn,callLogHelper.numberColumn,callLogHelper.nameColumn,callLogHelper.dateColumn, callLogHelper.infoColumn};
+		String[] from = new String[]{callLogHelper.callTypeColumn,callLogHelper.recordNumberColumn,callLogHelper.recordDateTimeColumn,callLogHelper.recordDateTimeColumn, callLogHelper.recordIdColumn};
 		int[] to = new int[]{R.id.calltype,R.id.number,R.id.name,R.id.date, R.id.info_image};
 		mergeAdapter = new MergeAdapter();
 		listParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		listParams.gravity = Gravity.CENTER;
 		
 		//Binds call record fields to the list item views
-		RecordingViewBinder cursorViewBinder = new RecordingViewBinder(this);
+		CallRecordingViewBinder cursorViewBinder = new CallRecordingViewBinder(this);
 		
 		if(callHistoryIntent != null){
 			

@@ -20,12 +20,12 @@ class DeleteConfirmListener implements android.content.DialogInterface.OnClickLi
 
     public void onClick(DialogInterface dialogInterface, int which) {
         try {
-            new File(cursor.getString(cursor.getColumnIndex(listener.activity.contactHelper.filePathColumn))).delete();
+            new File(cursor.getString(cursor.getColumnIndex(listener.activity.contactHelper.vcfPathColumn))).delete();
         } catch (Exception e) {
             e.printStackTrace();
         }
         try {
-            listener.activity.contactHelper.deleteVcfEntry(cursor.getInt(cursor.getColumnIndex(listener.activity.contactHelper.idColumn)));
+            listener.activity.contactHelper.deleteContactsVcf(cursor.getInt(cursor.getColumnIndex(listener.activity.contactHelper.vcfIdColumn)));
             listener.activity.runOnUiThread(new RefreshCursorRunnable2(this));
         } catch (Exception e2) {
             e2.printStackTrace();

@@ -32,9 +32,9 @@ class DeleteRecordingClickListener implements View.OnClickListener {
         // anything else moves it.
         cursorDelete.moveToPosition(position);
 
-        final String contactId = cursorDelete.getString(cursorDelete.getColumnIndex(adapter.recording.callLogHelper.idColumn));
+        final String contactId = cursorDelete.getString(cursorDelete.getColumnIndex(adapter.recording.callLogHelper.recordIdColumn));
 
-        final String filePath = cursorDelete.getString(cursorDelete.getColumnIndex(adapter.recording.callLogHelper.pathColumn));
+        final String filePath = cursorDelete.getString(cursorDelete.getColumnIndex(adapter.recording.callLogHelper.recordPathColumn));
 
         // Cleared here; the confirm listener sets it again from the checkbox.
         adapter.recording.hasCalls = false;

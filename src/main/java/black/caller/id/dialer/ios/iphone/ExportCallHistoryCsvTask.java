@@ -145,7 +145,7 @@ class ExportCallHistoryCsvTask extends AsyncTask {
 
                 // The record is written before the cursor and file are closed, and the refresh is
                 // posted to the UI thread.
-                this.activity.callHistoryHelper.recordExport(this.activity.selectedCalendar.getTimeInMillis(), this.activity.rangeCalendar.getTimeInMillis(), missedCount, incomingCount, outgoingCount, csvFile.getAbsolutePath());
+                this.activity.callHistoryHelper.insertCallLogCsv(this.activity.selectedCalendar.getTimeInMillis(), this.activity.rangeCalendar.getTimeInMillis(), missedCount, incomingCount, outgoingCount, csvFile.getAbsolutePath());
                 this.activity.runOnUiThread(new CallHistoryExportRefreshRunnable(this));
                 cursor.close();
                 writer.close();

@@ -100,7 +100,7 @@ class ExportContactsVcfTask extends AsyncTask {
                 nameBuilder.append(timestamp);
                 // The recorded count is the number of phone rows, not the number of contacts,
                 // because the cursor was over Phone data.
-                this.activity.contactHelper.recordExport(nameBuilder.toString(), vcfFile.getAbsolutePath(), "" + phoneCursor.getCount());
+                this.activity.contactHelper.insertContactsVcf(nameBuilder.toString(), vcfFile.getAbsolutePath(), "" + phoneCursor.getCount());
                 this.activity.runOnUiThread(new LegacyVcfRefreshRunnable(this));
                 this.activity.cursor.close();
             } else {
@@ -214,7 +214,7 @@ class ExportContactsVcfTask extends AsyncTask {
                     nameBuilder = new StringBuilder();
                     nameBuilder.append("Contacts_");
                     nameBuilder.append(timestamp);
-                    this.activity.contactHelper.recordExport(nameBuilder.toString(), vcfFile.getAbsolutePath(), count + "");
+                    this.activity.contactHelper.insertContactsVcf(nameBuilder.toString(), vcfFile.getAbsolutePath(), count + "");
                     this.activity.runOnUiThread(new VcfRefreshRunnable(this));
                     // This closes the activity's cursor, not the contact cursor. The list is
                     // refreshed first by a posted runnable.

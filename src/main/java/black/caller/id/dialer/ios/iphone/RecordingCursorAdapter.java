@@ -28,7 +28,7 @@ class RecordingCursorAdapter extends SimpleCursorAdapter {
         super.bindView(view, mContext, cursor);
         view.findViewById(R.id.call_log_view).setBackgroundColor(recording.dividerColor);
 
-        String path = cursor.getString(cursor.getColumnIndex(recording.callLogHelper.pathColumn));
+        String path = cursor.getString(cursor.getColumnIndex(recording.callLogHelper.recordPathColumn));
 
         File file = new File(path);
 
@@ -37,7 +37,7 @@ class RecordingCursorAdapter extends SimpleCursorAdapter {
 
             ((LinearLayout) view.findViewById(R.id.logview)).setVisibility(View.GONE);
 
-            recording.callLogHelper.deleteRecording(cursor.getInt(cursor.getColumnIndex(recording.callLogHelper.idColumn)));
+            recording.callLogHelper.deleteCallRecord(cursor.getInt(cursor.getColumnIndex(recording.callLogHelper.recordIdColumn)));
         }
 
         // The row position is stored as the tag so the delete listener can move the cursor to this

@@ -27,12 +27,12 @@ class RecordingItemClickListener implements AdapterView.OnItemClickListener {
 
             // The tag holds the row id set by the view binder; if it is missing, the int cast
             // throws and the catch logs it.
-            Cursor c = recording.callLogHelper.queryRecordings(((int) textView.getTag()));
+            Cursor c = recording.callLogHelper.queryCallRecordById(((int) textView.getTag()));
 
             // With no matching row, moveToFirst is false and getString throws into the catch.
             c.moveToFirst();
 
-            String path = c.getString(c.getColumnIndex(recording.callLogHelper.pathColumn));
+            String path = c.getString(c.getColumnIndex(recording.callLogHelper.recordPathColumn));
 
             File file = new File(path);
 

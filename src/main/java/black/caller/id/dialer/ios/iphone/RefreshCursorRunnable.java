@@ -14,6 +14,6 @@ class RefreshCursorRunnable implements Runnable {
     public void run() {
 
         // swapCursor gives back the old cursor without closing it.
-        confirmListener.parent.adapter.swapCursor(confirmListener.parent.adapter.recording.callLogHelper.queryRecordings(confirmListener.parent.adapter.label));
+        confirmListener.parent.adapter.swapCursor(confirmListener.parent.adapter.recording.callLogHelper.queryCallRecordsByNumber(confirmListener.parent.adapter.label));
     }
 }

@@ -11,6 +11,6 @@ class RefreshCursorRunnable2 implements Runnable {
     }
 
     public void run() {
-        listener.listener.activity.vcfAdapter.swapCursor(listener.listener.activity.contactHelper.getAllVcfEntries());
+        listener.listener.activity.vcfAdapter.swapCursor(listener.listener.activity.contactHelper.queryContactsVcfs());
     }
 }

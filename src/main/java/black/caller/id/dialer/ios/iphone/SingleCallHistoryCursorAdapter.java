@@ -24,7 +24,7 @@ class SingleCallHistoryCursorAdapter extends SimpleCursorAdapter {
         super.bindView(view, context, cursor);
         View logView = view.findViewById(R.id.csv_log_view);
         logView.setBackgroundColor(this.activity.dividerColor);
-        String filePath = cursor.getString(cursor.getColumnIndex(this.activity.callHistoryHelper.singleFilePathColumn));
+        String filePath = cursor.getString(cursor.getColumnIndex(this.activity.callHistoryHelper.csvFilePathColumn));
         File file = new File(filePath);
         // Hide and drop the record when its exported file no longer exists
         if (!file.exists()) {
@@ -32,7 +32,7 @@ class SingleCallHistoryCursorAdapter extends SimpleCursorAdapter {
             view.setVisibility(View.GONE);
             // This uses the single-record id column and delete method, not the ones used for full
             // exports.
-            this.activity.callHistoryHelper.deleteSingleRecord(cursor.getInt(cursor.getColumnIndex(this.activity.callHistoryHelper.singleIdColumn)));
+            this.activity.callHistoryHelper.deleteSingleCallLogCsv(cursor.getInt(cursor.getColumnIndex(this.activity.callHistoryHelper.singleCallLogIdColumn)));
         }
 
     }

@@ -23,14 +23,14 @@ class VcfCursorAdapter extends SimpleCursorAdapter {
     public void bindView(View view, Context context, Cursor cursor) {
         super.bindView(view, context, cursor);
         view.findViewById(R.id.vcf_view).setBackgroundColor(activity.dividerColor);
-        String path = cursor.getString(cursor.getColumnIndex(activity.contactHelper.filePathColumn));
+        String path = cursor.getString(cursor.getColumnIndex(activity.contactHelper.vcfPathColumn));
         // The row is hidden, and the record is deleted while the adapter is still bound to the
         // same cursor, so the list stays stale until the cursor is swapped.
         if (!new File(path).exists()) {
             // The file is gone: hide the row and drop its record
             ((LinearLayout) view.findViewById(R.id.contact_vcf_view)).setVisibility(View.GONE);
             view.setVisibility(View.GONE);
-            activity.contactHelper.deleteVcfEntry(cursor.getInt(cursor.getColumnIndex(activity.contactHelper.idColumn)));
+            activity.contactHelper.deleteContactsVcf(cursor.getInt(cursor.getColumnIndex(activity.contactHelper.vcfIdColumn)));
         }
     }
 }

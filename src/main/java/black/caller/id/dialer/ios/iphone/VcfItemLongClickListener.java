@@ -18,7 +18,7 @@ class VcfItemLongClickListener implements android.widget.AdapterView.OnItemLongC
     public boolean onItemLongClick(AdapterView<?> adapterView, View view, int position, long id) {
         // A fresh query is positioned by the list position, which assumes both cursors return rows
         // in the same order.
-        Cursor cursor = activity.contactHelper.getAllVcfEntries();
+        Cursor cursor = activity.contactHelper.queryContactsVcfs();
         cursor.moveToPosition(position);
         AlertDialog.Builder builder = new AlertDialog.Builder(activity);
         builder.setMessage("Do you want to delete this File ?").setPositiveButton("Remove", new DeleteConfirmListener(this, cursor)).setNegativeButton("Cancel", null).create();

@@ -15,7 +15,7 @@ class VcfRefreshRunnable implements Runnable {
     }
 
     public void run() {
-        Cursor cursor = this.task.activity.contactHelper.queryContacts();
+        Cursor cursor = this.task.activity.contactHelper.queryContactsVcfs();
         this.task.activity.vcfAdapter.swapCursor(cursor);
         this.task.activity.vcfFilesList.setVisibility(View.VISIBLE);
     }

@@ -19,7 +19,7 @@ class VcfViewBinder implements SimpleCursorAdapter.ViewBinder {
     public boolean setViewValue(View view, Cursor cursor, int columnIndex) {
         switch (view.getId()) {
             case R.id.vcf_name:
-                ((TextView) view).setText("" + cursor.getString(cursor.getColumnIndex(activity.contactHelper.fileNameColumn)));
+                ((TextView) view).setText("" + cursor.getString(cursor.getColumnIndex(activity.contactHelper.exportTimeColumn)));
                 ((TextView) view).setTextColor(activity.textColor);
                 return true;
             case R.id.count_text:
