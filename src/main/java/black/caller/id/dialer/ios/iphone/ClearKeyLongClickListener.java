@@ -23,7 +23,7 @@ class ClearKeyLongClickListener implements View.OnLongClickListener {
         host.nameText.setText("");
         host.addButton.setImageDrawable(host.themeResources.getDrawableByName("d_add",
                 host.resources));
-        host.resetDisplay();
+        host.showSpeedDial();
         host.contactList.search((String) null);
         host.playKeySound("9", host.keypadPlayer);
         host.speedDialIndex = 0;

@@ -24,7 +24,7 @@ class DeleteKeyClickListener implements View.OnClickListener {
         host.speedDialIndex = 0;
         host.addButton.setImageDrawable(host.themeResources.getDrawableByName("d_add",
                 host.resources));
-        host.resetDisplay();
+        host.showSpeedDial();
 
         // An empty field is left as is, so a delete on nothing plays no sound and leaves the call
         // button alone.
@@ -47,7 +47,7 @@ class DeleteKeyClickListener implements View.OnClickListener {
                 // is kept.
                 if (host.contactList.getResults().size() > 0) {
                     SearchRecord p = (SearchRecord) host.contactList.getResults().get(0);
-                    String displayText = p.getDisplayText();
+                    String displayText = p.getName();
                     host.nameText.setText(displayText);
                 }
             }

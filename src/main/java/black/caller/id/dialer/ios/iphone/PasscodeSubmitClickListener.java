@@ -17,7 +17,7 @@ class PasscodeSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String childlockSubmit = activity.numberTextView.getText().toString();
-        if (childlockSubmit.equals(activity.confirmPasscodeText) || childlockSubmit.equals(activity.setPasscodeText)) {
+        if (childlockSubmit.equals(activity.confpass) || childlockSubmit.equals(activity.str1)) {
 
             Intent i1 = new Intent(activity.getApplicationContext(), Starting_Activity.class);
             // CLEAR_TOP together with the "EXIT" extra returns to an existing Starting_Activity
@@ -26,9 +26,9 @@ class PasscodeSubmitClickListener implements View.OnClickListener {
             i1.putExtra("EXIT", true);
             activity.startActivity(i1);
             activity.overridePendingTransition(R.anim.hold, R.anim.myslideoutright);
-        } else if (childlockSubmit.equals(activity.enterPasscodeToCallText)) {
+        } else if (childlockSubmit.equals(activity.enterpass)) {
             activity.finish();
-        } else if (childlockSubmit.equals(activity.enterCurrentPasscodeText)) {
+        } else if (childlockSubmit.equals(activity.conf)) {
             activity.finish();
             activity.overridePendingTransition(R.anim.hold, R.anim.myslideoutright);
         }

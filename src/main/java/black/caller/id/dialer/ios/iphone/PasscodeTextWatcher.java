@@ -36,13 +36,13 @@ class PasscodeTextWatcher implements TextWatcher {
         } else if (str.length() == 4) {
             // In the set stage, a new Childlock screen is opened for confirmation and the first
             // entry is passed as "temppassword".
-            if (activity.numberTextView.getText().toString().equalsIgnoreCase(activity.setPasscodeText)) {
+            if (activity.numberTextView.getText().toString().equalsIgnoreCase(activity.str1)) {
                 Intent i1 = new Intent(activity, Childlock.class);
                 i1.putExtra("confpass", "confirmpassword");
                 activity.setPasscode = activity.passcodeTextView.getText().toString();
                 i1.putExtra("temppassword", activity.setPasscode);
                 activity.startActivity(i1);
-            } else if (activity.numberTextView.getText().toString().equalsIgnoreCase(activity.confirmPasscodeText)) {
+            } else if (activity.numberTextView.getText().toString().equalsIgnoreCase(activity.confpass)) {
                 String confirmPasscode = activity.passcodeTextView.getText().toString();
                 Intent i2 = new Intent(activity.getApplicationContext(), Starting_Activity.class);
                 i2.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -53,7 +53,7 @@ class PasscodeTextWatcher implements TextWatcher {
                     if (confirmPasscode.equals(activity.tempPasscode)) {
                         // The passcode and the childlock flag are each committed synchronously
                         // before returning to the start screen.
-                        activity.prefsEditor.putString("ChildLock_password", confirmPasscode).commit();
+                        activity.editor.putString("ChildLock_password", confirmPasscode).commit();
                         SharedPreferences.Editor edit = activity.prefs.edit();
                         edit.putBoolean("childlock", true);
                         edit.commit();
@@ -72,13 +72,13 @@ class PasscodeTextWatcher implements TextWatcher {
             } else if (activity.prefs.getString("ChildLock_password", "epmty").equals(activity.passcodeTextView.getText().toString())) {
                 // Entering the current passcode correctly leads on to setting a new one; in any
                 // other prompt it places the pending call.
-                if (activity.numberTextView.getText().toString().equalsIgnoreCase(activity.enterCurrentPasscodeText)) {
+                if (activity.numberTextView.getText().toString().equalsIgnoreCase(activity.conf)) {
                     Intent i1 = new Intent(activity, Childlock.class);
                     i1.putExtra("setpass", "null");
                     activity.startActivity(i1);
                     activity.overridePendingTransition(R.anim.hold, android.R.anim.fade_out);
                 } else {
-                    activity.prefsEditor.putBoolean("correct", false).commit();
+                    activity.editor.putBoolean("correct", false).commit();
                     activity.callNumber();
                     activity.finish();
                 }

@@ -160,7 +160,7 @@ public class RateAppDialog
             } else if (!forceStore) openStore();
             disableRating();
             if (ratingCallback != null)
-                ratingCallback.onSelectionChanged((int) ratingBar.getRating());
+                ratingCallback.onSelected((int) ratingBar.getRating());
         }
         if (i == AlertDialog.BUTTON_NEUTRAL) {
             disableRating();

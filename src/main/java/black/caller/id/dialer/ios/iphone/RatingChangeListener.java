@@ -22,7 +22,7 @@ class RatingChangeListener implements RatingBar.OnRatingBarChangeListener {
         if (dialog.forceStore && v >= dialog.threshold) {
             dialog.openStore();
             if (dialog.ratingCallback != null)
-                dialog.ratingCallback.onSelectionChanged((int) ratingBar.getRating());
+                dialog.ratingCallback.onSelected((int) ratingBar.getRating());
         }
     }
 }

@@ -24,9 +24,9 @@ class SpeedDialSlotLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         final String num = number + "";
-        dialerFragment.dialerPrefs = dialerFragment.getActivity().getSharedPreferences("speeddialpref", Context.MODE_PRIVATE);
+        dialerFragment.otherPrefs = dialerFragment.getActivity().getSharedPreferences("speeddialpref", Context.MODE_PRIVATE);
 
-        String key = dialerFragment.dialerPrefs.getString(num, "");
+        String key = dialerFragment.otherPrefs.getString(num, "");
         if (key != "") {
             dialerFragment.numberText.setText(key);
             dialerFragment.contactList.search(key);
