@@ -18,6 +18,6 @@ class AccountSelectListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int which) {
         // The index points into sequences, whose last entry is always "Phone".
-        parent.activity.handleAccountSelection(parent.textView, sequences, which);
+        parent.activity.showNewGroupDialog(parent.textView, sequences, which);
     }
 }

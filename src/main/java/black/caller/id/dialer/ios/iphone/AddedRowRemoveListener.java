@@ -18,11 +18,11 @@ class AddedRowRemoveListener implements View.OnClickListener {
 
     @Override
     public void onClick(View clickedView) {
-        // Removes two views, the row layout and its paired view, and lowers rowCount once per
+        // Removes two views, the row layout and its paired view, and lowers pendingIndex once per
         // view, so by two in all.
-        outer.activity.rowContainer.removeView(layout);
-        outer.activity.rowCount = (-1 + outer.activity.rowCount);
-        outer.activity.rowContainer.removeView(view);
-        outer.activity.rowCount = (-1 + outer.activity.rowCount);
+        outer.activity.addNewNumberLayout.removeView(layout);
+        outer.activity.pendingIndex = (-1 + outer.activity.pendingIndex);
+        outer.activity.addNewNumberLayout.removeView(view);
+        outer.activity.pendingIndex = (-1 + outer.activity.pendingIndex);
     }
 }

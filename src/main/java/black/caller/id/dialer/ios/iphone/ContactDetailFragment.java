@@ -181,7 +181,7 @@ public class ContactDetailFragment extends Fragment {
 
 	String addressText = null;
 	String companyName = null;
-	DialogInterface.OnClickListener dialogClickListener = new ContactDialogClickListener(this);
+	DialogInterface.OnClickListener dialogClickListener = new DeleteContactConfirmListener(this);
 
 	public static ContactDetailFragment newInstance(Uri contactUri) {
 
@@ -491,7 +491,7 @@ public class ContactDetailFragment extends Fragment {
 		favoriteText.setOnClickListener(new FavoriteToggleListener(this));
 
 
-		shortcutText.setOnClickListener(new ShortcutListener(this));
+		shortcutText.setOnClickListener(new ContactNameActionListener(this));
 		shareVcardText.setOnClickListener(new ShareVcardListener(this));
 
 		// Reminder state is keyed by the toolbar title, meaning the display name set in
@@ -511,7 +511,7 @@ public class ContactDetailFragment extends Fragment {
 		}
 
 
-		reminderTimeText.setOnClickListener(new ReminderTimeTextClickListener(this));
+		reminderTimeText.setOnClickListener(new ProxyClickListener(this));
 
 		noteText.setText(resourceHelper.getStringByName("note_field", resources));
 		noteText.setOnClickListener(new ViewNoteClickListener(this));

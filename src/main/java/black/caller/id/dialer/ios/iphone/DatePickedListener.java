@@ -16,7 +16,7 @@ import android.widget.TextView;
 
     @Override
     public void onDateSet(DatePicker picker, int year, int month, int day) {
-        TextView titleView = outer.activity.titleText;
+        TextView titleView = outer.activity.dobView;
         // The month is written exactly as the picker passes it, which is zero-based, so January
         // appears as 0.
         StringBuilder builder = (new StringBuilder()).append("").append(day).append("/").append(month).append("/").append(year);

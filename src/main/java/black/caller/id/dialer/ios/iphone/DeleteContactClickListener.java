@@ -28,7 +28,7 @@ class DeleteContactClickListener implements View.OnClickListener {
         if (!fragment.displayName.equals("") && !fragment.extraLabel.equals("")) {
             // The dialog only opens when both values are non-empty; the != compares references, so
             // the first message is shown.
-            new AlertDialog.Builder(fragment.getActivity()).setMessage(fragment.extraLabel != "" ? "Do you want to delete " + fragment.extraLabel + " Contact ?" : "Do you want to delete " + fragment.primaryNumber + " Contact ?").setPositiveButton("Yes", fragment.itemClickListener).setNegativeButton("No", fragment.itemClickListener).show();
+            new AlertDialog.Builder(fragment.getActivity()).setMessage(fragment.extraLabel != "" ? "Do you want to delete " + fragment.extraLabel + " Contact ?" : "Do you want to delete " + fragment.primaryNumber + " Contact ?").setPositiveButton("Yes", fragment.dialogClickListener).setNegativeButton("No", fragment.dialogClickListener).show();
         }
     }
 }

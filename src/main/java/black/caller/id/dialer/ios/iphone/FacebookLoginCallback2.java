@@ -27,7 +27,7 @@ class FacebookLoginCallback2 implements FacebookCallback {
         // The token is stored before loadFriends so that the friend request can use it.
         friendScreen.accessToken = loginResult.getAccessToken();
         Log.e("_!onSuccess", "On cancel");
-        friendScreen.loadFriends();
+        friendScreen.requestFriends();
     }
 
     @Override

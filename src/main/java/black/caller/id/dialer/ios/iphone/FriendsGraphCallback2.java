@@ -56,9 +56,9 @@ class FriendsGraphCallback2 implements GraphRequest.GraphJSONObjectCallback {
                                 hashMap.put("image", image_url);
                                 // myId comes from a counter on the screen, so ids stay unique
                                 // across both sections; e.g. three kept friends get 0, 1 and 2.
-                                hashMap.put("myId", "" + friendScreen.idCounter);
-                                friendScreen.idCounter++;
-                                friendScreen.friendList.add(hashMap);
+                                hashMap.put("myId", "" + friendScreen.counter);
+                                friendScreen.counter++;
+                                friendScreen.friends.add(hashMap);
                             }
 
                         } catch (Exception e) {
@@ -91,9 +91,9 @@ class FriendsGraphCallback2 implements GraphRequest.GraphJSONObjectCallback {
                                 hashMap.put("last_name", last_name);
                                 hashMap.put("facebook_name", facebook_name);
                                 hashMap.put("image", image_url);
-                                hashMap.put("myId", "" + friendScreen.idCounter);
-                                friendScreen.idCounter++;
-                                friendScreen.friendList.add(hashMap);
+                                hashMap.put("myId", "" + friendScreen.counter);
+                                friendScreen.counter++;
+                                friendScreen.friends.add(hashMap);
                             }
 
                         } catch (Exception e) {
@@ -106,7 +106,7 @@ class FriendsGraphCallback2 implements GraphRequest.GraphJSONObjectCallback {
                 }
 
                 // Matching starts even when both sections are missing and the list is empty.
-                friendScreen.new FriendMatcher(friendScreen.friendList);
+                friendScreen.new FriendMatcher(friendScreen.friends);
 
             } catch (Exception e) {
                 e.printStackTrace();

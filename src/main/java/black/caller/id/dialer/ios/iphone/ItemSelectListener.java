@@ -18,7 +18,7 @@ class ItemSelectListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int item) {
 
         // The item index comes from the dialog and indexes the same array that built the list.
-        owner.activity.selectedText.setText(items[item]);
+        owner.activity.accountSelectView.setText(items[item]);
 
     }
 }

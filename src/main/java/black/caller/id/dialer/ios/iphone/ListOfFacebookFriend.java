@@ -139,6 +139,7 @@ public class ListOfFacebookFriend extends Activity {
         ArrayList<HashMap<String, String>> friends;
         ArrayList<HashMap<String, String>> matchedFriends;
         String contactId;
+        final ListOfFacebookFriend friendScreen = ListOfFacebookFriend.this;
 
         public FriendMatcher(ArrayList<HashMap<String, String>> friends) {
             this.contactId =  ListOfFacebookFriend.this.contactId;
@@ -149,6 +150,7 @@ public class ListOfFacebookFriend extends Activity {
         }
 
         class MatchTask extends AsyncTask<Void, Void, Void>{
+            final FriendMatcher matcher = FriendMatcher.this;
 
             @Override
             protected Void doInBackground(Void... params) {

@@ -4,7 +4,7 @@ import android.view.MenuItem;
 import android.widget.PopupMenu;
 
 /**
- * Copies the chosen menu title into the field named preferences on the inner fragment.
+ * Copies the chosen menu title into the activity's number label (takeNumberView).
  */
 class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
     final AskForNumberClickListener fragment;
@@ -15,7 +15,7 @@ class PopupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
 
     @Override
     public boolean onMenuItemClick(MenuItem item) {
-        this.fragment.fragment.preferences.setText(item.getTitle().toString());
+        this.fragment.activity.takeNumberView.setText(item.getTitle().toString());
         // Returning true marks the menu click as handled.
         return true;
     }

@@ -41,12 +41,12 @@ class SearchTextWatcher implements TextWatcher {
             // Hides the list container when there are no matches, so an empty result shows
             // nothing.
             if (fragment.allContactsFragment != null) {
-                if (fragment.allContactsFragment.getSearchResults().getCount() == 0) {
+                if (fragment.allContactsFragment.getListAdapter().getCount() == 0) {
                     fragment.listContainer.setVisibility(View.GONE);
                 } else {
                     fragment.listContainer.setVisibility(View.VISIBLE);
                 }
-            } else if (fragment.groupListFragment.getSearchResults().getCount() == 0) {
+            } else if (fragment.groupListFragment.getListAdapter().getCount() == 0) {
                 fragment.listContainer.setVisibility(View.GONE);
             } else {
                 fragment.listContainer.setVisibility(View.VISIBLE);

@@ -21,7 +21,7 @@ class SearchTextWatcher2 implements TextWatcher {
     public void onTextChanged(CharSequence s, int start, int before, int count) {
         // The adapter can still be null while matching is in progress, so typing before then is
         // ignored.
-        if (owner.matcher.friendScreen.adapter != null) owner.matcher.friendScreen.adapter.searchFilter().filter(s);
+        if (owner.matcher.friendScreen.adapter != null) owner.matcher.friendScreen.adapter.createFilter().filter(s);
     }
 
     @Override

@@ -37,8 +37,8 @@ public class MultiSelectContactActivity extends AppCompatActivity
         setContentView(R.layout.select_contact_activity);
         contactList = (ListView) findViewById(R.id.addGroup);
         applyButton = (FloatingActionButton) findViewById(R.id.applyButton);
-        // Called before the click listener is attached.
-        applyButton.b();
+        // Obfuscated b(), taken as hide(): the selection adapter can show() the public button later.
+        applyButton.hide();
 
         helper = new CallDbHelper(getApplicationContext());
 
