@@ -838,7 +838,7 @@ public class CallLogFragment3 extends ListFragment {
 								new ContextThemeWrapper(getActivity(),android.R.style.Theme_Holo_Light_Dialog));
 						select.setTitle("Select SIM");
 						select.setItems(choose,
-								new ChooseSimNumberDialogListener(this, intent));
+								new SimSlotClickListener(this, intent));
 						select.show();
 					} else {
 						if (sim1Selected == true) {

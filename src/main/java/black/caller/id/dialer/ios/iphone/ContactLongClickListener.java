@@ -214,14 +214,14 @@ class ContactLongClickListener implements
 			adapter.popupWindow.showAtLocation(popupView, Gravity.CENTER, 0, 0);
 
 			adapter.appIcon1.setOnClickListener(new ShortcutAppClickListener(this,num));
-			adapter.appIcon2.setOnClickListener(new ShortcutApp2ClickListener(this,num));
-			adapter.appIcon3.setOnClickListener(new ShortcutApp3ClickListener(this,num));
-			adapter.appIcon4.setOnClickListener(new ShortcutApp4ClickListener(this,num));
-			adapter.appIcon5.setOnClickListener(new ShortcutApp5ClickListener(this,num));
-			adapter.appIcon6.setOnClickListener(new ShortcutApp6ClickListener(this,num));
-			adapter.callLogIcon.setOnClickListener(new PopupCallClickListener(this,num));
+			adapter.appIcon2.setOnClickListener(new FirstNumberClickListener(this,num));
+			adapter.appIcon3.setOnClickListener(new SecondNumberClickListener(this,num));
+			adapter.appIcon4.setOnClickListener(new ThirdNumberClickListener(this,num));
+			adapter.appIcon5.setOnClickListener(new FourthNumberClickListener(this,num));
+			adapter.appIcon6.setOnClickListener(new FifthNumberClickListener(this,num));
+			adapter.callLogIcon.setOnClickListener(new DismissAndCallClickListener(this,num));
 			adapter.callLogOptionLayout
-					.setOnClickListener(new PopupBackgroundClickListener(this));
+					.setOnClickListener(new DismissClickListener(this));
 
 		} catch (Exception e) {
 

@@ -301,7 +301,7 @@ public class FavoritesAdapter extends CursorAdapter {
 				holder.singleFavLayout
 						.setOnLongClickListener(new ContactLongClickListener(this,phoneDataCursor,holder));
 
-				holder.deleteLayout.setOnClickListener(new DeleteFavoriteClickListener(this,cursor,phoneDataCursor,holder,context));
+				holder.deleteLayout.setOnClickListener(new StarToggleClickListener(this,cursor,phoneDataCursor,holder,context));
 			}
 		} else if (hasPhneNUmb.equals("0")) {
 			LinearLayout singlFavLayout=(LinearLayout)v.findViewById(R.id.single_fav_layout);

@@ -120,7 +120,7 @@ class FriendsGraphCallback implements GraphRequest.GraphJSONObjectCallback {
 				} catch (Exception e) {
 				}
 				// The list goes to the task even when both sections failed and it is empty.
-				host.new FriendsList(host.friends);
+				host.new ContactMatcher(host.friends);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}

@@ -144,7 +144,7 @@ public class OutgoingCallerScreen extends Activity {
 
         keypadButton = (ImageView) findViewById(R.id.keypad_dil);
         keypadButton.setImageDrawable(themeManager.getDrawableByName("keypad_ani", resources));
-        keypadButton.setOnClickListener(new KeypadClickListener(OutgoingCallerScreen.this));
+        keypadButton.setOnClickListener(new CallButtonClickListener3(OutgoingCallerScreen.this));
 
         speakerButton = (ImageView) findViewById(R.id.speaker);
 

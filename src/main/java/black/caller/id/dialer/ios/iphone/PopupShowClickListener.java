@@ -38,7 +38,7 @@ class PopupShowClickListener implements OnClickListener {
         // The listeners are re-attached on every open. Each one gets this object so it can call
         // addRow.
         activity.ringtoneFieldView.setOnClickListener(new AddRingtoneFieldClickListener(this));
-        activity.notesView.setOnClickListener(new AddNotesFieldClickListener(this));
+        activity.notesView.setOnClickListener(new CopyNumberClickListener(this));
         activity.websiteView.setOnClickListener(new AddWebsiteFieldClickListener(this));
         activity.jobView.setOnClickListener(new AddJobFieldClickListener(this));
         activity.faxView.setOnClickListener(new AddFaxFieldClickListener(this));

@@ -13,7 +13,7 @@ class SyncPhotosRunnable implements Runnable {
 
     public void run() {
         // Precondition: progress is a valid index into both names and photoUrls.
-        photos.new SyncPhotoTask(photos.newContactImage, photos.names.get(photos.progress), photos.findNumberByName(photos.names.get(photos.progress), photos), photos.progress + 1).execute(photos.photoUrls.get(photos.progress));
+        photos.new LoadPhotoTask(photos.newContactImage, photos.names.get(photos.progress), photos.findNumberByName(photos.names.get(photos.progress), photos), photos.progress + 1).execute(photos.photoUrls.get(photos.progress));
         photos.progress = photos.progress + 1;
         if (photos.active && photos.progress < photos.names.size()) {
             photos.handler.postDelayed(this, 1600);

@@ -78,7 +78,7 @@ public class TakeNoteDialogActivity extends Activity {
 
         shareButton.setOnClickListener(new ShareNoteListener(this));
 
-        shareLayout.setOnClickListener(new ShareLayoutListener(this));
+        shareLayout.setOnClickListener(new ShareNoteListener(this));
 	}
 
     @Override
