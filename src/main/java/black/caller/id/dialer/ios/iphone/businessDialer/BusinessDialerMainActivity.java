@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import black.caller.id.dialer.ios.iphone.Analytics;
 import black.caller.id.dialer.ios.iphone.R;
 import black.caller.id.dialer.ios.iphone.Starting_Activity;
+import black.caller.id.dialer.ios.iphone.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
