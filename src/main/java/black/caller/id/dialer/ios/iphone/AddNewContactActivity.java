@@ -373,7 +373,7 @@ public class AddNewContactActivity extends Activity implements
         doneButton.setOnClickListener(new SaveContactClickListener(this));
     }
 
-    private void showGroupPicker(final TextView ringtoneView) {
+    void showGroupPicker(final TextView ringtoneView) {
         groupTitles = new ArrayList<String>();
         groupIds = new ArrayList<String>();
         final String[] projection = new String[]{ContactsContract.Groups._ID,
