@@ -109,7 +109,7 @@ public class CallLogFragment extends ListFragment
     public void onActivityCreated(Bundle savedInstanceState) {
         super.onActivityCreated(savedInstanceState);
         // Starts loader 0; the callbacks below build the query and fill the list.
-        getLoaderManager().a(0, null, this);
+        getLoaderManager().initLoader(0, null, this);
     }
 
     @Override
@@ -218,7 +218,7 @@ public class CallLogFragment extends ListFragment
      * Launches the chosen app for the number; WhatsApp entries require the number to be a saved
      * contact first.
      */
-    private void dialByApp(String application, String phoneNumber) {
+    void dialByApp(String application, String phoneNumber) {
 
             switch (application) {
                 case "Whatsapp": {
@@ -353,7 +353,7 @@ public class CallLogFragment extends ListFragment
         return id + "";
     }
 
-    private Bitmap loadContactPhoto(Long contactId)
+    Bitmap loadContactPhoto(Long contactId)
             throws IOException {
 
         // Points to the contact's full-size display photo, not the thumbnail.
@@ -407,7 +407,7 @@ public class CallLogFragment extends ListFragment
 
     @Override
     public Loader<Cursor> onCreateLoader(int id, Bundle args) {
-        a(true);
+        setHasOptionsMenu(true);
         MobileAds.initialize(getActivity().getApplicationContext(), getString(R.string.ApplicationID));
         Uri uri;
         uri = CallLog.Calls.CONTENT_URI;
@@ -467,7 +467,7 @@ public class CallLogFragment extends ListFragment
     public void onLoaderReset(Loader<Cursor> loader) {
     }
 
-    private String getDisplayName(Context context, String number) {
+    String getDisplayName(Context context, String number) {
         String[] projection = new String[]{ContactsContract.PhoneLookup.DISPLAY_NAME,
                 ContactsContract.PhoneLookup.NUMBER};
 
@@ -516,7 +516,7 @@ public class CallLogFragment extends ListFragment
                 } else {
                     if (sim1Enabled) {
                         SimSlotHelper mHelper = new SimSlotHelper();
-                        mHelper.putSimSlot(callIntent, 0);
+                        mHelper.addPhoneAccountExtra(callIntent, 0);
                         // Both extra keys are set along with the helper's own extras, so devices
                         // that read different names still get the slot.
                         callIntent.putExtra("com.android.phone.extra.slot", 0);
@@ -524,7 +524,7 @@ public class CallLogFragment extends ListFragment
                         startActivity(callIntent);
                     } else {
                         SimSlotHelper mHelper = new SimSlotHelper();
-                        mHelper.putSimSlot(callIntent, 1);
+                        mHelper.addPhoneAccountExtra(callIntent, 1);
                         callIntent.putExtra("com.android.phone.extra.slot", 1);
                         callIntent.putExtra("simSlot", 1);
 

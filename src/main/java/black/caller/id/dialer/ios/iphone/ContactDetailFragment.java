@@ -182,7 +182,7 @@ public class ContactDetailFragment extends Fragment {
 
 	String addressText = null;
 	String companyName = null;
-	DialogInterface.OnClickListener dialogClickListener = new ContactDialogClickListener(this);
+	DialogInterface.OnClickListener dialogClickListener = new DeleteContactConfirmListener(this);
 
 	public static ContactDetailFragment newInstance(Uri contactUri) {
 
@@ -492,7 +492,7 @@ public class ContactDetailFragment extends Fragment {
 		favoriteText.setOnClickListener(new FavoriteToggleListener(this));
 
 
-		shortcutText.setOnClickListener(new ShortcutListener(this));
+		shortcutText.setOnClickListener(new ContactNameActionListener(this));
 		shareVcardText.setOnClickListener(new ShareVcardListener(this));
 
 		// Reminder state is keyed by the toolbar title, meaning the display name set in
@@ -512,7 +512,7 @@ public class ContactDetailFragment extends Fragment {
 		}
 
 
-		reminderTimeText.setOnClickListener(new ReminderTimeTextClickListener(this));
+		reminderTimeText.setOnClickListener(new ProxyClickListener(this));
 
 		noteText.setText(resourceHelper.getStringByName("note_field", resources));
 		noteText.setOnClickListener(new ViewNoteClickListener(this));
@@ -1495,12 +1495,12 @@ public class ContactDetailFragment extends Fragment {
 							intent));
 					builder.show();
 				} else if (useSim1) {
-					new SimSlotHelper().setSimSlot(intent, 0);
+					new SimSlotHelper().addPhoneAccountExtra(intent, 0);
 					intent.putExtra("com.android.phone.extra.slot", 0);
 					intent.putExtra("simSlot", 0);
 					startActivity(intent);
 				} else {
-					new SimSlotHelper().setSimSlot(intent, 1);
+					new SimSlotHelper().addPhoneAccountExtra(intent, 1);
 					intent.putExtra("com.android.phone.extra.slot", 1);
 					intent.putExtra("simSlot", 1);
 					startActivity(intent);

@@ -22,9 +22,9 @@ class DeleteKeyClickListener implements View.OnClickListener {
     public void onClick(View view) {
         String toBeSearchedString = host.numberText.getText().toString();
         host.speedDialIndex = 0;
-        host.addButton.setImageDrawable(host.themeResources.getDrawable("d_add",
+        host.addButton.setImageDrawable(host.themeResources.getDrawableByName("d_add",
                 host.resources));
-        host.resetDisplay();
+        host.showSpeedDial();
 
         // An empty field is left as is, so a delete on nothing plays no sound and leaves the call
         // button alone.
@@ -47,7 +47,7 @@ class DeleteKeyClickListener implements View.OnClickListener {
                 // is kept.
                 if (host.contactList.getResults().size() > 0) {
                     SearchRecord p = (SearchRecord) host.contactList.getResults().get(0);
-                    String displayText = p.getDisplayText();
+                    String displayText = p.getName();
                     host.nameText.setText(displayText);
                 }
             }

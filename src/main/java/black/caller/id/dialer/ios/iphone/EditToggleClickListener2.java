@@ -19,22 +19,22 @@ class EditToggleClickListener2 implements View.OnClickListener {
         if (!this.fragment.editMode) {
             // The button then reads "edit_text" while editMode is true, which looks inverted. The
             // cancel button is hidden, since 8 is View.GONE.
-            this.fragment.editButton.setText(this.fragment.themeHelper.c("edit_text", this.fragment.themeResources));
+            this.fragment.editButton.setText(this.fragment.themeHelper.getStringByName("edit_text", this.fragment.themeResources));
             this.fragment.cancelButton.setVisibility(8);
             this.fragment.editMode = true;
             this.fragment.callLogCursor = this.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, this.fragment.callLogSelection, null, "date DESC");
             this.fragment.callLogAdapter = this.fragment.new CallLogAdapter(this.fragment.getActivity().getApplicationContext(), this.fragment.editMode, this.fragment.callLogCursor, this.fragment.alternateRowFlag);
-            this.fragment.setCallLogAdapter(this.fragment.callLogAdapter);
+            this.fragment.setListAdapter(this.fragment.callLogAdapter);
         } else {
             // Leaving edit mode shows an interstitial ad first. The cancel button is made visible
             // again, since 0 is View.VISIBLE.
             this.fragment.showInterstitialAd();
-            this.fragment.editButton.setText(this.fragment.themeHelper.c("done_text", this.fragment.themeResources));
+            this.fragment.editButton.setText(this.fragment.themeHelper.getStringByName("done_text", this.fragment.themeResources));
             this.fragment.cancelButton.setVisibility(0);
             this.fragment.editMode = false;
             this.fragment.callLogCursor = this.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, this.fragment.callLogSelection, null, "date DESC");
             this.fragment.callLogAdapter = this.fragment.new CallLogAdapter(this.fragment.getActivity().getApplicationContext(), this.fragment.editMode, this.fragment.callLogCursor, this.fragment.alternateRowFlag);
-            this.fragment.setCallLogAdapter(this.fragment.callLogAdapter);
+            this.fragment.setListAdapter(this.fragment.callLogAdapter);
         }
     }
 }

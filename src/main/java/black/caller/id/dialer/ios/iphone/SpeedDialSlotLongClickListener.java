@@ -24,9 +24,9 @@ class SpeedDialSlotLongClickListener implements View.OnLongClickListener {
     @Override
     public boolean onLongClick(View view) {
         final String num = number + "";
-        dialerFragment.dialerPrefs = dialerFragment.getActivity().getSharedPreferences("speeddialpref", Context.MODE_PRIVATE);
+        dialerFragment.otherPrefs = dialerFragment.getActivity().getSharedPreferences("speeddialpref", Context.MODE_PRIVATE);
 
-        String key = dialerFragment.dialerPrefs.getString(num, "");
+        String key = dialerFragment.otherPrefs.getString(num, "");
         if (key != "") {
             dialerFragment.numberText.setText(key);
             dialerFragment.contactList.search(key);
@@ -38,7 +38,7 @@ class SpeedDialSlotLongClickListener implements View.OnLongClickListener {
             } else {
                 dialerFragment.showSpeedDial();
                 dialerFragment.nameText.setText("");
-                dialerFragment.addButton.setImageDrawable(dialerFragment.themeResources.getDrawable("d_add", dialerFragment.resources));
+                dialerFragment.addButton.setImageDrawable(dialerFragment.themeResources.getDrawableByName("d_add", dialerFragment.resources));
                 dialerFragment.resetCallButton();
             }
         } else {

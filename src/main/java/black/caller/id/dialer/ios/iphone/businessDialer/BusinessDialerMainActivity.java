@@ -11,6 +11,7 @@ import android.support.v7.widget.Toolbar;
 import black.caller.id.dialer.ios.iphone.Analytics;
 import black.caller.id.dialer.ios.iphone.R;
 import black.caller.id.dialer.ios.iphone.Starting_Activity;
+import black.caller.id.dialer.ios.iphone.TabPagerAdapter;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -31,7 +32,7 @@ public class BusinessDialerMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_dialer_main);
-        Analytics.sendEvent(getString(R.string.business_dialer), getString(R.string.business_dialer_activity), "Access", Starting_Activity.tracker);
+        Analytics.logFirebaseEvent(getString(R.string.business_dialer), getString(R.string.business_dialer_activity), "Access", Starting_Activity.tracker);
         viewPager = (ViewPager) findViewById(R.id.groupPager);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Business Dialer");
