@@ -373,7 +373,7 @@ public class AddNewContactActivity extends Activity implements
         doneButton.setOnClickListener(new SaveContactClickListener(this));
     }
 
-    private void showGroupPicker(final TextView ringtoneView) {
+    void showGroupPicker(final TextView ringtoneView) {
         groupTitles = new ArrayList<String>();
         groupIds = new ArrayList<String>();
         final String[] projection = new String[]{ContactsContract.Groups._ID,
@@ -649,7 +649,7 @@ public class AddNewContactActivity extends Activity implements
                     if (intent.getStringExtra("image-path") != null) {
                         photoBitmap = BitmapFactory
                                 .decodeFile(tempPhotoFile.getPath());
-                        Bitmap roundBitmap = new BitmapRounder().getRoundedBitmap(
+                        Bitmap roundBitmap = new CircleBitmapTransform().transform(
                                 photoBitmap);
                         photoView.setImageResource(android.R.color.transparent);
                         BitmapDrawable ob = new BitmapDrawable(getResources(),

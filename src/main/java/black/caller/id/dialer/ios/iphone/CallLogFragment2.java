@@ -14,7 +14,7 @@ import android.net.Uri;
 import android.os.Bundle;
 import android.provider.ContactsContract;
 import android.provider.MediaStore;
-import android.support.v4.b.ListFragment;
+import android.support.v4.app.ListFragment;
 import android.view.ContextThemeWrapper;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -27,7 +27,7 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import black.caller.id.dialer.ios.iphone.launcher.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
 
 import java.io.IOException;
 import java.util.Random;
@@ -133,8 +133,8 @@ public class CallLogFragment2 extends ListFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Passes true to a before the list view is configured.
-        a(true);
+        // Obfuscated a(true), taken as setHasOptionsMenu(true): no menu exists, so it changes nothing.
+        setHasOptionsMenu(true);
 
         getListView().setDrawSelectorOnTop(true);
         getListView().setDivider(null);
@@ -197,7 +197,7 @@ public class CallLogFragment2 extends ListFragment {
         }
     }
 
-    private void openApp(String category, String number) {
+    void openApp(String category, String number) {
         switch (category) {
             case "SMS":
                 new AppLauncher(getActivity()).sendSms(number);
@@ -206,7 +206,7 @@ public class CallLogFragment2 extends ListFragment {
                 // WhatsApp actions need the number to be a saved contact. Otherwise the user is
                 // asked to add it.
                 if (hasContact(number))
-                    new AppLauncher(getActivity()).openWhatsapp(number);
+                    new AppLauncher(getActivity()).openWhatsappChat(number);
                 else showWhatsappDialog(number);
                 break;
             case "Whatsapp Call":
@@ -215,13 +215,13 @@ public class CallLogFragment2 extends ListFragment {
                 else showWhatsappDialog(number);
                 break;
             case "Viber":
-                new AppLauncher(getActivity()).openViber(number);
+                new AppLauncher(getActivity()).openViberMessage(number);
                 break;
             case "Hike":
-                new AppLauncher(getActivity()).openHike(number);
+                new AppLauncher(getActivity()).openHikeMessage(number);
                 break;
             case "Skype":
-                new AppLauncher(getActivity()).openSkype(number);
+                new AppLauncher(getActivity()).openSkypeMessage(number);
                 break;
         }
     }
@@ -289,7 +289,7 @@ public class CallLogFragment2 extends ListFragment {
         return contactId;
     }
 
-    private Bitmap loadContactPhoto(Long contactId) throws IOException {
+    Bitmap loadContactPhoto(Long contactId) throws IOException {
         Uri uri = Uri.withAppendedPath(ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, contactId),
                 "display_photo");
         return MediaStore.Images.Media.getBitmap(getActivity().getContentResolver(), uri);
@@ -329,14 +329,14 @@ public class CallLogFragment2 extends ListFragment {
                 builder.show();
 
             } else if (preferSim1) {
-                new SimSlotHelper().putSimSlot(callIntent, 0);
+                new SimSlotHelper().addPhoneAccountExtra(callIntent, 0);
                 // Sets the slot under two extra keys as well as through SimSlotHelper, since
                 // different dialers read different keys. Slot indexes are 0-based.
                 callIntent.putExtra("com.android.phone.extra.slot", 0);
                 callIntent.putExtra("simSlot", 0);
                 startActivity(callIntent);
             } else {
-                new SimSlotHelper().putSimSlot(callIntent, 1);
+                new SimSlotHelper().addPhoneAccountExtra(callIntent, 1);
                 callIntent.putExtra("com.android.phone.extra.slot", 1);
                 callIntent.putExtra("simSlot", 1);
                 startActivity(callIntent);
@@ -357,6 +357,7 @@ public class CallLogFragment2 extends ListFragment {
          * firstBind is never read in this class.
          */
         boolean firstBind = true;
+        final CallLogFragment2 fragment = CallLogFragment2.this;
 
 
         public CallLogAdapter(Context context, Cursor c) {

@@ -248,7 +248,7 @@ public class CallLogFragment3 extends ListFragment {
 		getListView().setOnItemLongClickListener(
 				new CallLogItemLongClickListener(this, popupView));
 
-		editDoneLayout.setOnClickListener(new EditToggleClickListener(this));
+		editDoneLayout.setOnClickListener(new EditToggleClickListener2(this));
 
 		cancelButton.setOnClickListener(new RefreshClickListener(this));
 
@@ -305,7 +305,7 @@ public class CallLogFragment3 extends ListFragment {
 	 * Returns the display name of the first contact matching the number, or null when none
 	 * matches.
 	 */
-	private String lookupContactName(Context ctx, String number) {
+	String lookupContactName(Context ctx, String number) {
 
 		String[] columns = { PhoneLookup.DISPLAY_NAME, PhoneLookup.NUMBER, };
 
@@ -394,6 +394,8 @@ public class CallLogFragment3 extends ListFragment {
 		String callType;
 		boolean alternateRow;
 		boolean animateDelete = true;
+		final CallLogFragment3 fragment = CallLogFragment3.this;
+		final CallLogFragment3 callLogUtils = CallLogFragment3.this;
 
 		private LayoutInflater inflater;
 
@@ -592,7 +594,7 @@ public class CallLogFragment3 extends ListFragment {
 	 * Opens the contact's full-size display photo; the content resolver throws IOException if the
 	 * photo cannot be read.
 	 */
-	private Bitmap loadContactPhoto(Long contactId) throws IOException {
+	Bitmap loadContactPhoto(Long contactId) throws IOException {
 
 		Uri uri = ContentUris.withAppendedId(Contacts.CONTENT_URI, contactId);
 
@@ -606,7 +608,7 @@ public class CallLogFragment3 extends ListFragment {
 	 * it. The "null" label returns without clearing the icons; every other handled label clears
 	 * them afterwards.
 	 */
-	private void openAppForNumber(String appName, String number) {
+	void openAppForNumber(String appName, String number) {
 		// Execute code related to the clicked speeddial icon.
 		switch (appName) {
 		case "Whatsapp":
@@ -620,7 +622,7 @@ public class CallLogFragment3 extends ListFragment {
 			break;
 		case "Hike":
 			AppLauncher appLauncher = new AppLauncher(getActivity());
-			appLauncher.openHike(number);
+			appLauncher.openHikeMessage(number);
 			break;
 		case "SMS":
 			AppLauncher appLauncher1 = new AppLauncher(getActivity());
@@ -637,11 +639,11 @@ public class CallLogFragment3 extends ListFragment {
 			break;
 		case "Skype":
 			AppLauncher appLauncher3 = new AppLauncher(getActivity());
-			appLauncher3.openSkype(number);
+			appLauncher3.openSkypeMessage(number);
 			break;
 		case "Viber":
 			AppLauncher appLauncher4 = new AppLauncher(getActivity());
-			appLauncher4.openViber(number);
+			appLauncher4.openViberMessage(number);
 			break;
 		case "null":
 			// If there is no app attached to the speeddial do nothing.
@@ -836,18 +838,18 @@ public class CallLogFragment3 extends ListFragment {
 								new ContextThemeWrapper(getActivity(),android.R.style.Theme_Holo_Light_Dialog));
 						select.setTitle("Select SIM");
 						select.setItems(choose,
-								new ChooseSimNumberDialogListener(this, intent));
+								new SimSlotClickListener(this, intent));
 						select.show();
 					} else {
 						if (sim1Selected == true) {
 							SimSlotHelper simSlotHelper = new SimSlotHelper();
-							simSlotHelper.setSimSlot(intent, 0);
+							simSlotHelper.addPhoneAccountExtra(intent, 0);
 							intent.putExtra("com.android.phone.extra.slot", 0);
 							intent.putExtra("simSlot", 0);
 							startActivity(intent);
 						} else {
 							SimSlotHelper simSlotHelper = new SimSlotHelper();
-							simSlotHelper.setSimSlot(intent, 1);
+							simSlotHelper.addPhoneAccountExtra(intent, 1);
 							intent.putExtra("com.android.phone.extra.slot", 1);
 							intent.putExtra("simSlot", 1);
 							startActivity(intent);

@@ -21,9 +21,9 @@ class ClearKeyLongClickListener implements View.OnLongClickListener {
         // character.
         host.numberText.setText("");
         host.nameText.setText("");
-        host.addButton.setImageDrawable(host.themeResources.getDrawable("d_add",
+        host.addButton.setImageDrawable(host.themeResources.getDrawableByName("d_add",
                 host.resources));
-        host.resetDisplay();
+        host.showSpeedDial();
         host.contactList.search((String) null);
         host.playKeySound("9", host.keypadPlayer);
         host.speedDialIndex = 0;

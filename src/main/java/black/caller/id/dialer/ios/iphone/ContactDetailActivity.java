@@ -7,7 +7,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.support.v7.app.AppCompatActivity;
 
-import black.caller.id.dialer.ios.iphone.flags.ContactLookupHelper;
+import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 /**
  * Hosts ContactDetailFragment for the contact URI passed in the intent data.
@@ -22,17 +22,17 @@ public class ContactDetailActivity extends AppCompatActivity {
     super.onCreate(bundle);
 
     if (getIntent() != null) {
-      if (ContactLookupHelper.isAvailable()) {
+      if (ContactLookupHelper.supportsNewColumns()) {
       }
       Uri uri = getIntent().getData();
 
       // The tag check keeps a recreated activity from adding a second fragment on top of the one
       // that was restored.
-      if (getSupportFragmentManager().a("ContactDetailActivity") == null) {
+      if (getSupportFragmentManager().findFragmentByTag("ContactDetailActivity") == null) {
         // Load contact detail fragment
-        android.support.v4.b.ap fragmentTransaction = getSupportFragmentManager().a();
-        fragmentTransaction.b(android.R.id.content, ContactDetailFragment.newInstance(uri), "ContactDetailActivity");
-        fragmentTransaction.b();
+        android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+        fragmentTransaction.replace(android.R.id.content, ContactDetailFragment.newInstance(uri), "ContactDetailActivity");
+        fragmentTransaction.commit();
       }
     }
     else {
@@ -71,14 +71,14 @@ public class ContactDetailActivity extends AppCompatActivity {
   protected void onNewIntent(Intent intent) {
     super.onNewIntent(intent);
     if (intent != null) {
-      if (ContactLookupHelper.isAvailable()) {
+      if (ContactLookupHelper.supportsNewColumns()) {
       }
       Uri uri = intent.getData();
       // A new intent replaces the fragment without checking the tag, so the newest contact is
       // always shown.
-      android.support.v4.b.ap fragmentTransaction = getSupportFragmentManager().a();
-      fragmentTransaction.b(android.R.id.content, ContactDetailFragment.newInstance(uri), "ContactDetailActivity");
-      fragmentTransaction.b();
+      android.support.v4.app.FragmentTransaction fragmentTransaction = getSupportFragmentManager().beginTransaction();
+      fragmentTransaction.replace(android.R.id.content, ContactDetailFragment.newInstance(uri), "ContactDetailActivity");
+      fragmentTransaction.commit();
     }
     else {
       overridePendingTransition(R.anim.hold, android.R.anim.fade_out);

@@ -52,6 +52,7 @@ import com.amulyakhare.textdrawable.TextDrawable;
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
 import com.google.android.gms.ads.NativeExpressAdView;
+import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 import java.io.BufferedInputStream;
 import java.io.ByteArrayOutputStream;
@@ -181,7 +182,7 @@ public class ContactDetailFragment extends Fragment {
 
 	String addressText = null;
 	String companyName = null;
-	DialogInterface.OnClickListener dialogClickListener = new ContactDialogClickListener(this);
+	DialogInterface.OnClickListener dialogClickListener = new DeleteContactConfirmListener(this);
 
 	public static ContactDetailFragment newInstance(Uri contactUri) {
 
@@ -491,7 +492,7 @@ public class ContactDetailFragment extends Fragment {
 		favoriteText.setOnClickListener(new FavoriteToggleListener(this));
 
 
-		shortcutText.setOnClickListener(new ShortcutListener(this));
+		shortcutText.setOnClickListener(new ContactNameActionListener(this));
 		shareVcardText.setOnClickListener(new ShareVcardListener(this));
 
 		// Reminder state is keyed by the toolbar title, meaning the display name set in
@@ -511,7 +512,7 @@ public class ContactDetailFragment extends Fragment {
 		}
 
 
-		reminderTimeText.setOnClickListener(new ReminderTimeTextClickListener(this));
+		reminderTimeText.setOnClickListener(new ProxyClickListener(this));
 
 		noteText.setText(resourceHelper.getStringByName("note_field", resources));
 		noteText.setOnClickListener(new ViewNoteClickListener(this));
@@ -1494,12 +1495,12 @@ public class ContactDetailFragment extends Fragment {
 							intent));
 					builder.show();
 				} else if (useSim1) {
-					new SimSlotHelper().setSimSlot(intent, 0);
+					new SimSlotHelper().addPhoneAccountExtra(intent, 0);
 					intent.putExtra("com.android.phone.extra.slot", 0);
 					intent.putExtra("simSlot", 0);
 					startActivity(intent);
 				} else {
-					new SimSlotHelper().setSimSlot(intent, 1);
+					new SimSlotHelper().addPhoneAccountExtra(intent, 1);
 					intent.putExtra("com.android.phone.extra.slot", 1);
 					intent.putExtra("simSlot", 1);
 					startActivity(intent);
@@ -1520,7 +1521,7 @@ public class ContactDetailFragment extends Fragment {
 		// When contact IDs are supported the Uri is kept as given; otherwise it is resolved
 		// through Contacts.lookupContact, which needs getActivity() and so must run after
 		// attachment.
-		if (ContactLookupHelper.isContactIdSupported()) {
+		if (ContactLookupHelper.supportsNewColumns()) {
 
 			this.contactUri = contactUri;
 		} else {
@@ -1727,9 +1728,9 @@ public class ContactDetailFragment extends Fragment {
 
 				new String[] {
 						Contacts._ID,
-					    ContactLookupHelper.isContactIdSupported() ? Contacts.DISPLAY_NAME_PRIMARY
+					    ContactLookupHelper.supportsNewColumns() ? Contacts.DISPLAY_NAME_PRIMARY
 								: Contacts.DISPLAY_NAME,
-						ContactLookupHelper.isContactIdSupported() ? Contacts.HAS_PHONE_NUMBER
+						ContactLookupHelper.supportsNewColumns() ? Contacts.HAS_PHONE_NUMBER
 								: Contacts.HAS_PHONE_NUMBER, };
 	}
 

@@ -229,8 +229,8 @@ public class FavoritesAdapter extends CursorAdapter {
 							Bitmap contactPhoto = BitmapFactory
 									.decodeStream(photoStream);
 							
-							BitmapRounder bitmapRounder=new BitmapRounder();
-							Bitmap bitmapRounded= bitmapRounder.getRoundedBitmap(contactPhoto);
+							CircleBitmapTransform bitmapRounder=new CircleBitmapTransform();
+							Bitmap bitmapRounded= bitmapRounder.transform(contactPhoto);
 							
 							holder.contactPicView
 									.setImageBitmap(bitmapRounded);
@@ -301,7 +301,7 @@ public class FavoritesAdapter extends CursorAdapter {
 				holder.singleFavLayout
 						.setOnLongClickListener(new ContactLongClickListener(this,phoneDataCursor,holder));
 
-				holder.deleteLayout.setOnClickListener(new DeleteFavoriteClickListener(this,cursor,phoneDataCursor,holder,context));
+				holder.deleteLayout.setOnClickListener(new StarToggleClickListener(this,cursor,phoneDataCursor,holder,context));
 			}
 		} else if (hasPhneNUmb.equals("0")) {
 			LinearLayout singlFavLayout=(LinearLayout)v.findViewById(R.id.single_fav_layout);
@@ -353,12 +353,12 @@ public class FavoritesAdapter extends CursorAdapter {
 		switch(name)
 		{
 		case "Whatsapp":
-			new AppLauncher(activity).openWhatsApp(number);
+			new AppLauncher(activity).openWhatsappChat(number);
 			break;
 			
 		case "Hike":
 
-			new AppLauncher(activity).openHike(number);
+			new AppLauncher(activity).openHikeMessage(number);
 			break;
 			
 		case "SMS":
@@ -366,14 +366,14 @@ public class FavoritesAdapter extends CursorAdapter {
 			break;
 			
 		case "Whatsapp Call":
-			new AppLauncher(activity).whatsAppCall(number);
+			new AppLauncher(activity).startWhatsappCall(number);
 			break;
 			
 		case "Viber":
-			new AppLauncher(activity).openViber(number);
+			new AppLauncher(activity).openViberMessage(number);
 			break;
 		case "Skype":
-			new AppLauncher(activity).openSkype(number);
+			new AppLauncher(activity).openSkypeMessage(number);
 			break;
 			
 		case "null":
@@ -451,7 +451,7 @@ public class FavoritesAdapter extends CursorAdapter {
 
 				} else if (sim1Enabled) {
 					SimSlotHelper ssh = new SimSlotHelper();
-					ssh.putSimSlot(callIntent, 0);
+					ssh.addPhoneAccountExtra(callIntent, 0);
 
 					// Slot indices are zero-based, so SIM 1 is 0; the same index goes into both
 					// extra keys.
@@ -462,7 +462,7 @@ public class FavoritesAdapter extends CursorAdapter {
 				} else {
 
 					SimSlotHelper ssh = new SimSlotHelper();
-					ssh.putSimSlot(callIntent, 1);
+					ssh.addPhoneAccountExtra(callIntent, 1);
 					callIntent.putExtra("com.android.phone.extra.slot", 1);
 					callIntent.putExtra("simSlot", 1);
 

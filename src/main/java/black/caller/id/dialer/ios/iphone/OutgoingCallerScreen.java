@@ -144,7 +144,7 @@ public class OutgoingCallerScreen extends Activity {
 
         keypadButton = (ImageView) findViewById(R.id.keypad_dil);
         keypadButton.setImageDrawable(themeManager.getDrawableByName("keypad_ani", resources));
-        keypadButton.setOnClickListener(new KeypadClickListener(OutgoingCallerScreen.this));
+        keypadButton.setOnClickListener(new CallButtonClickListener3(OutgoingCallerScreen.this));
 
         speakerButton = (ImageView) findViewById(R.id.speaker);
 
@@ -224,7 +224,7 @@ public class OutgoingCallerScreen extends Activity {
         Intent buttonDown = new Intent(Intent.ACTION_MEDIA_BUTTON);
         buttonDown.putExtra(Intent.EXTRA_KEY_EVENT, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_HEADSETHOOK));
         sendOrderedBroadcast(buttonDown, "android.permission.CALL_PRIVILEGED");
-        black.caller.id.dialer.ios.iphone.helper.ContactLookupHelper.onCallEnded();
+        black.caller.id.dialer.ios.iphone.util.ContactLookupHelper.onCallEnded();
     }
 
     private void endTelephonyCall() {

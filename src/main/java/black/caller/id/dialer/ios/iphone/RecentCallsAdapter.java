@@ -28,8 +28,8 @@ import android.widget.PopupWindow;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import black.caller.id.dialer.ios.iphone.helper.AppLauncher;
-import black.caller.id.dialer.ios.iphone.helper.ContactLookupHelper;
+import black.caller.id.dialer.ios.iphone.util.AppLauncher;
+import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
@@ -288,7 +288,7 @@ public class RecentCallsAdapter extends CursorAdapter {
      * Returns the first matching display name, or null when there is none or the query returns no
      * cursor.
      */
-    private String getContactNameByNumber(Context context, String phoneNumber) {
+    String getContactNameByNumber(Context context, String phoneNumber) {
         Cursor cursor = null;
         cursor = context.getContentResolver().query(
                 Uri.withAppendedPath(
@@ -414,13 +414,13 @@ public class RecentCallsAdapter extends CursorAdapter {
                     // Slot indexes are zero-based: SIM 1 is 0 and SIM 2 is 1.
                     if (sim1Enabled) {
                         SimSlotHelper slot = new SimSlotHelper();
-                        slot.applySimSlot(intent, 0);
+                        slot.addPhoneAccountExtra(intent, 0);
                         intent.putExtra("com.android.phone.extra.slot", 0);
                         intent.putExtra("simSlot", 0);
                         activity.startActivity(intent);
                     } else {
                         SimSlotHelper slot = new SimSlotHelper();
-                        slot.applySimSlot(intent, 1);
+                        slot.addPhoneAccountExtra(intent, 1);
                         intent.putExtra("com.android.phone.extra.slot", 1);
                         intent.putExtra("simSlot", 1);
                         activity.startActivity(intent);
@@ -441,7 +441,7 @@ public class RecentCallsAdapter extends CursorAdapter {
      * Opens the chosen app for the number; WhatsApp actions need the number saved as a contact
      * first.
      */
-    private void openMessagingApp(String app, String number) {
+    void openMessagingApp(String app, String number) {
         switch (app) {
             case "Whatsapp":
 
@@ -454,7 +454,7 @@ public class RecentCallsAdapter extends CursorAdapter {
                 break;
             case "Hike":
                 AppLauncher appLauncher2 = new AppLauncher(activity);
-                appLauncher2.openHike(number);
+                appLauncher2.openHikeMessage(number);
                 break;
             case "SMS":
                 AppLauncher appLauncher5 = new AppLauncher(activity);
@@ -471,11 +471,11 @@ public class RecentCallsAdapter extends CursorAdapter {
                 break;
             case "Viber":
                 AppLauncher appLauncher6 = new AppLauncher(activity);
-                appLauncher6.openViber(number);
+                appLauncher6.openViberMessage(number);
                 break;
             case "Skype":
                 AppLauncher appLauncher7 = new AppLauncher(activity);
-                appLauncher7.openSkype(number);
+                appLauncher7.openSkypeMessage(number);
                 break;
             // Returns before clearImages, so the icons stay for "null".
             case "null":
@@ -572,7 +572,7 @@ public class RecentCallsAdapter extends CursorAdapter {
     /**
      * Loads the full-size photo for a contact id; throws IOException when it cannot be read.
      */
-    private Bitmap loadContactPhoto(Long contactId) throws IOException {
+    Bitmap loadContactPhoto(Long contactId) throws IOException {
         final Uri photoUri = Uri.withAppendedPath(
                 ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI,
                         contactId), ContactsContract.Contacts.Photo.DISPLAY_PHOTO);
