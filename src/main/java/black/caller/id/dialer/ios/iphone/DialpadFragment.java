@@ -49,7 +49,7 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
     Animation fadeInAnimation, fadeOutAnimation;
     private LinearLayout numberContainer, simDialLayout;
     PopupWindow introPopup;
-    SharedPreferences introPrefs, settingsPrefs, preferences, dialerPrefs;
+    SharedPreferences introPrefs, settingsPrefs, preferences, otherPrefs;
     //Variables for sound
     MediaPlayer keypadPlayer;
     boolean keypadSoundEnabled = true;
