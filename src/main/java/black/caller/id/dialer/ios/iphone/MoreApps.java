@@ -31,7 +31,7 @@ public class MoreApps extends Activity {
     String appsUrl = "http://www.moreapps.example/moreapps/apps.php";
     MoreAppsAdapter adManager;
     View divider;
-    com.a.b.r requestQueue;
+    com.android.volley.RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,7 +41,7 @@ public class MoreApps extends Activity {
         packageName = getApplicationContext().getPackageName();
         // The load starts before the theme is set up; the dialog appears in onPreExecute, which
         // runs on the main thread before doInBackground.
-        AppsLoadTask loadTask = new AppsLoadTask();
+        MoreAppsRequest loadTask = new MoreAppsRequest();
         loadTask.execute();
         themeManager = new ThemeManager(this);
         resources = themeManager.getThemeResources();
@@ -96,7 +96,8 @@ public class MoreApps extends Activity {
         }catch(Exception ignored){
         }
     }
-    class AppsLoadTask extends AsyncTask<Void,Void,Void>{
+    class MoreAppsRequest extends AsyncTask<Void,Void,Void>{
+        final MoreApps moreApps = MoreApps.this;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -122,12 +123,13 @@ public class MoreApps extends Activity {
         }
         protected void loadApps(Void... params){
 
-            requestQueue = com.a.b.a.l.a(getApplicationContext());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
+            appsUrl = getSharedPreferences("settings", MODE_PRIVATE).getString("moreapps_url", appsUrl);
 
             // method 1 is a POST request
-            com.a.b.a.i postRequest = new com.a.b.a.i(1, appsUrl, new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
+            com.android.volley.toolbox.JsonObjectRequest postRequest = new com.android.volley.toolbox.JsonObjectRequest(1, appsUrl, null, new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
 
-            requestQueue.a(postRequest);
+            requestQueue.add(postRequest);
         }
         protected void dismissProgress(Void aVoid){
             progressDialog.dismiss();

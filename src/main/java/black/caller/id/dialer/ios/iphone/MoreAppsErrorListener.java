@@ -3,7 +3,7 @@ package black.caller.id.dialer.ios.iphone;
 /**
  * Request errors are ignored, so the list stays empty.
  */
-class MoreAppsErrorListener implements com.a.b.s.a_2 {
+class MoreAppsErrorListener implements com.android.volley.Response.ErrorListener {
 
 	final MoreApps.MoreAppsRequest owner;
 	
@@ -12,7 +12,7 @@ class MoreAppsErrorListener implements com.a.b.s.a_2 {
 	}
 
 	@Override
-	public void a(com.a.b.x error) {
+	public void onErrorResponse(com.android.volley.VolleyError error) {
 		
 	}
 }

@@ -12,7 +12,7 @@ import org.json.JSONObject;
  * Fills the list with entries from the "Application" array, skipping the entry whose package
  * equals this app's own package.
  */
-class MoreAppsResponseListener implements com.a.b.s.b_2<JSONObject >{
+class MoreAppsResponseListener implements com.android.volley.Response.Listener<JSONObject >{
 
 	final MoreApps.MoreAppsRequest owner;
 	
@@ -21,7 +21,7 @@ class MoreAppsResponseListener implements com.a.b.s.b_2<JSONObject >{
 	}
 
 	@Override
-	public void a(JSONObject response) {
+	public void onResponse(JSONObject response) {
 		
 			try {
 				JSONArray jsonArray = response.getJSONArray("Application");
