@@ -1,0 +1,16 @@
+// Stand-in for MPAndroidChart's ComponentBase: what every chart component shares (its text colour).
+package com.github.mikephil.charting.components;
+
+import android.graphics.Color;
+
+public abstract class ComponentBase {
+    private int textColor = Color.BLACK;
+
+    public void setTextColor(int color) {
+        textColor = color;
+    }
+
+    public int getTextColor() {
+        return textColor;
+    }
+}

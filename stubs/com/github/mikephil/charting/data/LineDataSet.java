@@ -1,0 +1,54 @@
+// Stand-in for MPAndroidChart's LineDataSet: a labelled list of entries and how its line is drawn.
+package com.github.mikephil.charting.data;
+
+import android.graphics.Color;
+
+import java.util.List;
+
+public class LineDataSet {
+    public enum Mode { LINEAR, CUBIC_BEZIER }
+
+    private final List<Entry> entries;
+    private final String label;
+    private Mode mode = Mode.LINEAR;
+    private int color = Color.rgb(140, 234, 255);
+    private int circleColor = Color.rgb(140, 234, 255);
+    private float circleRadius = 8f;
+    private float lineWidth = 1f;
+    private boolean drawValues = true;
+
+    public LineDataSet(List<Entry> entries, String label) {
+        this.entries = entries;
+        this.label = label;
+    }
+
+    public List<Entry> getEntries() { return entries; }
+
+    public String getLabel() { return label; }
+
+    public void setMode(Mode mode) { this.mode = mode; }
+
+    public Mode getMode() { return mode; }
+
+    public void setColor(int color) { this.color = color; }
+
+    public int getColor() { return color; }
+
+    public void setCircleColor(int color) { circleColor = color; }
+
+    public int getCircleColor() { return circleColor; }
+
+    /** Radius in dp. */
+    public void setCircleRadius(float radius) { circleRadius = radius; }
+
+    public float getCircleRadius() { return circleRadius; }
+
+    /** Width in dp. */
+    public void setLineWidth(float width) { lineWidth = width; }
+
+    public float getLineWidth() { return lineWidth; }
+
+    public void setDrawValues(boolean enabled) { drawValues = enabled; }
+
+    public boolean isDrawValuesEnabled() { return drawValues; }
+}
