@@ -44,13 +44,13 @@ public class MoreApps extends Activity {
         MoreAppsRequest loadTask = new MoreAppsRequest();
         loadTask.execute();
         themeManager = new ThemeManager(this);
-        resources = themeManager.getThemeResources();
+        resources = themeManager.getResources();
         mainContainer = (RelativeLayout)findViewById(R.id.maincontainer);
-        Boolean result = themeManager.isDrawable("appbackground",resources);
+        Boolean result = themeManager.isDrawableName("appbackground",resources);
         if(result != null){
             if(result == true)
-                backgroundDrawable = themeManager.getDrawable("appbackground",resources);
-            else backgroundColor = themeManager.getColor("appbackground",resources);
+                backgroundDrawable = themeManager.getDrawableByName("appbackground",resources);
+            else backgroundColor = themeManager.getColorByName("appbackground",resources);
         }
         else{
             // -999 is the "no theme color" marker checked below.
@@ -64,13 +64,13 @@ public class MoreApps extends Activity {
             else mainContainer.setBackgroundColor(getResources().getColor(R.color.appbackground));
         }
         divider = findViewById(R.id.view1);
-        divider.setBackgroundColor(themeManager.getColor("divider_color",resources));
+        divider.setBackgroundColor(themeManager.getColorByName("divider_color",resources));
         titleText = (TextView)findViewById(R.id.title_text);
-        titleText.setTextColor(themeManager.getColor("common_text_title",resources));
-        titleText.setText(themeManager.getString("more_app_text",resources));
+        titleText.setTextColor(themeManager.getColorByName("common_text_title",resources));
+        titleText.setText(themeManager.getStringByName("more_app_text",resources));
         backText = (TextView)findViewById(R.id.SMSActivity_btn_Cancel);
-        backText.setTextColor(themeManager.getColor("common_text_title",resources));
-        backText.setText(themeManager.getString("back_text",resources));
+        backText.setTextColor(themeManager.getColorByName("common_text_title",resources));
+        backText.setText(themeManager.getStringByName("back_text",resources));
         backText.setOnClickListener(new MoreAppsBackClickListener(this));
     }
 
@@ -88,7 +88,7 @@ public class MoreApps extends Activity {
             // them being set elsewhere; the catch ends it at the first failure.
             listView.setAdapter(null);
             apps.clear();
-            themeManager.release();
+            themeManager.reset();
             themeManager = null;
             resources = null;
             adManager.release();
