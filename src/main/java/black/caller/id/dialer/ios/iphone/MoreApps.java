@@ -31,7 +31,7 @@ public class MoreApps extends Activity {
     String appsUrl = "http://www.moreapps.example/moreapps/apps.php";
     MoreAppsAdapter adManager;
     View divider;
-    com.a.b.r requestQueue;
+    com.android.volley.RequestQueue requestQueue;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -41,16 +41,16 @@ public class MoreApps extends Activity {
         packageName = getApplicationContext().getPackageName();
         // The load starts before the theme is set up; the dialog appears in onPreExecute, which
         // runs on the main thread before doInBackground.
-        AppsLoadTask loadTask = new AppsLoadTask();
+        MoreAppsRequest loadTask = new MoreAppsRequest();
         loadTask.execute();
         themeManager = new ThemeManager(this);
-        resources = themeManager.getThemeResources();
+        resources = themeManager.getResources();
         mainContainer = (RelativeLayout)findViewById(R.id.maincontainer);
-        Boolean result = themeManager.isDrawable("appbackground",resources);
+        Boolean result = themeManager.isDrawableName("appbackground",resources);
         if(result != null){
             if(result == true)
-                backgroundDrawable = themeManager.getDrawable("appbackground",resources);
-            else backgroundColor = themeManager.getColor("appbackground",resources);
+                backgroundDrawable = themeManager.getDrawableByName("appbackground",resources);
+            else backgroundColor = themeManager.getColorByName("appbackground",resources);
         }
         else{
             // -999 is the "no theme color" marker checked below.
@@ -64,13 +64,13 @@ public class MoreApps extends Activity {
             else mainContainer.setBackgroundColor(getResources().getColor(R.color.appbackground));
         }
         divider = findViewById(R.id.view1);
-        divider.setBackgroundColor(themeManager.getColor("divider_color",resources));
+        divider.setBackgroundColor(themeManager.getColorByName("divider_color",resources));
         titleText = (TextView)findViewById(R.id.title_text);
-        titleText.setTextColor(themeManager.getColor("common_text_title",resources));
-        titleText.setText(themeManager.getString("more_app_text",resources));
+        titleText.setTextColor(themeManager.getColorByName("common_text_title",resources));
+        titleText.setText(themeManager.getStringByName("more_app_text",resources));
         backText = (TextView)findViewById(R.id.SMSActivity_btn_Cancel);
-        backText.setTextColor(themeManager.getColor("common_text_title",resources));
-        backText.setText(themeManager.getString("back_text",resources));
+        backText.setTextColor(themeManager.getColorByName("common_text_title",resources));
+        backText.setText(themeManager.getStringByName("back_text",resources));
         backText.setOnClickListener(new MoreAppsBackClickListener(this));
     }
 
@@ -88,7 +88,7 @@ public class MoreApps extends Activity {
             // them being set elsewhere; the catch ends it at the first failure.
             listView.setAdapter(null);
             apps.clear();
-            themeManager.release();
+            themeManager.reset();
             themeManager = null;
             resources = null;
             adManager.release();
@@ -96,7 +96,8 @@ public class MoreApps extends Activity {
         }catch(Exception ignored){
         }
     }
-    class AppsLoadTask extends AsyncTask<Void,Void,Void>{
+    class MoreAppsRequest extends AsyncTask<Void,Void,Void>{
+        final MoreApps moreApps = MoreApps.this;
         @Override
         protected void onPreExecute() {
             super.onPreExecute();
@@ -122,12 +123,13 @@ public class MoreApps extends Activity {
         }
         protected void loadApps(Void... params){
 
-            requestQueue = com.a.b.a.l.a(getApplicationContext());
+            requestQueue = com.android.volley.toolbox.Volley.newRequestQueue(getApplicationContext());
+            appsUrl = getSharedPreferences("settings", MODE_PRIVATE).getString("moreapps_url", appsUrl);
 
             // method 1 is a POST request
-            com.a.b.a.i postRequest = new com.a.b.a.i(1, appsUrl, new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
+            com.android.volley.toolbox.JsonObjectRequest postRequest = new com.android.volley.toolbox.JsonObjectRequest(1, appsUrl, null, new MoreAppsResponseListener(this), new MoreAppsErrorListener(this));
 
-            requestQueue.a(postRequest);
+            requestQueue.add(postRequest);
         }
         protected void dismissProgress(Void aVoid){
             progressDialog.dismiss();
