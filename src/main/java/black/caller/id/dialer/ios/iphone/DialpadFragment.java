@@ -151,8 +151,8 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
             ((Starting_Activity) getActivity()).ratingDialog.setMessage(getResources().getString(R.string.rate_message))
                     .setTitle(getResources().getString(R.string.rate_title))
                     .setCancelable(false)
-                    .setMinimumRating(3)
-                    .setDelay(2);
+                    .setThreshold(3)
+                    .recordAccess(2);
         }
 
         return dialerView;

@@ -30,6 +30,7 @@ public class RateAppDialog
     private final String disabledKey = "disabled";
     final String tag = RateAppDialog.class.getSimpleName();
     boolean forceStore = false;
+    boolean cancelable = true;
     OnSelectionListener ratingCallback;
     int threshold;
     private String title = null;
@@ -74,6 +75,7 @@ public class RateAppDialog
         ratingBar.setOnRatingBarChangeListener(new RatingChangeListener(this));
         dialog =
                 builder.setTitle(titleValue)
+                        .setCancelable(cancelable)
                         .setView(dialogView)
                         .setNegativeButton(negativeLabel, this)
                         .setPositiveButton(positiveLabel, this)
@@ -185,6 +187,11 @@ public class RateAppDialog
 
     public RateAppDialog setForceStore(boolean force) {
         this.forceStore = force;
+        return this;
+    }
+
+    public RateAppDialog setCancelable(boolean cancelable) {
+        this.cancelable = cancelable;
         return this;
     }
 
