@@ -53,14 +53,14 @@ public class Starting_Activity extends AppCompatActivity {
         animatedView = findViewById(R.id.hint_view);
         hintContainer = findViewById(R.id.hint_container);
 
-        // Pages in tab order; a page whose fragment is not in the build yet stays empty, so the
-        // tab positions hold.
+        // Pages in tab order. A page whose fragment is not in the build yet is an empty Fragment
+        // meanwhile, so the tab positions hold.
         List<Fragment> pages = new ArrayList<Fragment>();
-        pages.add(new Fragment());
-        pages.add(new Fragment());
-        pages.add(new Fragment());
-        pages.add(new Fragment());
-        pages.add(new Fragment());
+        pages.add(new Fragment()); // FavoriteFragment
+        pages.add(new Fragment()); // CallHistoryFragment
+        pages.add(new Fragment()); // ContactListFragment
+        pages.add(new Fragment()); // DialpadFragment
+        pages.add(new Fragment()); // SettingsFragment
         viewPager = (ViewPager) findViewById(R.id.starting_view_pager);
         // All pages stay alive: the keypad page seeds the settings defaults when it is created.
         viewPager.setOffscreenPageLimit(pages.size() - 1);
