@@ -22,7 +22,7 @@ import java.util.List;
 public class Starting_Activity extends AppCompatActivity {
 
     static ViewPager viewPager;
-    static FirebaseAnalytics tracker;
+    public static FirebaseAnalytics tracker;
 
     View tabBar;
     View favoritesTab, recentCallsTab, contactsTab, keypadTab, voicemailTab;

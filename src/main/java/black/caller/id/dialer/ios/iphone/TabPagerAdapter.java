@@ -10,6 +10,8 @@ import java.util.List;
 public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter {
 
     List<android.support.v4.app.Fragment> fragments;
+    /** Tab titles for a TabLayout set up with the pager; none by default. */
+    public CharSequence[] titles;
 
     public TabPagerAdapter(android.support.v4.app.FragmentManager fm,List<android.support.v4.app.Fragment> fragments) {
         super(fm);
@@ -24,6 +26,11 @@ public class TabPagerAdapter extends android.support.v4.app.FragmentPagerAdapter
 	@Override
     public android.support.v4.app.Fragment getItem(int i) {
         return fragments.get(i);
+    }
+
+    @Override
+    public CharSequence getPageTitle(int position) {
+        return titles == null ? null : titles[position];
     }
 
     @Override

@@ -36,8 +36,8 @@ class AddGroupConfirmListener implements View.OnClickListener {
             // SHOW_FORCED toggles the soft keyboard rather than only hiding it.
             imm.toggleSoftInput(InputMethodManager.SHOW_FORCED, 0);
 
-            // addGroup's result is turned into a string and parsed back to an int.
-            String groupId = "" + activity.dbHelper.addGroup(nameInput.getText().toString());
+            // createGroup's result is turned into a string and parsed back to an int.
+            String groupId = "" + activity.dbHelper.createGroup(nameInput.getText().toString());
 
             // Only the rows under the current filter are copied, not every member of the source
             // group.

@@ -47,6 +47,7 @@ public class BusinessDialerMainActivity extends AppCompatActivity {
         // The adapter takes fragments in list order: index 0 is the group list tab and index 1 is
         // the favourites tab.
         TabPagerAdapter adapter = new TabPagerAdapter(getSupportFragmentManager(), fragments);
+        adapter.titles = new CharSequence[]{"Groups", "Favorites"};
         viewPager.setAdapter(adapter);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         // The tabs take their titles and count from the pager adapter, so the adapter must be set

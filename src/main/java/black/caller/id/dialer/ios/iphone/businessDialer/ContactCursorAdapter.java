@@ -155,8 +155,8 @@ public class ContactCursorAdapter extends CursorAdapter
     }
 
     /**
-     * Builds the member query from the MembersActivity filter mode: 0 is all, 1 is contacts, 2 is
-     * numbers, and any other value is all. The context must be a MembersActivity or the cast
+     * Builds the member query from the MembersActivity filter mode: 0 is all, 1 is marked, 2 is
+     * pending, and any other value is all. The context must be a MembersActivity or the cast
      * throws.
      */
     public Cursor queryCursor(int groupId, Context context)
@@ -164,10 +164,10 @@ public class ContactCursorAdapter extends CursorAdapter
         Cursor c;
         switch (((MembersActivity)context).filterMode)
         {
-            case 0: c = store.getAllMembers(groupId); break;
-            case 1: c = store.getContactMembers(groupId); break;
-            case 2: c = store.getNumberMembers(groupId); break;
-            default: c = store.getAllMembers(groupId); break;
+            case 0: c = store.queryAllMembers(groupId); break;
+            case 1: c = store.queryMarkedMembers(groupId); break;
+            case 2: c = store.queryPendingMembers(groupId); break;
+            default: c = store.queryAllMembers(groupId); break;
         }
         return c;
     }
