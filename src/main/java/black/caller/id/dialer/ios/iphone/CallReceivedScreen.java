@@ -60,7 +60,6 @@ public class CallReceivedScreen extends Activity {
     Resources resources;
     ThemeManager themeHelper;
     PackageManager packageManager;
-    private com.internal.telephony.service.ITelephony telephonyService;
     LinearLayout mainContainer;
     CallStateListener callStateListener;
     Animation zoomAnimation;
@@ -270,11 +269,7 @@ public class CallReceivedScreen extends Activity {
         try {
             Log.v("CallReceivedScreen", "Get getTeleService...");
             // Ends the call through the hidden telephony interface obtained by reflection
-            Class c = Class.forName(telephonyManager.getClass().getName());
-            Method m = c.getDeclaredMethod("getITelephony");
-            m.setAccessible(true);
-            telephonyService = (com.internal.telephony.service.ITelephony) m.invoke(telephonyManager);
-            telephonyService.endCall();
+            black.caller.id.dialer.ios.iphone.util.ContactLookupHelper.endCall();
 
             callTimer.stop();
 

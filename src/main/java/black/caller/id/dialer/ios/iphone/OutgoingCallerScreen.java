@@ -43,7 +43,6 @@ import java.lang.reflect.Method;
 
 public class OutgoingCallerScreen extends Activity {
 
-    private com.telephony.internal.api.ITelephony iTelephony;
     private TelephonyManager telephonyManager;
     CallStateListener callStateListener;
     public Chronometer callTimer;
@@ -230,11 +229,7 @@ public class OutgoingCallerScreen extends Activity {
     private void endTelephonyCall() {
         try {
             Log.v("CallReceivedScreen", "Get getTeleService...");
-            Method method = Class.forName(telephonyManager.getClass().getName()).getDeclaredMethod(
-                    "getITelephony");
-            method.setAccessible(true);
-            iTelephony = (com.telephony.internal.api.ITelephony) method.invoke(telephonyManager);
-            iTelephony.endCall();
+            black.caller.id.dialer.ios.iphone.util.ContactLookupHelper.endCall();
             callTimer.stop();
         } catch (Exception e) {
             Log.e("reject call error", "" + e);
