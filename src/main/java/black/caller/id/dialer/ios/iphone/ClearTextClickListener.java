@@ -3,8 +3,8 @@ package black.caller.id.dialer.ios.iphone;
 import android.view.View;
 
 /**
- * Adds the current number text as a row, then greys out and disables the field so it cannot be
- * edited again.
+ * Adds the fax field as a row, then greys out and disables the popup's fax entry so it cannot be
+ * added again.
  */
 class ClearTextClickListener implements View.OnClickListener {
     final PopupShowClickListener listener;
@@ -14,8 +14,8 @@ class ClearTextClickListener implements View.OnClickListener {
     }
 
     public void onClick(View v) {
-        listener.addRow(listener.activity.numberText.getText() + "");
-        listener.activity.numberText.setTextColor(listener.activity.getResources().getColor(R.color.LightGrey));
-        listener.activity.numberText.setEnabled(false);
+        listener.addRow(listener.activity.faxView.getText() + "");
+        listener.activity.faxView.setTextColor(listener.activity.getResources().getColor(R.color.LightGrey));
+        listener.activity.faxView.setEnabled(false);
     }
 }

@@ -41,7 +41,7 @@ class PopupShowClickListener implements OnClickListener {
         activity.notesView.setOnClickListener(new CopyNumberClickListener(this));
         activity.websiteView.setOnClickListener(new AddWebsiteFieldClickListener(this));
         activity.jobView.setOnClickListener(new AddJobFieldClickListener(this));
-        activity.faxView.setOnClickListener(new AddFaxFieldClickListener(this));
+        activity.faxView.setOnClickListener(new ClearTextClickListener(this));
         activity.groupsFieldView.setOnClickListener(new AddGroupFieldClickListener(this));
     }
 
