@@ -2,10 +2,9 @@ package black.caller.id.dialer.ios.iphone;
 
 import android.view.View;
 
-import java.io.IOException;
 
 /**
- * Starts the VCF export; an IOException is only logged.
+ * Starts the VCF export; an exception is only logged.
  */
 class CreateVcfClickListener implements android.view.View.OnClickListener {
     final CreateAllContactVcf activity;
@@ -17,7 +16,7 @@ class CreateVcfClickListener implements android.view.View.OnClickListener {
     public void onClick(View view) {
         try {
             activity.exportVcf();
-        } catch (IOException e) {
+        } catch (Exception e) {
             e.printStackTrace();
         }
     }

@@ -121,7 +121,7 @@ public class ViewContactNote extends Activity {
         this.notesList.setAdapter(this.notesAdapter);
         this.addNoteButton.setOnClickListener(new AddNoteClickListener(this));
         this.backArrow.setOnClickListener(new NoteBackArrowListener(this));
-        this.addNoteLargeButton.setOnClickListener(new AddNoteLargeClickListener(this));
+        this.addNoteLargeButton.setOnClickListener(new AddNoteClickListener(this));
         this.backButton.setOnClickListener(new BackClickListener(this));
     }
 
