@@ -33,6 +33,11 @@ public class Starting_Activity extends AppCompatActivity {
     InterstitialAd interstitialAd;
     AdRequest adRequest;
     NotificationHelper notificationHelper = new NotificationHelper();
+    FavoriteFragment favoriteFragment;
+    CallHistoryFragment callHistoryFragment;
+    ContactListFragment contactListFragment;
+    DialpadFragment dialpadFragment;
+    SettingsFragment settingsFragment;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -53,26 +58,39 @@ public class Starting_Activity extends AppCompatActivity {
         animatedView = findViewById(R.id.hint_view);
         hintContainer = findViewById(R.id.hint_container);
 
-        // Pages in tab order. A page whose fragment is not in the build yet is an empty Fragment
-        // meanwhile, so the tab positions hold.
+        // Pages in tab order.
         List<Fragment> pages = new ArrayList<Fragment>();
-        pages.add(new Fragment()); // FavoriteFragment
-        pages.add(new Fragment()); // CallHistoryFragment
-        pages.add(new Fragment()); // ContactListFragment
-        pages.add(new Fragment()); // DialpadFragment
-        pages.add(new Fragment()); // SettingsFragment
+        pages.add(new FavoriteFragment());
+        pages.add(new CallHistoryFragment());
+        pages.add(new ContactListFragment());
+        pages.add(new DialpadFragment());
+        pages.add(new SettingsFragment());
         viewPager = (ViewPager) findViewById(R.id.starting_view_pager);
         // All pages stay alive: the keypad page seeds the settings defaults when it is created.
         viewPager.setOffscreenPageLimit(pages.size() - 1);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), pages));
         viewPager.setPageTransformer(true, new StartingPageTransformer(this));
         viewPager.setCurrentItem(startPage(getIntent()), false);
+        // Added after the first page is set: the listener looks the page fragments up, and they
+        // exist only once the pager has laid them out. The pager reports no selection for the
+        // first page, so it is passed on once the pages are there.
+        final StartingPageChangeListener pageChangeListener = new StartingPageChangeListener(this);
+        viewPager.addOnPageChangeListener(pageChangeListener);
+        viewPager.post(new Runnable() {
+            public void run() {
+                pageChangeListener.onPageSelected(viewPager.getCurrentItem());
+            }
+        });
 
         favoritesTab.setOnClickListener(new FavoriteClickListener2(this));
         recentCallsTab.setOnClickListener(new RecentClickListener(this));
         contactsTab.setOnClickListener(new ContactsClickListener(this));
         keypadTab.setOnClickListener(new DialPadClickListener(this));
         voicemailTab.setOnClickListener(new SettingsClickListener(this));
+
+        if (getSharedPreferences("preferences", Context.MODE_PRIVATE).getBoolean("first_screen", true)) {
+            startActivity(new Intent(this, Getting_start.class));
+        }
     }
 
     /**

@@ -6,6 +6,8 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
+import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
+import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -14,6 +16,11 @@ import org.robolectric.RuntimeEnvironment;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartingActivityTest {
+
+    @Before
+    public void registerHostProviders() {
+        Robolectric.setupContentProvider(HostProvider.class, HostProvider.AUTHORITIES);
+    }
 
     @Test
     public void launcherOpensKeypadAndContactsTabMovesPager() {

@@ -1,0 +1,5 @@
+package app.style;
+
+public enum LayoutStyle {
+    DEFAULT
+}
