@@ -35,7 +35,7 @@ public class About extends Activity {
         privacyPolicyView = (LinearLayout) findViewById(R.id.privacy_policy);
         termsOfServiceView = (LinearLayout) findViewById(R.id.terms_of_service);
         privacyPolicyView.setOnClickListener(new PrivacyPolicyClickListener(this));
-        termsOfServiceView.setOnClickListener(new TermsClickListener(this));
+        termsOfServiceView.setOnClickListener(new PrivacyPolicyClickListener(this));
 
         versionText = (TextView) findViewById(R.id.ver_text);
         versionText.setTextColor(themeHelper.getColorByName("common_text_color", resources));

@@ -57,7 +57,7 @@ public class Getting_start extends Activity {
 		SpannableString spannableString = new SpannableString(privoctTxt);
 
 		PrivacyPolicyClickableSpan privacyPolicyClickableSpan = new PrivacyPolicyClickableSpan(this);  // declare our first ClickableSpan
-		TermsClickableSpan termsClickableSpan = new TermsClickableSpan(this); // declare our second ClickableSpan
+		PrivacyPolicyClickableSpan termsClickableSpan = new PrivacyPolicyClickableSpan(this); // declare our second ClickableSpan
 		try {
 			// The policy link runs from the first "P" to the last "y", and the terms link from the
 			// first "T" to the last "e", both inclusive. This depends on how the string resource

@@ -4,7 +4,7 @@ import android.content.Intent;
 import android.view.View;
 
 /**
- * Opens the privacy policy page from About.
+ * Opens the privacy policy page, which also holds the terms, from About.
  */
 class PrivacyPolicyClickListener implements View.OnClickListener {
     final About about;

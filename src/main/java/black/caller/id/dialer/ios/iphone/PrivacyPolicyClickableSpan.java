@@ -5,7 +5,7 @@ import android.text.style.ClickableSpan;
 import android.view.View;
 
 /**
- * The link in the first-run text that opens the privacy policy page.
+ * A link in the first-run text (policy or terms) that opens the privacy policy page.
  */
 class PrivacyPolicyClickableSpan extends ClickableSpan {
     final Getting_start activity;
