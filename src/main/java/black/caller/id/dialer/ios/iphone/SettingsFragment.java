@@ -115,8 +115,8 @@ public class SettingsFragment extends Fragment {
     }
 
     /**
-     * Hides the hint and gives every tab its plain drawable; the theme has no selected variant of
-     * the settings tab. Failures are swallowed as on the other pages.
+     * Hides the hint, gives the other tabs their plain drawables and the settings tab its selected
+     * one. Failures are swallowed as on the other pages.
      */
     void applyThemeBackgrounds() {
         try {
@@ -127,7 +127,7 @@ public class SettingsFragment extends Fragment {
             activity.recentCallsTab.setBackground(themeHelper.getDrawableByName("recentcalls", themeResources));
             activity.favoritesTab.setBackground(themeHelper.getDrawableByName("favorites", themeResources));
             activity.contactsTab.setBackground(themeHelper.getDrawableByName("contacts", themeResources));
-            activity.voicemailTab.setBackground(themeHelper.getDrawableByName("voicemailsettings", themeResources));
+            activity.voicemailTab.setBackground(themeHelper.getDrawableByName("voicemailsettings_s", themeResources));
         } catch (Exception e) {
         }
     }
