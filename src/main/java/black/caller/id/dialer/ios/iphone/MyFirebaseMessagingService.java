@@ -36,9 +36,7 @@ public class MyFirebaseMessagingService extends FirebaseMessagingService {
             if (message.getData().size() > 0) {
                 Log.d("FCM Service", "Data Payload: " + message.getData().toString());
                 try {
-                    // getData() returns a Map, and its toString is parsed as JSON; a key or value
-                    // that does not parse ends up in the catch below.
-                    JSONObject json = new JSONObject(message.getData().toString());
+                    JSONObject json = new JSONObject(message.getData());
                     handlePayload(json);
                 } catch (Exception e) {
                     Log.d("FCM Service", "Exception: " + e.getMessage());
