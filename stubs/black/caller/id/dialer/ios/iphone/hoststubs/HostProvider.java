@@ -114,7 +114,7 @@ public class HostProvider extends ContentProvider {
                 + " raw_contacts.deleted AS deleted" + contactCols + " FROM data"
                 + " JOIN raw_contacts ON data.raw_contact_id = raw_contacts._id JOIN contacts ON raw_contacts.contact_id = contacts._id");
         db.execSQL("CREATE VIEW view_phone_lookup AS SELECT contact_id AS _id, contact_id, _id AS data_id, mimetype, "
-                + CONTACT_COLS + ", data1 AS number, data2 AS type, data3 AS label, data4 AS normalized_number FROM view_data");
+                + CONTACT_COLS + ", data1 AS number, data1, data2 AS type, data3 AS label, data4 AS normalized_number FROM view_data");
         db.execSQL("CREATE TABLE groups (_id INTEGER PRIMARY KEY AUTOINCREMENT, account_name TEXT, account_type TEXT,"
                 + " data_set TEXT, sourceid TEXT, version INTEGER DEFAULT 1, dirty INTEGER DEFAULT 0, title TEXT, title_res INTEGER,"
                 + " res_package TEXT, notes TEXT, system_id TEXT, deleted INTEGER DEFAULT 0, group_visible INTEGER DEFAULT 0,"
