@@ -35,10 +35,10 @@ public class SimSlotHelper {
                 // is logged and the call goes out without a phone account.
                 Method method = SubscriptionManager.class.getDeclaredMethod("getSubId", new Class[]{int.class});
                 method.setAccessible(true);
-                // Only the first subscription id for the slot is used.
-                long[] subId0 = (long[]) method.invoke(SubscriptionManager.class, new Object[]{slot});
+                // Only the first subscription id for the slot is used; API 21 returns long[], later ones int[].
+                Object subId0 = method.invoke(SubscriptionManager.class, new Object[]{slot});
                 ComponentName component = new ComponentName("com.android.phone", "com.android.services.telephony.TelephonyConnectionService");
-                PhoneAccountHandle phoneAccount = new PhoneAccountHandle(component, String.valueOf(subId0[0]));
+                PhoneAccountHandle phoneAccount = new PhoneAccountHandle(component, String.valueOf(subId0 instanceof int[] ? ((int[]) subId0)[0] : ((long[]) subId0)[0]));
                 callshintent.putExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE", phoneAccount);
             }catch(Exception e){
                 Log.e("_!Fail", " " + e);

@@ -18,8 +18,7 @@ class SpeedDialSlotLongClickListener implements View.OnLongClickListener {
     }
 
     /**
-     * A long press dials up the number saved under this key in "speeddialpref". The != compares
-     * references, so an unset key may not match the "" default and would fill in an empty number.
+     * A long press dials up the number saved under this key in "speeddialpref".
      */
     @Override
     public boolean onLongClick(View view) {
@@ -27,7 +26,7 @@ class SpeedDialSlotLongClickListener implements View.OnLongClickListener {
         dialerFragment.otherPrefs = dialerFragment.getActivity().getSharedPreferences("speeddialpref", Context.MODE_PRIVATE);
 
         String key = dialerFragment.otherPrefs.getString(num, "");
-        if (key != "") {
+        if (!key.equals("")) {
             dialerFragment.numberText.setText(key);
             dialerFragment.contactList.search(key);
             if (dialerFragment.contactList.getResults().size() > 0) {

@@ -1,0 +1,269 @@
+package black.caller.id.dialer.ios.iphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.telecom.PhoneAccountHandle;
+import android.telephony.SubscriptionManager;
+import android.telephony.TelephonyManager;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ListView;
+import android.widget.TextView;
+import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
+import java.io.File;
+import java.time.Duration;
+import java.util.ArrayList;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ServiceController;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
+import org.robolectric.shadows.ShadowPopupMenu;
+import org.robolectric.shadows.ShadowSmsManager;
+import org.robolectric.shadows.ShadowToast;
+
+/** Area 2: dial pad, speed dial, favourites and the call screens. */
+@RunWith(RobolectricTestRunner.class)
+public class DialCallsTest {
+
+    private Context context;
+
+    @Before
+    public void putContact() {
+        context = RuntimeEnvironment.getApplication();
+        Robolectric.setupContentProvider(HostProvider.class, HostProvider.AUTHORITIES);
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.putNull(ContactsContract.RawContacts.ACCOUNT_TYPE);
+        values.put(ContactsContract.RawContacts.STARRED, 1);
+        long rawId = Long.parseLong(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, values).getLastPathSegment());
+        values = new ContentValues();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        values.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, "Ann Smith");
+        resolver.insert(ContactsContract.Data.CONTENT_URI, values);
+        values = new ContentValues();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "5551234");
+        resolver.insert(ContactsContract.Data.CONTENT_URI, values);
+        context.getSharedPreferences("preferences", 0).edit().putBoolean("first_screen", false).commit();
+        // The host has no codecs: every key tone counts as a playable clip.
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo());
+    }
+
+    @Test
+    public void typingDigitsShowsNumberAndT9Name() {
+        View pad = page(3);
+        for (int id : new int[]{R.id.button2, R.id.button6, R.id.button6}) {
+            pad.findViewById(id).performClick();
+        }
+        assertEquals("266", text(pad, R.id.numberTextView));
+        assertEquals("Ann Smith", text(pad, R.id.nameTextView));
+    }
+
+    @Test
+    public void callButtonStartsActionCallOnTheChosenSim() {
+        context.getSharedPreferences("settings", 0).edit().putBoolean("test", true)
+                .putBoolean("offondualsimservice", true).putBoolean("offonsim1", true).commit();
+        shadowOf(context.getSystemService(SubscriptionManager.class)).setActiveSubscriptionInfos(
+                SubscriptionInfoBuilder.newBuilder().setId(7).setSimSlotIndex(0).buildSubscriptionInfo());
+        View pad = page(3);
+        pad.findViewById(R.id.button5).performClick();
+        pad.findViewById(R.id.button1).performClick();
+        pad.findViewById(R.id.buttonCall).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
+            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Uri.parse("tel:51"), call.getData());
+        assertEquals(0, call.getIntExtra("com.android.phone.extra.slot", -1));
+        assertEquals("7", ((PhoneAccountHandle) call.getParcelableExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE")).getId());
+    }
+
+    @Test
+    public void longPressOnDigitFillsItsSpeedDialNumber() {
+        context.getSharedPreferences("speeddialpref", 0).edit().putString("2", "5551234").commit();
+        View pad = page(3);
+        pad.findViewById(R.id.button2).performLongClick();
+        assertEquals("5551234", text(pad, R.id.numberTextView));
+        assertEquals("Ann Smith", text(pad, R.id.nameTextView));
+    }
+
+    @Test
+    public void speedDialSetupStoresThePickedNumber() {
+        page(3).findViewById(R.id.buttonHash).performLongClick();
+        Intent open = next(SpeedDialActivity.class);
+        SpeedDialActivity activity = Robolectric.buildActivity(SpeedDialActivity.class, open).setup().get();
+        activity.findViewById(R.id.speed_dial_slots).findViewWithTag("4").performClick();
+        Intent pick = shadowOf(activity).getNextStartedActivityForResult().intent;
+        assertEquals("vnd.android.cursor.dir/phone_v2", pick.getType());
+        Uri phone;
+        Cursor c = context.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI,
+                new String[]{ContactsContract.CommonDataKinds.Phone._ID}, null, null, null);
+        c.moveToFirst();
+        phone = Uri.withAppendedPath(ContactsContract.Data.CONTENT_URI, c.getString(0));
+        c.close();
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(phone));
+        assertEquals("5551234", context.getSharedPreferences("speeddialpref", 0).getString("4", ""));
+    }
+
+    @Test
+    public void speedDialForAppsSwapsTwoSlots() {
+        page(3).findViewById(R.id.buttonStar).performLongClick();
+        Intent open = next(SpeedDialForApps.class);
+        SpeedDialForApps activity = Robolectric.buildActivity(SpeedDialForApps.class, open).setup().get();
+        activity.findViewById(R.id.pos1).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        popup.findViewById(R.id.skype).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Skype", context.getSharedPreferences("settings", 0).getString("app_pos0", ""));
+        assertEquals("Whatsapp", context.getSharedPreferences("settings", 0).getString("app_pos3", ""));
+    }
+
+    @Test
+    public void favouritesPageListsStarredContacts() {
+        View page = page(0);
+        assertTrue(shows(page, "Ann Smith"));
+    }
+
+    @Test
+    public void outgoingCallBroadcastOpensTheOutgoingScreen() {
+        context.getSharedPreferences("settings", 0).edit().putBoolean("offonoutgoing", true).commit();
+        Intent outgoing = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5551234");
+        context.sendOrderedBroadcast(outgoing, null, null, null, Activity.RESULT_OK, "5551234", null);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(OutgoingCallerScreen.class.getName(), screen.getComponent().getClassName());
+        Activity activity = Robolectric.buildActivity(OutgoingCallerScreen.class, screen).setup().get();
+        assertEquals("5551234", text(activity.getWindow().getDecorView(), R.id.Number_txt));
+        assertEquals("Ann Smith", text(activity.getWindow().getDecorView(), R.id.name_txt));
+    }
+
+    @Test
+    public void ringingBroadcastOpensTheIncomingScreenWithTheCaller() {
+        context.getSharedPreferences("settings", 0).edit().putBoolean("offonincoming", true).commit();
+        Intent ringing = new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                .putExtra("incoming_number", "5551234");
+        context.sendBroadcast(ringing);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent screen = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        assertEquals(IncomingCallerScreen.class.getName(), screen.getComponent().getClassName());
+        IncomingCallerScreen activity = Robolectric.buildActivity(IncomingCallerScreen.class, screen).setup().get();
+        assertEquals("5551234", text(activity.overlayView, R.id.Number_txt));
+        assertEquals("Ann Smith", text(activity.overlayView, R.id.name_txt));
+    }
+
+    @Test
+    public void replyBySmsTextsTheCallerAndCloses() {
+        Intent screen = new Intent(context, IncomingCallerScreen.class).putExtra("incoming_phone_number", "5551234");
+        IncomingCallerScreen activity = Robolectric.buildActivity(IncomingCallerScreen.class, screen).setup().get();
+        activity.overlayView.findViewById(R.id.incoming_message).performClick();
+        ShadowPopupMenu menu = shadowOf(ShadowPopupMenu.getLatestPopupMenu());
+        menu.getOnMenuItemClickListener().onMenuItemClick(ShadowPopupMenu.getLatestPopupMenu().getMenu().getItem(1));
+        ShadowSmsManager.TextSmsParams sms = shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("5551234", sms.getDestinationAddress());
+        assertEquals("I'm on my way.", sms.getText());
+        assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void callReceivedScreenShowsTheCaller() {
+        Intent screen = new Intent(context, CallReceivedScreen.class)
+                .putExtra("incoming_phone_number", "5551234").putExtra("contactName", "Ann Smith");
+        Activity activity = Robolectric.buildActivity(CallReceivedScreen.class, screen).setup().get();
+        assertEquals("5551234", text(activity.getWindow().getDecorView(), R.id.Number_txt));
+        assertEquals("Ann Smith", text(activity.getWindow().getDecorView(), R.id.name_txt));
+    }
+
+    @Test
+    public void recordedCallIsListedAndPlayed() throws Exception {
+        ServiceController<CallRecordService> service = Robolectric.buildService(CallRecordService.class,
+                new Intent().putExtra("number", "5551234")).create().startCommand(0, 1);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        service.destroy();
+        Cursor row = new CallDatabaseHelper(context).queryCallRecordsByNumber("5551234");
+        assertTrue(row.moveToFirst());
+        File recording = new File(row.getString(row.getColumnIndex("record_path")));
+        assertTrue(recording.getName().startsWith("Ann_Smith_"));
+        // The host's MediaRecorder writes no file; the list hides rows whose file is gone.
+        assertTrue(recording.createNewFile());
+        ArrayList<String> numbers = new ArrayList<String>();
+        numbers.add("5551234");
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("all_number", numbers);
+        Activity list = Robolectric.buildActivity(ContactCallRecording.class,
+                new Intent(context, ContactCallRecording.class).putExtra("numbers", bundle)).setup().visible().get();
+        ListView listView = (ListView) list.findViewById(R.id.listview);
+        assertEquals(1, listView.getAdapter().getCount());
+        shadowOf(listView).performItemClick(0);
+        Intent play = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, play.getAction());
+        assertTrue(play.getType().startsWith("audio/"));
+    }
+
+    private View page(int position) {
+        Starting_Activity activity = Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN))
+                .setup().visible().get();
+        Starting_Activity.viewPager.setCurrentItem(position);
+        for (int i = 0; i < 50; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (black.caller.id.dialer.ios.iphone.a.ContactListManager.getInstance(context).getRecords().size() > 0) {
+                break;
+            }
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                break;
+            }
+        }
+        return activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.starting_view_pager + ":" + position).getView();
+    }
+
+    /** The next started intent for the class, skipping others (a first-run screen may come first). */
+    private static Intent next(Class<?> target) {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && (intent.getComponent() == null
+                || !target.getName().equals(intent.getComponent().getClassName())));
+        return intent;
+    }
+
+    private static String text(View root, int id) {
+        return ((TextView) root.findViewById(id)).getText().toString();
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
