@@ -137,7 +137,17 @@ public class HostProvider extends ContentProvider {
         if (CallLog.AUTHORITY.equals(uri.getAuthority())) {
             if (!"calls".equals(first)) throw new IllegalArgumentException("Unknown URI " + uri);
             t = new Target("calls", "calls");
-            if (s.size() > 1) t.add("_id = ?", s.get(1));
+            if (s.size() > 2 && "filter".equals(s.get(1))) {
+                List<String> ids = new ArrayList<String>();
+                Cursor c = db.query("calls", new String[]{"_id", "number"}, null, null, null, null, null);
+                while (c.moveToNext()) {
+                    if (c.getString(1) != null && PhoneNumberUtils.compare(c.getString(1), s.get(2))) ids.add(c.getString(0));
+                }
+                c.close();
+                t.add("_id IN (" + TextUtils.join(",", Collections.nCopies(ids.size(), "?")) + ")", ids.toArray(new String[0]));
+            } else if (s.size() > 1) {
+                t.add("_id = ?", s.get(1));
+            }
             return t;
         }
         if ("contacts".equals(first)) return resolveContacts(uri, s);
