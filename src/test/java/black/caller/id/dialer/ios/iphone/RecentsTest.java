@@ -58,6 +58,16 @@ public class RecentsTest {
     }
 
     @Test
+    public void notificationAccessBannerOpensTheListenerSettings() {
+        android.provider.Settings.Secure.putString(resolver, "enabled_notification_listeners", "other.app/.Listener");
+        View page = recents();
+        View banner = page.findViewById(R.id.checkaccess);
+        assertEquals(View.VISIBLE, banner.getVisibility());
+        banner.performClick();
+        assertEquals("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS", nextStarted(page).getAction());
+    }
+
+    @Test
     public void missedTabListsOnlyMissedCalls() {
         View page = recents();
         page.findViewById(R.id.misscall).performClick();
@@ -159,6 +169,37 @@ public class RecentsTest {
         Intent recordings = shadowOf(detail).getNextStartedActivity();
         assertEquals(ContactCallRecording.class.getName(), recordings.getComponent().getClassName());
         assertEquals("5550001", recordings.getBundleExtra("numbers").getStringArrayList("all_number").get(0));
+    }
+
+    @Test
+    public void flaggingOnTheDetailListsTheNumberUnderTheFlaggedTab() {
+        Activity detail = Robolectric.buildActivity(CalllogDetailActivity.class, detailIntent()).setup().get();
+        detail.findViewById(R.id.set_flag).performClick();
+        assertEquals("Remove Flag", ((TextView) detail.findViewById(R.id.set_flag)).getText().toString());
+        View page = recents();
+        page.findViewById(R.id.tag_number_view).performClick();
+        idle();
+        assertTrue(shows(page, "5550001"));
+        assertFalse(shows(page, "5559876"));
+    }
+
+    @Test
+    public void savingAnUnknownNumberOpensTheNewContactForm() {
+        Activity detail = Robolectric.buildActivity(CalllogDetailActivity.class, detailIntent()).setup().get();
+        detail.findViewById(R.id.edit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.createcontact).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        Intent add = shadowOf(detail).getNextStartedActivity();
+        assertEquals(AddNewContactActivity.class.getName(), add.getComponent().getClassName());
+        assertEquals("5550001", add.getStringExtra("number"));
+        assertTrue(detail.isFinishing());
+    }
+
+    @Test
+    public void blockingOnTheDetailStoresTheNumber() {
+        Activity detail = Robolectric.buildActivity(CalllogDetailActivity.class, detailIntent()).setup().get();
+        detail.findViewById(R.id.blockContactTextView).performClick();
+        assertTrue(detail.getSharedPreferences("settings", 0).getBoolean("5550001", false));
     }
 
     @Test
