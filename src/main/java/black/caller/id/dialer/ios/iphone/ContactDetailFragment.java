@@ -633,7 +633,7 @@ public class ContactDetailFragment extends Fragment {
 
 	final void setReminder() {
 
-		Intent intent = new Intent();
+		Intent intent = new Intent(getActivity(), ReminderReceiver.class);
 		intent.setAction("Open_Reminder");
 		intent.putExtra("Contact_Name",collapsingToolbar.getTitle().toString());
 		Calendar calendar = Calendar.getInstance();

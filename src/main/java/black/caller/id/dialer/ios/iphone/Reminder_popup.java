@@ -271,7 +271,7 @@ public class Reminder_popup extends Activity {
 		editor.putBoolean(contactName + "SetReminder_status", true);
 		editor.commit();
 		
-		Intent in = new Intent();
+		Intent in = new Intent(this, ReminderReceiver.class);
 		in.setAction("Open_Reminder");
 		in.putExtra("Contact_Name", contactName);
 		in.putExtra("Contact_Number", contactNumber);

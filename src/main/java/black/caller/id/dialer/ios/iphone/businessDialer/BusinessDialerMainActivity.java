@@ -32,7 +32,7 @@ public class BusinessDialerMainActivity extends AppCompatActivity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_business_dialer_main);
-        Analytics.logFirebaseEvent(getString(R.string.business_dialer), getString(R.string.business_dialer_activity), "Access", Starting_Activity.tracker);
+        Analytics.logFirebaseEvent(getString(R.string.business_dialer), getString(R.string.business_dialer_activity), "Access", com.google.firebase.analytics.FirebaseAnalytics.getInstance(this));
         viewPager = (ViewPager) findViewById(R.id.groupPager);
         toolbar = (Toolbar) findViewById(R.id.toolbar);
         toolbar.setTitle("Business Dialer");

@@ -1,0 +1,378 @@
+package black.caller.id.dialer.ios.iphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.Application;
+import android.app.DatePickerDialog;
+import android.app.Dialog;
+import android.app.TimePickerDialog;
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.provider.ContactsContract;
+import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.view.WindowManager;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import black.caller.id.dialer.ios.iphone.businessDialer.BusinessCallService;
+import black.caller.id.dialer.ios.iphone.businessDialer.BusinessDialerMainActivity;
+import black.caller.id.dialer.ios.iphone.businessDialer.CallDbHelper;
+import black.caller.id.dialer.ios.iphone.businessDialer.MembersActivity;
+import black.caller.id.dialer.ios.iphone.businessDialer.MultiSelectContactActivity;
+import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
+import black.caller.id.dialer.ios.iphone.quickbubble.ChatHeadService;
+import black.caller.id.dialer.ios.iphone.quickbubble.OptionsActivity;
+import black.caller.id.dialer.ios.iphone.quickbubble.TakeNoteDialogActivity;
+import black.caller.id.dialer.ios.iphone.quickbubble.ViewContactNote;
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Calendar;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowPendingIntent;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.util.DataSource;
+import android.provider.Settings;
+import org.robolectric.shadows.ShadowWindowManagerImpl;
+import org.robolectric.shadow.api.Shadow;
+
+/** Reminders, the call bubble and notes, the business dialer and SMS. */
+@RunWith(RobolectricTestRunner.class)
+public class ExtrasTest {
+
+    private Application app;
+    private SharedPreferences settings;
+    private long phoneId;
+
+    @Before
+    public void setUp() {
+        app = RuntimeEnvironment.getApplication();
+        settings = app.getSharedPreferences("settings", Context.MODE_PRIVATE);
+        Robolectric.setupContentProvider(HostProvider.class, HostProvider.AUTHORITIES);
+        ContentResolver resolver = app.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.putNull(ContactsContract.RawContacts.ACCOUNT_TYPE);
+        long rawId = Long.parseLong(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, values).getLastPathSegment());
+        values = new ContentValues();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        values.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, "Ann Smith");
+        resolver.insert(ContactsContract.Data.CONTENT_URI, values);
+        values = new ContentValues();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "5551234");
+        phoneId = Long.parseLong(resolver.insert(ContactsContract.Data.CONTENT_URI, values).getLastPathSegment());
+    }
+
+    // ---- reminders ----
+
+    @Test
+    public void settingAReminderSchedulesTheAlarm() {
+        ContactDetailActivity activity = openContact();
+        activity.findViewById(R.id.reminder_text).performClick();
+        idle();
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DATE, 1);
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(10, 30);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("Open_Reminder", fired.getAction());
+        assertEquals(ReminderReceiver.class.getName(), fired.getComponent().getClassName());
+        assertEquals("Ann Smith", fired.getStringExtra("Contact_Name"));
+        assertEquals("5551234", fired.getStringExtra("Contact_Number"));
+        when.set(Calendar.HOUR_OF_DAY, 10);
+        when.set(Calendar.MINUTE, 30);
+        when.set(Calendar.SECOND, 0);
+        assertEquals(when.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
+        assertTrue(settings.getBoolean("Ann SmithSetReminder_status", false));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.time_reminder).getVisibility());
+    }
+
+    @Test
+    public void removingAReminderClearsIt() {
+        settings.edit().putBoolean("Ann SmithSetReminder_status", true).commit();
+        ContactDetailActivity activity = openContact();
+        activity.findViewById(R.id.reminder_text).performClick();
+        idle();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(settings.getBoolean("Ann SmithSetReminder_status", true));
+        assertEquals(View.GONE, activity.findViewById(R.id.time_reminder).getVisibility());
+    }
+
+    @Test
+    public void firedReminderOpensThePopup() {
+        settings.edit().putBoolean("Ann SmithSetReminder_status", true).commit();
+        app.sendBroadcast(new Intent("Open_Reminder").setClass(app, ReminderReceiver.class)
+                .putExtra("Contact_Name", "Ann Smith").putExtra("Contact_Number", "5551234"));
+        idle();
+        Intent popup = shadowOf(app).getNextStartedActivity();
+        assertEquals(Reminder_popup.class.getName(), popup.getComponent().getClassName());
+        assertEquals("5551234", popup.getStringExtra("Contact_Number"));
+        assertFalse(settings.getBoolean("Ann SmithSetReminder_status", true));
+    }
+
+    @Test
+    public void snoozeSetsTheReminderAgain() {
+        Reminder_popup popup = openPopup();
+        popup.findViewById(R.id.snooze).performClick();
+        idle();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(0);
+        idle();
+
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(ReminderReceiver.class.getName(), fired.getComponent().getClassName());
+        assertEquals("Ann Smith", fired.getStringExtra("Contact_Name"));
+        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        assertTrue(settings.getBoolean("Ann SmithSetReminder_status", false));
+        assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void popupCallIconCallsTheContact() {
+        Reminder_popup popup = openPopup();
+        popup.findViewById(R.id.calltolog).performClick();
+        idle();
+        Intent call = shadowOf(app).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5551234", call.getData().toString());
+        assertTrue(popup.isFinishing());
+    }
+
+    // ---- quick bubble and notes ----
+
+    @Test
+    public void tappingTheChatHeadOpensTheOptions() {
+        ChatHeadService service = Robolectric.buildService(ChatHeadService.class,
+                new Intent(app, ChatHeadService.class).putExtra("number", "5551234")).create().startCommand(0, 1).get();
+        View head = firstOverlay(service);
+        long t = SystemClock.uptimeMillis();
+        head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
+        head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
+        Intent options = shadowOf(service).getNextStartedActivity();
+        assertEquals(OptionsActivity.class.getName(), options.getComponent().getClassName());
+        assertEquals("5551234", options.getStringExtra("number"));
+    }
+
+    @Test
+    public void optionsNoteButtonOpensTheNoteDialog() {
+        Intent intent = new Intent(app, OptionsActivity.class).putExtra("number", "5551234");
+        ActivityController<OptionsActivity> controller = Robolectric.buildActivity(OptionsActivity.class, intent).setup();
+        controller.get().findViewById(R.id.note).performClick();
+        Intent note = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(TakeNoteDialogActivity.class.getName(), note.getComponent().getClassName());
+        assertEquals("5551234", note.getStringExtra("number"));
+        assertTrue(controller.get().isFinishing());
+        controller.pause().stop().destroy();
+    }
+
+    @Test
+    public void takenNoteIsSaved() {
+        Intent intent = new Intent(app, TakeNoteDialogActivity.class).putExtra("number", "555-1234");
+        ActivityController<TakeNoteDialogActivity> controller = Robolectric.buildActivity(TakeNoteDialogActivity.class, intent).setup();
+        ((EditText) controller.get().findViewById(R.id.enternote)).setText("call back on Monday");
+        controller.pause();
+        Cursor notes = new CallDatabaseHelper(app).queryContactsByNumber("5551234");
+        assertTrue(notes.moveToFirst());
+        assertEquals("call back on Monday", notes.getString(notes.getColumnIndex("contact_note")));
+    }
+
+    @Test
+    public void contactNotesAreListed() {
+        new CallDatabaseHelper(app).insertContact("5551234", "bring the contract");
+        ArrayList<String> numbers = new ArrayList<String>();
+        numbers.add("555 1234");
+        Bundle bundle = new Bundle();
+        bundle.putStringArrayList("all_number", numbers);
+        Intent intent = new Intent(app, ViewContactNote.class).putExtra("numbers", bundle);
+        ViewContactNote notes = Robolectric.buildActivity(ViewContactNote.class, intent).setup().visible().get();
+        idle();
+        assertTrue(shows(notes.findViewById(R.id.notes), "bring the contract"));
+    }
+
+    // ---- business dialer ----
+
+    @Test
+    public void newGroupOpensItsMembers() {
+        BusinessDialerMainActivity main = Robolectric.buildActivity(BusinessDialerMainActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().visible().get();
+        idle();
+        main.findViewById(R.id.addGroup).performClick();
+        idle();
+        View dialogView = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) find(dialogView, EditText.class)).setText("Sales");
+        find(dialogView, Button.class).performClick();
+        Intent members = shadowOf(main).getNextStartedActivity();
+        assertEquals(MembersActivity.class.getName(), members.getComponent().getClassName());
+        Cursor group = new CallDbHelper(app).queryGroupInfo(members.getIntExtra("group_id", -1));
+        assertTrue(group.moveToFirst());
+    }
+
+    @Test
+    public void pickedContactsBecomeMembers() {
+        int group = (int) new CallDbHelper(app).createGroup("Sales");
+        ActivityController<MembersActivity> controller = Robolectric.buildActivity(MembersActivity.class,
+                new Intent(app, MembersActivity.class).putExtra("group_id", group)).setup();
+        Intent picker = shadowOf(controller.get()).getNextStartedActivityForResult().intent;
+        assertEquals(MultiSelectContactActivity.class.getName(), picker.getComponent().getClassName());
+        ArrayList<String> ids = new ArrayList<String>();
+        ids.add(String.valueOf(phoneId));
+        shadowOf(controller.get()).receiveResult(picker, 123, new Intent().putExtra("all_numbers", ids));
+        controller.visible();
+        idle();
+        assertTrue(new CallDbHelper(app).isMemberExists(group, "5551234"));
+        assertTrue(shows(controller.get().findViewById(R.id.member_list), "5551234"));
+    }
+
+    @Test
+    public void membersAreDialledInTurn() {
+        CallDbHelper db = new CallDbHelper(app);
+        int group = (int) db.createGroup("Sales");
+        db.addMember(group, "5550001", "Al");
+        db.addMember(group, "5550002", "Bo");
+        MembersActivity members = Robolectric.buildActivity(MembersActivity.class,
+                new Intent(app, MembersActivity.class).putExtra("group_id", group)).setup().visible().get();
+        idle();
+        ListView list = (ListView) members.findViewById(R.id.member_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent start = shadowOf(members).getNextStartedService();
+        assertEquals(BusinessCallService.class.getName(), start.getComponent().getClassName());
+
+        BusinessCallService service = Robolectric.buildService(BusinessCallService.class, start).create().startCommand(0, 1).get();
+        idle();
+        assertEquals("tel:5550001", shadowOf(service).getNextStartedActivity().getData().toString());
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
+        shadowOf((TelephonyManager) app.getSystemService(Context.TELEPHONY_SERVICE)).setCallState(TelephonyManager.CALL_STATE_IDLE);
+        ShadowLooper.idleMainLooper(11, java.util.concurrent.TimeUnit.SECONDS);
+        Intent second = shadowOf(service).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, second.getAction());
+        assertEquals("tel:5550002", second.getData().toString());
+    }
+
+    // ---- SMS ----
+
+    @Test
+    public void presetSmsTextIsSaved() {
+        SmsActivity sms = Robolectric.buildActivity(SmsActivity.class).setup().get();
+        ((EditText) sms.findViewById(R.id.sms_text_message)).setText("  In a meeting  ");
+        sms.findViewById(R.id.sms_text_save).performClick();
+        assertEquals("In a meeting", app.getSharedPreferences("trans_call", 0).getString("dangerString", null));
+    }
+
+    @Test
+    public void sendSmsSendsTheTypedText() {
+        SendSmsActivity send = Robolectric.buildActivity(SendSmsActivity.class).setup().get();
+        ((EditText) send.findViewById(R.id.SMSActivity_number)).setText("5551234");
+        ((EditText) send.findViewById(R.id.SMSActivity_message)).setText("On my way");
+        send.findViewById(R.id.SMSActivity_btn_Send).performClick();
+        org.robolectric.shadows.ShadowSmsManager.TextSmsParams sent =
+                shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
+        assertEquals("5551234", sent.getDestinationAddress());
+        assertEquals("On my way", sent.getText());
+    }
+
+    private ContactDetailActivity openContact() {
+        Cursor c = app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
+                new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY}, null, null, null);
+        c.moveToFirst();
+        Uri contactUri = ContactsContract.Contacts.getLookupUri(c.getLong(0), c.getString(1));
+        c.close();
+        Intent intent = new Intent(app, ContactDetailActivity.class).setData(contactUri).putExtra("backlabel", "Contacts");
+        ContactDetailActivity activity = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().visible().get();
+        idle();
+        return activity;
+    }
+
+    /** As ReminderReceiver starts it; the host's default ringtone is given a playable entry. */
+    private Reminder_popup openPopup() {
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(app, Settings.System.DEFAULT_RINGTONE_URI),
+                new ShadowMediaPlayer.MediaInfo(1000, 0));
+        Intent intent = new Intent(app, Reminder_popup.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
+                .putExtra("Contact_Name", "Ann Smith").putExtra("Contact_Number", "5551234");
+        return Robolectric.buildActivity(Reminder_popup.class, intent).setup().get();
+    }
+
+    private static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    private static View firstOverlay(ChatHeadService service) {
+        WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
+        for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
+            if (view.findViewById(R.id.chathead_img) != null) {
+                return view;
+            }
+        }
+        return null;
+    }
+
+    private static View find(View view, Class<?> type) {
+        if (type.isInstance(view)) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = find(((ViewGroup) view).getChildAt(i), type);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    private static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
