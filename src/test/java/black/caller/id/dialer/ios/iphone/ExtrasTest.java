@@ -247,6 +247,35 @@ public class ExtrasTest {
     }
 
     @Test
+    public void favoriteGroupIsListedOnTheSecondTab() {
+        new CallDbHelper(app).createGroup("Sales");
+        BusinessDialerMainActivity main = Robolectric.buildActivity(BusinessDialerMainActivity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().visible().get();
+        idle();
+        ListView groups = (ListView) main.findViewById(R.id.all_group);
+        groups.getChildAt(0).findViewById(R.id.singleGroup).performLongClick();
+        idle();
+        ListView options = ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getListView();
+        options.performItemClick(options.getChildAt(0), 0, 0);
+        idle();
+        ((android.support.v4.view.ViewPager) main.findViewById(R.id.groupPager)).setCurrentItem(1);
+        idle();
+        assertTrue(shows(main.findViewById(R.id.fav_group), "Sales"));
+    }
+
+    @Test
+    public void pickerReturnsTheCheckedPhoneRows() {
+        MultiSelectContactActivity picker = Robolectric.buildActivity(MultiSelectContactActivity.class,
+                new Intent(app, MultiSelectContactActivity.class).putExtra("group_id", 1)).setup().visible().get();
+        idle();
+        ((ListView) picker.findViewById(R.id.addGroup)).getChildAt(0).performClick();
+        picker.findViewById(R.id.applyButton).performClick();
+        assertEquals(123, shadowOf(picker).getResultCode());
+        ArrayList<?> ids = (ArrayList<?>) shadowOf(picker).getResultIntent().getSerializableExtra("all_numbers");
+        assertEquals(String.valueOf(phoneId), ids.get(0));
+    }
+
+    @Test
     public void pickedContactsBecomeMembers() {
         int group = (int) new CallDbHelper(app).createGroup("Sales");
         ActivityController<MembersActivity> controller = Robolectric.buildActivity(MembersActivity.class,
