@@ -216,19 +216,43 @@ public class ExtrasTest {
     }
 
     @Test
-    public void contactNotesAreListed() {
+    public void contactNotesAreListedAndRemoved() {
         new CallDatabaseHelper(app).insertContact("5551234", "bring the contract");
-        ArrayList<String> numbers = new ArrayList<String>();
-        numbers.add("555 1234");
-        Bundle bundle = new Bundle();
-        bundle.putStringArrayList("all_number", numbers);
-        Intent intent = new Intent(app, ViewContactNote.class).putExtra("numbers", bundle);
+        ContactDetailActivity contact = openContact();
+        contact.findViewById(R.id.note_contact).performClick();
+        Intent intent = shadowOf(contact).getNextStartedActivity();
         ViewContactNote notes = Robolectric.buildActivity(ViewContactNote.class, intent).setup().visible().get();
         idle();
-        assertTrue(shows(notes.findViewById(R.id.notes), "bring the contract"));
+        View list = notes.findViewById(R.id.notes);
+        assertTrue(shows(list, "bring the contract"));
+        list.findViewById(R.id.removeNote).performClick();
+        idle();
+        assertFalse(shows(list, "bring the contract"));
+    }
+
+    @Test
+    public void optionsCalendarButtonOpensTheCalendar() {
+        ActivityController<OptionsActivity> controller = Robolectric.buildActivity(OptionsActivity.class,
+                new Intent(app, OptionsActivity.class).putExtra("number", "5551234")).setup();
+        controller.get().findViewById(R.id.calender).performClick();
+        Intent calendar = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, calendar.getAction());
+        assertEquals("vnd.android.cursor.item/event", calendar.getType());
+        controller.pause().stop().destroy();
     }
 
     // ---- business dialer ----
+
+    @Test
+    public void businessDialerShortcutIsOffered() {
+        Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN)).setup();
+        BusinessDialer info = Robolectric.buildActivity(BusinessDialer.class).setup().get();
+        info.findViewById(R.id.business_shortcut).performClick();
+        Intent install = shadowOf(app).getBroadcastIntents().get(shadowOf(app).getBroadcastIntents().size() - 1);
+        assertEquals("com.android.launcher.action.INSTALL_SHORTCUT", install.getAction());
+        Intent target = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(BusinessDialerMainActivity.class.getName(), target.getComponent().getClassName());
+    }
 
     @Test
     public void newGroupOpensItsMembers() {
