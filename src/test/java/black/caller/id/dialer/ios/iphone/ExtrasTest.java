@@ -177,6 +177,19 @@ public class ExtrasTest {
         assertTrue(popup.isFinishing());
     }
 
+    @Test
+    public void popupAppSlotOpensWhatsapp() {
+        android.content.pm.PackageInfo whatsapp = new android.content.pm.PackageInfo();
+        whatsapp.packageName = "com.whatsapp";
+        shadowOf(app.getPackageManager()).installPackage(whatsapp);
+        Reminder_popup popup = openPopup();
+        popup.findViewById(R.id.app1).performClick();
+        Intent chat = shadowOf(app).getNextStartedActivity();
+        assertEquals("com.whatsapp", chat.getPackage());
+        assertEquals("smsto:5551234", chat.getData().toString());
+        assertTrue(popup.isFinishing());
+    }
+
     // ---- quick bubble and notes ----
 
     @Test
@@ -317,18 +330,7 @@ public class ExtrasTest {
 
     @Test
     public void membersAreDialledInTurn() {
-        CallDbHelper db = new CallDbHelper(app);
-        int group = (int) db.createGroup("Sales");
-        db.addMember(group, "5550001", "Al");
-        db.addMember(group, "5550002", "Bo");
-        MembersActivity members = Robolectric.buildActivity(MembersActivity.class,
-                new Intent(app, MembersActivity.class).putExtra("group_id", group)).setup().visible().get();
-        idle();
-        ListView list = (ListView) members.findViewById(R.id.member_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        idle();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        MembersActivity members = tapFirstMember(DialogInterface.BUTTON_POSITIVE);
         Intent start = shadowOf(members).getNextStartedService();
         assertEquals(BusinessCallService.class.getName(), start.getComponent().getClassName());
 
@@ -343,6 +345,32 @@ public class ExtrasTest {
         assertEquals("tel:5550002", second.getData().toString());
     }
 
+    @Test
+    public void onlyThisMemberIsDialled() {
+        MembersActivity members = tapFirstMember(DialogInterface.BUTTON_NEGATIVE);
+        Intent call = shadowOf(members).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, call.getAction());
+        assertEquals("tel:5550001", call.getData().toString());
+        assertEquals(null, shadowOf(members).getNextStartedService());
+    }
+
+    /** A group of two members; the first row is tapped and the given answer chosen. */
+    private MembersActivity tapFirstMember(int answer) {
+        CallDbHelper db = new CallDbHelper(app);
+        int group = (int) db.createGroup("Sales");
+        db.addMember(group, "5550001", "Al");
+        db.addMember(group, "5550002", "Bo");
+        MembersActivity members = Robolectric.buildActivity(MembersActivity.class,
+                new Intent(app, MembersActivity.class).putExtra("group_id", group)).setup().visible().get();
+        idle();
+        ListView list = (ListView) members.findViewById(R.id.member_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(answer).performClick();
+        idle();
+        return members;
+    }
+
     // ---- SMS ----
 
     @Test
@@ -354,7 +382,7 @@ public class ExtrasTest {
     }
 
     @Test
-    public void sendSmsSendsTheTypedText() {
+    public void sendSmsSendsTheTypedText() throws Exception {
         SendSmsActivity send = Robolectric.buildActivity(SendSmsActivity.class).setup().get();
         ((EditText) send.findViewById(R.id.SMSActivity_number)).setText("5551234");
         ((EditText) send.findViewById(R.id.SMSActivity_message)).setText("On my way");
@@ -363,6 +391,10 @@ public class ExtrasTest {
                 shadowOf(android.telephony.SmsManager.getDefault()).getLastSentTextMessageParams();
         assertEquals("5551234", sent.getDestinationAddress());
         assertEquals("On my way", sent.getText());
+        sent.getSentIntent().send(send, android.app.Activity.RESULT_OK, null);
+        idle();
+        assertEquals("SMS has been sent", ShadowToast.getTextOfLatestToast());
+        assertTrue(send.isFinishing());
     }
 
     private ContactDetailActivity openContact() {
