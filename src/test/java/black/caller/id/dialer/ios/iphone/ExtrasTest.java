@@ -9,7 +9,6 @@ import android.app.AlarmManager;
 import android.app.AlertDialog;
 import android.app.Application;
 import android.app.DatePickerDialog;
-import android.app.Dialog;
 import android.app.TimePickerDialog;
 import android.content.ContentResolver;
 import android.content.ContentValues;
@@ -19,7 +18,6 @@ import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
-import android.os.Bundle;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
@@ -42,7 +40,6 @@ import black.caller.id.dialer.ios.iphone.quickbubble.ChatHeadService;
 import black.caller.id.dialer.ios.iphone.quickbubble.OptionsActivity;
 import black.caller.id.dialer.ios.iphone.quickbubble.TakeNoteDialogActivity;
 import black.caller.id.dialer.ios.iphone.quickbubble.ViewContactNote;
-import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Calendar;
 import org.junit.Before;
@@ -56,7 +53,6 @@ import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
-import org.robolectric.shadows.ShadowPendingIntent;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.util.DataSource;
@@ -196,7 +192,7 @@ public class ExtrasTest {
     public void tappingTheChatHeadOpensTheOptions() {
         ChatHeadService service = Robolectric.buildService(ChatHeadService.class,
                 new Intent(app, ChatHeadService.class).putExtra("number", "5551234")).create().startCommand(0, 1).get();
-        View head = firstOverlay(service);
+        View head = chatHead(service);
         long t = SystemClock.uptimeMillis();
         head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 100, 100, 0));
         head.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 100, 100, 0));
@@ -356,6 +352,16 @@ public class ExtrasTest {
 
     /** A group of two members; the first row is tapped and the given answer chosen. */
     private MembersActivity tapFirstMember(int answer) {
+        MembersActivity members = openGroupOfTwo();
+        ListView list = (ListView) members.findViewById(R.id.member_list);
+        list.performItemClick(list.getChildAt(0), 0, 0);
+        idle();
+        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(answer).performClick();
+        idle();
+        return members;
+    }
+
+    private MembersActivity openGroupOfTwo() {
         CallDbHelper db = new CallDbHelper(app);
         int group = (int) db.createGroup("Sales");
         db.addMember(group, "5550001", "Al");
@@ -363,12 +369,20 @@ public class ExtrasTest {
         MembersActivity members = Robolectric.buildActivity(MembersActivity.class,
                 new Intent(app, MembersActivity.class).putExtra("group_id", group)).setup().visible().get();
         idle();
-        ListView list = (ListView) members.findViewById(R.id.member_list);
-        list.performItemClick(list.getChildAt(0), 0, 0);
-        idle();
-        ((android.support.v7.app.AlertDialog) ShadowDialog.getLatestDialog()).getButton(answer).performClick();
-        idle();
         return members;
+    }
+
+    @Test
+    public void clonedGroupGetsTheMembers() {
+        MembersActivity members = openGroupOfTwo();
+        shadowOf(members).clickMenuItem(R.id.clone_group);
+        idle();
+        View dialogView = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        ((EditText) find(dialogView, EditText.class)).setText("Sales copy");
+        find(dialogView, Button.class).performClick();
+        Intent clone = shadowOf(members).getNextStartedActivity();
+        assertEquals(MembersActivity.class.getName(), clone.getComponent().getClassName());
+        assertEquals(2, new CallDbHelper(app).queryAllMembers(clone.getIntExtra("group_id", -1)).getCount());
     }
 
     // ---- SMS ----
@@ -422,7 +436,7 @@ public class ExtrasTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    private static View firstOverlay(ChatHeadService service) {
+    private static View chatHead(ChatHeadService service) {
         WindowManager wm = (WindowManager) service.getSystemService(Context.WINDOW_SERVICE);
         for (View view : ((ShadowWindowManagerImpl) Shadow.extract(wm)).getViews()) {
             if (view.findViewById(R.id.chathead_img) != null) {
