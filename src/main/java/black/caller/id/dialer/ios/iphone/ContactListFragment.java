@@ -358,7 +358,7 @@ public class ContactListFragment extends android.support.v4.app.Fragment {
 
                 try {
                     android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
-                    fragmentTransaction.add(R.id.listcontact, groupListFragment);
+                    fragmentTransaction.replace(R.id.listcontact, groupListFragment);
                     fragmentTransaction.commit();
                 } catch (Exception ignored) {
                     groupListFragment = null;

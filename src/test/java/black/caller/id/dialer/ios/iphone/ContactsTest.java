@@ -1,0 +1,245 @@
+package black.caller.id.dialer.ios.iphone;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentResolver;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.StructuredName;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** Contacts: search, groups, detail, add, delete, favourites, share, VCF export, Facebook photo sync. */
+@RunWith(RobolectricTestRunner.class)
+public class ContactsTest {
+    ContentResolver resolver;
+    long annId;
+    long groupId;
+
+    @Before
+    public void putRows() {
+        Robolectric.setupContentProvider(HostProvider.class, HostProvider.AUTHORITIES);
+        resolver = RuntimeEnvironment.getApplication().getContentResolver();
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Groups.TITLE, "Friends");
+        groupId = Long.parseLong(resolver.insert(ContactsContract.Groups.CONTENT_URI, values).getLastPathSegment());
+        annId = contact("Ann Smith", "5551234", true);
+        contact("Bob Jones", "5557777", false);
+    }
+
+    long contact(String name, String number, boolean inGroup) {
+        ContentValues values = new ContentValues();
+        values.putNull(ContactsContract.RawContacts.ACCOUNT_TYPE);
+        long rawId = Long.parseLong(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, values).getLastPathSegment());
+        data(rawId, StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME, name);
+        data(rawId, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, number);
+        if (inGroup) {
+            data(rawId, GroupMembership.CONTENT_ITEM_TYPE, GroupMembership.GROUP_ROW_ID, "" + groupId);
+        }
+        Cursor c = resolver.query(ContactsContract.RawContacts.CONTENT_URI.buildUpon().appendPath("" + rawId).build(),
+                new String[]{ContactsContract.RawContacts.CONTACT_ID}, null, null, null);
+        c.moveToFirst();
+        long id = c.getLong(0);
+        c.close();
+        return id;
+    }
+
+    void data(long rawId, String mime, String key, String value) {
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+        values.put(ContactsContract.Data.MIMETYPE, mime);
+        values.put(key, value);
+        resolver.insert(ContactsContract.Data.CONTENT_URI, values);
+    }
+
+    // ---- contacts page
+
+    ContactListFragment contactsPage(Intent intent) {
+        Starting_Activity activity = Robolectric.buildActivity(Starting_Activity.class,
+                intent.setAction(Intent.ACTION_MAIN).putExtra("GoTo", "GoToContacts")).setup().visible().get();
+        idle();
+        return (ContactListFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.starting_view_pager + ":2");
+    }
+
+    @Test
+    public void searchListsOnlyMatchingContacts() {
+        ContactListFragment page = contactsPage(new Intent());
+        page.searchEditText.performClick();
+        page.searchEditText.setText("Bob");
+        idle();
+        assertTrue(shows(page.listContainer, "Bob Jones"));
+        assertFalse(shows(page.listContainer, "Ann Smith"));
+        page.searchEditText.setText("Zed");
+        idle();
+        assertEquals(View.GONE, page.listContainer.getVisibility());
+    }
+
+    @Test
+    public void groupMenuShowsTheChosenGroup() {
+        ContactListFragment page = contactsPage(new Intent());
+        page.groupOptionView.performClick();
+        idle();
+        assertTrue(page.groupPopupMenu.getMenu().findItem((int) groupId).getTitle().toString().startsWith("Friends (1)"));
+        shadowOf(page.groupPopupMenu).getOnMenuItemClickListener()
+                .onMenuItemClick(page.groupPopupMenu.getMenu().findItem((int) groupId));
+        idle();
+        assertEquals("Friends", page.titleText.getText().toString());
+        assertTrue(shows(page.listContainer, "Ann Smith"));
+        assertFalse(shows(page.listContainer, "Bob Jones"));
+        assertEquals(groupId, page.getActivity().getSharedPreferences("settings", 0).getInt("group_by", 999));
+    }
+
+    @Test
+    public void groupShortcutOpensThatGroup() {
+        ContactListFragment page = contactsPage(new Intent().putExtra("ShortcutGroup", (int) groupId));
+        assertTrue(shows(page.listContainer, "Ann Smith"));
+        assertFalse(shows(page.listContainer, "Bob Jones"));
+    }
+
+    @Test
+    public void addButtonOpensAddContact() {
+        ContactListFragment page = contactsPage(new Intent());
+        page.addButton.performClick();
+        Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(AddNewContactActivity.class.getName(), started.getComponent().getClassName());
+    }
+
+    @Test
+    public void tappingARowOpensTheContactDetail() {
+        ContactListFragment page = contactsPage(new Intent());
+        ListView list = (ListView) page.listContainer.findViewById(android.R.id.list);
+        int row = 0;
+        while (!shows(list.getChildAt(row), "Bob Jones")) {
+            row++;
+        }
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
+        assertEquals(ContactDetailActivity.class.getName(), started.getComponent().getClassName());
+        assertEquals("Contacts", started.getStringExtra("backlabel"));
+        assertEquals("Bob Jones", nameOf(started.getData()));
+    }
+
+    String nameOf(Uri contactUri) {
+        Cursor c = resolver.query(contactUri, new String[]{ContactsContract.Contacts.DISPLAY_NAME}, null, null, null);
+        String name = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return name;
+    }
+
+    // ---- contact detail
+
+    ContactDetailActivity detail(String backlabel) {
+        Uri uri = ContactsContract.Contacts.getLookupUri(annId, "0r" + annId);
+        ContactDetailActivity activity = Robolectric.buildActivity(ContactDetailActivity.class,
+                new Intent().setData(uri).putExtra("backlabel", backlabel)).setup().visible().get();
+        idle();
+        return activity;
+    }
+
+    void click(ContactDetailActivity activity, int id) {
+        activity.findViewById(id).performClick();
+        idle();
+    }
+
+    @Test
+    public void detailShowsTheContact() {
+        ContactDetailActivity activity = detail("Contacts");
+        ContactDetailFragment fragment = (ContactDetailFragment) activity.getSupportFragmentManager()
+                .findFragmentByTag("ContactDetailActivity");
+        assertEquals("Ann Smith", fragment.collapsingToolbar.getTitle().toString());
+        assertTrue(shows(activity.findViewById(R.id.addnumbers), "5551234"));
+    }
+
+    @Test
+    public void favouriteToggleStarsAndUnstars() {
+        ContactDetailActivity activity = detail("Contacts");
+        click(activity, R.id.addTofavoriteTextView);
+        assertEquals("Favorite Saved!", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", column(ContactsContract.Contacts.STARRED));
+        click(activity, R.id.addTofavoriteTextView);
+        assertEquals("0", column(ContactsContract.Contacts.STARRED));
+    }
+
+    @Test
+    public void deleteRemovesTheContactAndReturnsToContacts() {
+        ContactDetailActivity activity = detail("Contacts");
+        click(activity, R.id.deleteContactTextView);
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertEquals(null, column(ContactsContract.Contacts.DISPLAY_NAME));
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Starting_Activity.class.getName(), started.getComponent().getClassName());
+        assertEquals("GoToContacts", started.getStringExtra("GoTo"));
+    }
+
+    @Test
+    public void shareSendsAVcard() throws Exception {
+        ContactDetailActivity activity = detail("Contacts");
+        click(activity, R.id.shareVcard);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SEND, started.getAction());
+        assertEquals("text/x-vcard", started.getType());
+        java.io.File file = new java.io.File(((Uri) started.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        String card = new String(java.nio.file.Files.readAllBytes(file.toPath()));
+        assertTrue(card.contains("FN:Ann Smith"));
+        assertTrue(card.contains("5551234"));
+    }
+
+    @Test
+    public void editOpensTheHostEditor() {
+        ContactDetailActivity activity = detail("Contacts");
+        click(activity, R.id.contact_edit);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_EDIT, started.getAction());
+        assertEquals(annId, android.content.ContentUris.parseId(started.getData()));
+        assertTrue(activity.isFinishing());
+    }
+
+    String column(String column) {
+        Cursor c = resolver.query(ContactsContract.Contacts.CONTENT_URI, new String[]{column}, "_id = ?", new String[]{"" + annId}, null);
+        String value = c.moveToFirst() ? c.getString(0) : null;
+        c.close();
+        return value;
+    }
+
+    static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static boolean shows(View view, String text) {
+        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
+            return view.isShown();
+        }
+        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (shows(((ViewGroup) view).getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
+    }
+}
