@@ -22,6 +22,7 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
+import black.caller.id.dialer.ios.iphone.quickbubble.ViewContactNote;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -54,7 +55,7 @@ public class ContactsTest {
         values.putNull(ContactsContract.RawContacts.ACCOUNT_TYPE);
         long rawId = Long.parseLong(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, values).getLastPathSegment());
         data(rawId, StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME, name);
-        data(rawId, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, number);
+        data(rawId, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, number, Phone.TYPE, "" + Phone.TYPE_MOBILE);
         if (inGroup) {
             data(rawId, GroupMembership.CONTENT_ITEM_TYPE, GroupMembership.GROUP_ROW_ID, "" + groupId);
         }
@@ -66,11 +67,13 @@ public class ContactsTest {
         return id;
     }
 
-    void data(long rawId, String mime, String key, String value) {
+    void data(long rawId, String mime, String... keyValues) {
         ContentValues values = new ContentValues();
         values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
         values.put(ContactsContract.Data.MIMETYPE, mime);
-        values.put(key, value);
+        for (int i = 0; i < keyValues.length; i += 2) {
+            values.put(keyValues[i], keyValues[i + 1]);
+        }
         resolver.insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
@@ -131,10 +134,7 @@ public class ContactsTest {
     public void tappingARowOpensTheContactDetail() {
         ContactListFragment page = contactsPage(new Intent());
         ListView list = (ListView) page.listContainer.findViewById(android.R.id.list);
-        int row = 0;
-        while (!shows(list.getChildAt(row), "Bob Jones")) {
-            row++;
-        }
+        int row = list.indexOfChild((View) find(list, "Bob Jones").getParent());
         list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
         Intent started = shadowOf(page.getActivity()).getNextStartedActivity();
         assertEquals(ContactDetailActivity.class.getName(), started.getComponent().getClassName());
@@ -218,6 +218,158 @@ public class ContactsTest {
         assertTrue(activity.isFinishing());
     }
 
+    @Test
+    public void tappingANumberCallsIt() {
+        ContactDetailActivity activity = detail("Contacts");
+        find(activity.findViewById(R.id.addnumbers), "5551234").performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, started.getAction());
+        assertEquals("tel:5551234", started.getDataString());
+        assertEquals("5551234", activity.getSharedPreferences("settings", 0).getString("lastdialednumber", null));
+    }
+
+    @Test
+    public void blockTogglesTheNumbersPref() {
+        ContactDetailActivity activity = detail("Contacts");
+        click(activity, R.id.blockContactTextView);
+        assertTrue(activity.getSharedPreferences("settings", 0).getBoolean("5551234", false));
+        click(activity, R.id.blockContactTextView);
+        assertFalse(activity.getSharedPreferences("settings", 0).getBoolean("5551234", true));
+    }
+
+    @Test
+    public void homeShortcutInstallsTheContact() {
+        ContactDetailActivity activity = detail("Contacts");
+        click(activity, R.id.createshortcut);
+        Intent sent = broadcast("com.android.launcher.action.INSTALL_SHORTCUT");
+        assertEquals("Ann Smith", sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent shortcut = sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals(ContactDetailActivity.class.getName(), shortcut.getComponent().getClassName());
+        assertEquals("Back", shortcut.getStringExtra("backlabel"));
+    }
+
+    @Test
+    public void notesOpenWithTheContactsNumbers() {
+        ContactDetailActivity activity = detail("Contacts");
+        click(activity, R.id.note_contact);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewContactNote.class.getName(), started.getComponent().getClassName());
+        assertEquals(java.util.Arrays.asList("5551234"),
+                started.getBundleExtra("numbers").getStringArrayList("all_number"));
+    }
+
+    @Test
+    public void facebookPhotoForOneContactOpensTheFriendList() {
+        RuntimeEnvironment.getApplication().getSharedPreferences("facebook_pref", 0).edit().putBoolean("fb_login", true).commit();
+        ContactDetailActivity activity = detail("Contacts");
+        click(activity, R.id.single_photo_sync);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ListOfFacebookFriend.class.getName(), started.getComponent().getClassName());
+        assertEquals("" + annId, "" + started.getExtras().get("contact_id"));
+    }
+
+    @Test
+    public void firstRunRowTapPicksAFavourite() {
+        ContactListFragment page = contactsPage(new Intent());
+        AppFlags.firstFlag = true;
+        ListView list = (ListView) page.listContainer.findViewById(android.R.id.list);
+        int row = list.indexOfChild((View) find(list, "Ann Smith").getParent());
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        idle();
+        assertEquals("Ann Smith Added to favorite", ShadowToast.getTextOfLatestToast());
+        assertEquals("1", column(ContactsContract.Contacts.STARRED));
+        assertEquals(0, Starting_Activity.viewPager.getCurrentItem());
+    }
+
+    // ---- add contact, group shortcut, VCF export, Facebook
+
+    @Test
+    public void addContactSaveWritesTheContact() {
+        AddNewContactActivity activity = Robolectric.buildActivity(AddNewContactActivity.class, new Intent()).setup().get();
+        ((EditText) activity.findViewById(R.id.name)).setText("Cara");
+        ((EditText) activity.findViewById(R.id.last_name)).setText("Lee");
+        ((EditText) activity.findViewById(R.id.number)).setText("5550000");
+        ((EditText) activity.findViewById(R.id.email)).setText("cara@example.org");
+        activity.findViewById(R.id.buttonInsert).performClick();
+        idle();
+        assertTrue(activity.isFinishing());
+        Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.Data.DATA1},
+                ContactsContract.Data.DISPLAY_NAME + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
+                new String[]{"Cara Lee", Phone.CONTENT_ITEM_TYPE}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("5550000", c.getString(0));
+        c.close();
+    }
+
+    @Test
+    public void groupShortcutButtonInstallsALauncherShortcut() {
+        Icon_Create_Group activity = Robolectric.buildActivity(Icon_Create_Group.class).setup().visible().get();
+        idle();
+        ListView list = (ListView) activity.findViewById(R.id.shortcut_group_list);
+        list.getChildAt(0).findViewById(R.id.group_shortcut_btn).performClick();
+        Intent sent = broadcast("com.android.launcher.action.INSTALL_SHORTCUT");
+        assertEquals("Friends", sent.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
+        Intent shortcut = sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
+        assertEquals("GoToContacts", shortcut.getStringExtra("GoTo"));
+        assertEquals(groupId, shortcut.getIntExtra("ShortcutGroup", 999));
+    }
+
+    @Test
+    public void vcfExportWritesAFileAndListsIt() throws Exception {
+        CreateAllContactVcf activity = Robolectric.buildActivity(CreateAllContactVcf.class).setup().visible().get();
+        activity.findViewById(R.id.add_vcf).performClick();
+        ListView list = (ListView) activity.findViewById(R.id.vcf_files);
+        for (int i = 0; i < 100 && list.getAdapter().getCount() == 0; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals(1, list.getAdapter().getCount());
+        Cursor row = (Cursor) list.getAdapter().getItem(0);
+        java.io.File file = new java.io.File(row.getString(row.getColumnIndex("vcf_path")));
+        String cards = new String(java.nio.file.Files.readAllBytes(file.toPath()));
+        assertTrue(cards.contains("Ann Smith"));
+        assertTrue(cards.contains("5557777"));
+    }
+
+    @Test
+    public void vcfExportRowsOpenAndDelete() throws Exception {
+        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Contacts_1.vcf");
+        java.nio.file.Files.write(file.toPath(), "BEGIN:VCARD\r\nEND:VCARD\r\n".getBytes());
+        new CallDatabaseHelper(RuntimeEnvironment.getApplication()).insertContactsVcf("Contacts_1", file.getAbsolutePath(), "1");
+        CreateAllContactVcf activity = Robolectric.buildActivity(CreateAllContactVcf.class).setup().visible().get();
+        idle();
+        ListView list = (ListView) activity.findViewById(R.id.vcf_files);
+        assertTrue(shows(list, "Contacts_1"));
+        list.performItemClick(list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent view = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertEquals(Intent.ACTION_VIEW, view.getAction());
+        assertEquals(file.getAbsolutePath(), view.getData().getPath());
+        list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, list.getItemIdAtPosition(0));
+        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        assertFalse(file.exists());
+        assertEquals(0, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void facebookSyncOpensFromSettingsAndSurvivesAFailedSignIn() {
+        Starting_Activity start = Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN)).setup().visible().get();
+        Starting_Activity.viewPager.setCurrentItem(4);
+        idle();
+        start.findViewById(R.id.settings_facebook).performClick();
+        Intent started = shadowOf(start).getNextStartedActivity();
+        while (!FacebookLoginClass.class.getName().equals(started.getComponent().getClassName())) {
+            started = shadowOf(start).getNextStartedActivity();
+        }
+        FacebookLoginClass activity = Robolectric.buildActivity(FacebookLoginClass.class, started).setup().visible().get();
+        activity.loginButton.performClick();
+        assertFalse(activity.loginButton.isEnabled());
+        idle();
+        assertTrue(activity.loginButton.isEnabled());
+        assertFalse(activity.getSharedPreferences("facebook_pref", 0).getBoolean("fb_login", false));
+    }
+
     String column(String column) {
         Cursor c = resolver.query(ContactsContract.Contacts.CONTENT_URI, new String[]{column}, "_id = ?", new String[]{"" + annId}, null);
         String value = c.moveToFirst() ? c.getString(0) : null;
@@ -225,21 +377,35 @@ public class ContactsTest {
         return value;
     }
 
+    static Intent broadcast(String action) {
+        Intent sent = null;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) {
+            if (action.equals(i.getAction())) sent = i;
+        }
+        return sent;
+    }
+
     static void idle() {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
     static boolean shows(View view, String text) {
+        return find(view, text) != null;
+    }
+
+    /** The shown TextView holding this text, or null. */
+    static View find(View view, String text) {
         if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view.isShown();
+            return view.isShown() ? view : null;
         }
         if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                if (shows(((ViewGroup) view).getChildAt(i), text)) {
-                    return true;
+                View found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
                 }
             }
         }
-        return false;
+        return null;
     }
 }
