@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ContactsTest {
     ContentResolver resolver;
     long annId;
+    long bobId;
     long groupId;
 
     @Before
@@ -47,7 +48,7 @@ public class ContactsTest {
         values.put(ContactsContract.Groups.TITLE, "Friends");
         groupId = Long.parseLong(resolver.insert(ContactsContract.Groups.CONTENT_URI, values).getLastPathSegment());
         annId = contact("Ann Smith", "5551234", true);
-        contact("Bob Jones", "5557777", false);
+        bobId = contact("Bob Jones", "5557777", false);
     }
 
     long contact(String name, String number, boolean inGroup) {
@@ -152,9 +153,13 @@ public class ContactsTest {
     // ---- contact detail
 
     ContactDetailActivity detail(String backlabel) {
-        Uri uri = ContactsContract.Contacts.getLookupUri(annId, "0r" + annId);
+        return detail(new Intent().putExtra("backlabel", backlabel), annId);
+    }
+
+    ContactDetailActivity detail(Intent intent, long id) {
+        Uri uri = ContactsContract.Contacts.getLookupUri(id, "0r" + id);
         ContactDetailActivity activity = Robolectric.buildActivity(ContactDetailActivity.class,
-                new Intent().setData(uri).putExtra("backlabel", backlabel)).setup().visible().get();
+                intent.setData(uri)).setup().visible().get();
         idle();
         return activity;
     }
@@ -279,6 +284,63 @@ public class ContactsTest {
         assertEquals("Ann Smith Added to favorite", ShadowToast.getTextOfLatestToast());
         assertEquals("1", column(ContactsContract.Contacts.STARRED));
         assertEquals(0, Starting_Activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void groupsDialogPutsTheContactInTheChosenGroup() {
+        ContactDetailActivity activity = detail(new Intent().putExtra("backlabel", "Contacts"), bobId);
+        click(activity, R.id.addGroupLayout);
+        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        shadowOf(dialog).clickOnItem(0);
+        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{GroupMembership.GROUP_ROW_ID},
+                ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
+                new String[]{"" + bobId, GroupMembership.CONTENT_ITEM_TYPE}, null);
+        boolean inFriends = false;
+        while (c.moveToNext()) inFriends |= c.getLong(0) == groupId;
+        c.close();
+        assertTrue(inFriends);
+        assertEquals("Friends", ((TextView) activity.findViewById(R.id.addGroupValue)).getText().toString());
+    }
+
+    @Test
+    public void reminderSchedulesAnAlarm() {
+        ContactDetailActivity activity = detail("Contacts");
+        click(activity, R.id.reminder_text);
+        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        date.updateDate(2100, 0, 2);
+        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        android.app.AlarmManager alarms = (android.app.AlarmManager) activity.getSystemService(android.content.Context.ALARM_SERVICE);
+        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        Intent fired = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals("Open_Reminder", fired.getAction());
+        assertEquals("5551234", fired.getStringExtra("Contact_Number"));
+        assertTrue(activity.getSharedPreferences("settings", 0).getBoolean("Ann SmithSetReminder_status", false));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.time_reminder).getVisibility());
+    }
+
+    @Test
+    public void recentsDetailOpensTheCallHistory() {
+        ContactDetailActivity activity = detail(new Intent().putExtra("backlabel", "Recents").putExtra("number", "5551234"), annId);
+        click(activity, R.id.all_callHistory);
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ViewAllCallHistory.class.getName(), started.getComponent().getClassName());
+        assertEquals("5551234", started.getStringExtra("number"));
+    }
+
+    @Test
+    public void favouritesDetailRemovesTheDefaultNumber() {
+        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("set_default_fav", 0);
+        prefs.edit().putString("default_number" + annId, "5551234").commit();
+        ContactDetailActivity activity = detail("Favorites");
+        click(activity, R.id.set_as_default_number);
+        assertEquals("empty", prefs.getString("default_number" + annId, null));
+        assertEquals(View.GONE, activity.findViewById(R.id.set_as_default_number).getVisibility());
     }
 
     // ---- add contact, group shortcut, VCF export, Facebook
