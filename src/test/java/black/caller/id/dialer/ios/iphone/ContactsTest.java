@@ -58,6 +58,9 @@ public class ContactsTest {
         data(rawId, StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME, name);
         data(rawId, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, number, Phone.TYPE, "" + Phone.TYPE_MOBILE);
         if (inGroup) {
+            data(rawId, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Email.ADDRESS, "ann@example.org");
+            data(rawId, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE,
+                    ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, "1 Main St");
             data(rawId, GroupMembership.CONTENT_ITEM_TYPE, GroupMembership.GROUP_ROW_ID, "" + groupId);
         }
         Cursor c = resolver.query(ContactsContract.RawContacts.CONTENT_URI.buildUpon().appendPath("" + rawId).build(),
@@ -343,6 +346,30 @@ public class ContactsTest {
         assertEquals(View.GONE, activity.findViewById(R.id.set_as_default_number).getVisibility());
     }
 
+    @Test
+    public void emailRowWritesAMail() {
+        ContactDetailActivity activity = detail("Contacts");
+        ((View) find(activity.getWindow().getDecorView(), "ann@example.org").getParent()).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_SENDTO, started.getAction());
+        assertEquals("mailto:ann@example.org", started.getDataString());
+    }
+
+    @Test
+    public void addressRowOpensMaps() {
+        Intent maps = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=1 Main St")).setPackage("com.google.android.apps.maps");
+        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
+        info.activityInfo = new android.content.pm.ActivityInfo();
+        info.activityInfo.packageName = "com.google.android.apps.maps";
+        info.activityInfo.name = "Maps";
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(maps, info);
+        ContactDetailActivity activity = detail("Contacts");
+        ((View) find(activity.getWindow().getDecorView(), "1 Main St").getParent()).performClick();
+        Intent started = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, started.getAction());
+        assertEquals("geo:0,0?q=1 Main St", started.getDataString());
+    }
+
     // ---- add contact, group shortcut, VCF export, Facebook
 
     @Test
@@ -360,6 +387,23 @@ public class ContactsTest {
                 new String[]{"Cara Lee", Phone.CONTENT_ITEM_TYPE}, null);
         assertTrue(c.moveToFirst());
         assertEquals("5550000", c.getString(0));
+        c.close();
+    }
+
+    @Test
+    public void addedNoteFieldIsSaved() {
+        AddNewContactActivity activity = Robolectric.buildActivity(AddNewContactActivity.class, new Intent()).setup().visible().get();
+        ((EditText) activity.findViewById(R.id.name)).setText("Dan");
+        activity.findViewById(R.id.add_another_field).performClick();
+        activity.notesView.performClick();
+        idle();
+        ((EditText) activity.addedFieldsLayout.findViewWithTag("" + activity.notesView.getText())).setText("met at work");
+        activity.findViewById(R.id.buttonInsert).performClick();
+        Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.Data.DATA1},
+                ContactsContract.Data.DISPLAY_NAME + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
+                new String[]{"Dan", ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("met at work", c.getString(0));
         c.close();
     }
 
