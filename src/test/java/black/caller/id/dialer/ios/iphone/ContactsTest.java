@@ -102,6 +102,10 @@ public class ContactsTest {
         page.searchEditText.setText("Zed");
         idle();
         assertEquals(View.GONE, page.listContainer.getVisibility());
+        page.backToSearchLayout.performClick();
+        idle();
+        assertEquals("", page.searchEditText.getText().toString());
+        assertTrue(shows(page.listContainer, "Ann Smith"));
     }
 
     @Test
@@ -404,6 +408,31 @@ public class ContactsTest {
                 new String[]{"Dan", ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE}, null);
         assertTrue(c.moveToFirst());
         assertEquals("met at work", c.getString(0));
+        c.close();
+    }
+
+    @Test
+    public void galleryPhotoIsCroppedAndSaved() throws Exception {
+        AddNewContactActivity activity = Robolectric.buildActivity(AddNewContactActivity.class, new Intent()).setup().visible().get();
+        ((EditText) activity.findViewById(R.id.name)).setText("Eve");
+        activity.findViewById(R.id.addcontimg).performClick();
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+        Intent pick = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Intent.ACTION_PICK, pick.getAction());
+        java.io.File png = new java.io.File(activity.getCacheDir(), "picked.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(png);
+        android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        Intent crop = shadowOf(activity).getNextStartedActivity();
+        assertEquals(black.caller.id.dialer.ios.iphone.cropimage.CropImage.class.getName(), crop.getComponent().getClassName());
+        shadowOf(activity).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("image-path")));
+        activity.findViewById(R.id.buttonInsert).performClick();
+        Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO},
+                ContactsContract.Data.DISPLAY_NAME + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
+                new String[]{"Eve", ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null);
+        assertTrue(c.moveToFirst());
+        assertTrue(c.getBlob(0).length > 0);
         c.close();
     }
 
