@@ -374,6 +374,42 @@ public class ContactsTest {
         assertEquals("geo:0,0?q=1 Main St", started.getDataString());
     }
 
+    @Test
+    public void numberRowIconsOpenSmsAndWhatsApp() {
+        ContactDetailActivity activity = detail("Contacts");
+        java.util.List<View> icons = new java.util.ArrayList<View>();
+        collectClickableImages(activity.findViewById(R.id.addnumbers), icons);
+        java.util.Set<String> started = new java.util.HashSet<String>();
+        for (View icon : icons) {
+            icon.performClick();
+            idle();
+            for (Intent i; (i = shadowOf(activity).getNextStartedActivity()) != null; ) {
+                started.add(i.getAction() + " " + i.getDataString());
+            }
+        }
+        assertTrue(started.contains(Intent.ACTION_SENDTO + " smsto:5551234"));
+        assertTrue(started.contains(Intent.ACTION_VIEW + " market://details?id=com.whatsapp"));
+    }
+
+    static void collectClickableImages(View view, java.util.List<View> out) {
+        if (view instanceof android.widget.ImageView && view.hasOnClickListeners()) out.add(view);
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectClickableImages(((ViewGroup) view).getChildAt(i), out);
+        }
+    }
+
+    @Test
+    public void searchInAGroupMatchesOnlyItsMembers() {
+        ContactListFragment page = contactsPage(new Intent().putExtra("ShortcutGroup", (int) groupId));
+        page.searchEditText.performClick();
+        page.searchEditText.setText("Ann");
+        idle();
+        assertTrue(shows(page.listContainer, "Ann Smith"));
+        page.searchEditText.setText("Bob");
+        idle();
+        assertEquals(View.GONE, page.listContainer.getVisibility());
+    }
+
     // ---- add contact, group shortcut, VCF export, Facebook
 
     @Test
