@@ -263,7 +263,7 @@ public class SyncContactPhotos extends Activity{
 
         @Override
         protected Object doInBackground(Object[] objects) {
-            return downloadPhoto((String[]) objects);
+            return downloadPhoto((String) objects[0]);
         }
 
         @Override
@@ -371,10 +371,11 @@ public class SyncContactPhotos extends Activity{
             values.put(ContactsContract.Data.IS_SUPER_PRIMARY, 1);
             values.put(ContactsContract.CommonDataKinds.Photo.PHOTO, photo);
             values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE);
-            // Only an existing photo row is updated; a contact with no photo row gets nothing
-            // stored.
+            // An existing photo row is updated; a contact with no photo row gets a new one.
             if (photoId >= 0) {
                 getContentResolver().update(ContactsContract.Data.CONTENT_URI, values, ContactsContract.Data._ID + " = " + photoId, null);
+            } else {
+                getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
             }
         } catch (Exception e) {
 

@@ -524,6 +524,29 @@ public class ContactsTest {
     }
 
     @Test
+    public void syncPhotosStoresTheFriendsPictureOnTheContact() throws Exception {
+        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "friend.png");
+        java.io.FileOutputStream out = new java.io.FileOutputStream(png);
+        android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        java.util.HashMap<String, String> friend = new java.util.HashMap<String, String>();
+        friend.put("name", "Ann Smith");
+        friend.put("image", png.toURI().toString());
+        java.util.ArrayList<java.util.HashMap<String, String>> match = new java.util.ArrayList<java.util.HashMap<String, String>>();
+        match.add(friend);
+        java.util.ArrayList<Object> data = new java.util.ArrayList<Object>();
+        data.add(match);
+        SyncContactPhotos activity = Robolectric.buildActivity(SyncContactPhotos.class,
+                new Intent().putExtra("data", data)).setup().visible().get();
+        for (int i = 0; i < 100 && column(ContactsContract.Contacts.PHOTO_ID) == null; i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertTrue(column(ContactsContract.Contacts.PHOTO_ID) != null);
+        assertEquals("Ann Smith", ((TextView) activity.findViewById(R.id.contact_name)).getText().toString());
+    }
+
+    @Test
     public void facebookSyncOpensFromSettingsAndSurvivesAFailedSignIn() {
         Starting_Activity start = Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN)).setup().visible().get();
         Starting_Activity.viewPager.setCurrentItem(4);
