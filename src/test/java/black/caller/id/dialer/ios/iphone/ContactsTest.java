@@ -241,12 +241,14 @@ public class ContactsTest {
     }
 
     @Test
-    public void blockTogglesTheNumbersPref() {
+    public void blockAndHideToggleTheNumbersPrefs() {
         ContactDetailActivity activity = detail("Contacts");
         click(activity, R.id.blockContactTextView);
         assertTrue(activity.getSharedPreferences("settings", 0).getBoolean("5551234", false));
         click(activity, R.id.blockContactTextView);
         assertFalse(activity.getSharedPreferences("settings", 0).getBoolean("5551234", true));
+        click(activity, R.id.hideContactTextView);
+        assertTrue(activity.getSharedPreferences("hidecallerid", 0).getBoolean("5551234", false));
     }
 
     @Test
