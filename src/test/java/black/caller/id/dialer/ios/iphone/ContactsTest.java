@@ -5,31 +5,59 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
+import android.app.AlarmManager;
+import android.app.AlertDialog;
+import android.app.DatePickerDialog;
+import android.app.TimePickerDialog;
 import android.content.ContentResolver;
+import android.content.ContentUris;
 import android.content.ContentValues;
+import android.content.Context;
+import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.SharedPreferences;
+import android.content.pm.ActivityInfo;
+import android.content.pm.ResolveInfo;
 import android.database.Cursor;
+import android.graphics.Bitmap;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
+import android.provider.ContactsContract.CommonDataKinds.Email;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
+import android.provider.ContactsContract.CommonDataKinds.Note;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
+import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
-import android.support.v4.app.Fragment;
+import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
+import black.caller.id.dialer.ios.iphone.cropimage.CropImage;
 import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
 import black.caller.id.dialer.ios.iphone.quickbubble.ViewContactNote;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.nio.file.Files;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.List;
+import java.util.Set;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Contacts: search, groups, detail, add, delete, favourites, share, VCF export, Facebook photo sync. */
@@ -51,16 +79,15 @@ public class ContactsTest {
         bobId = contact("Bob Jones", "5557777", false);
     }
 
-    long contact(String name, String number, boolean inGroup) {
+    long contact(String name, String number, boolean withDetails) {
         ContentValues values = new ContentValues();
         values.putNull(ContactsContract.RawContacts.ACCOUNT_TYPE);
         long rawId = Long.parseLong(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, values).getLastPathSegment());
         data(rawId, StructuredName.CONTENT_ITEM_TYPE, StructuredName.DISPLAY_NAME, name);
         data(rawId, Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, number, Phone.TYPE, "" + Phone.TYPE_MOBILE);
-        if (inGroup) {
-            data(rawId, ContactsContract.CommonDataKinds.Email.CONTENT_ITEM_TYPE, ContactsContract.CommonDataKinds.Email.ADDRESS, "ann@example.org");
-            data(rawId, ContactsContract.CommonDataKinds.StructuredPostal.CONTENT_ITEM_TYPE,
-                    ContactsContract.CommonDataKinds.StructuredPostal.FORMATTED_ADDRESS, "1 Main St");
+        if (withDetails) {
+            data(rawId, Email.CONTENT_ITEM_TYPE, Email.ADDRESS, "ann@example.org");
+            data(rawId, StructuredPostal.CONTENT_ITEM_TYPE, StructuredPostal.FORMATTED_ADDRESS, "1 Main St");
             data(rawId, GroupMembership.CONTENT_ITEM_TYPE, GroupMembership.GROUP_ROW_ID, "" + groupId);
         }
         Cursor c = resolver.query(ContactsContract.RawContacts.CONTENT_URI.buildUpon().appendPath("" + rawId).build(),
@@ -164,7 +191,8 @@ public class ContactsTest {
     }
 
     ContactDetailActivity detail(Intent intent, long id) {
-        Uri uri = ContactsContract.Contacts.getLookupUri(id, "0r" + id);
+        Uri uri = ContactsContract.Contacts.getLookupUri(resolver,
+                ContentUris.withAppendedId(ContactsContract.Contacts.CONTENT_URI, id));
         ContactDetailActivity activity = Robolectric.buildActivity(ContactDetailActivity.class,
                 intent.setData(uri)).setup().visible().get();
         idle();
@@ -199,7 +227,7 @@ public class ContactsTest {
     public void deleteRemovesTheContactAndReturnsToContacts() {
         ContactDetailActivity activity = detail("Contacts");
         click(activity, R.id.deleteContactTextView);
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertEquals(null, column(ContactsContract.Contacts.DISPLAY_NAME));
         Intent started = shadowOf(activity).getNextStartedActivity();
@@ -214,8 +242,8 @@ public class ContactsTest {
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_SEND, started.getAction());
         assertEquals("text/x-vcard", started.getType());
-        java.io.File file = new java.io.File(((Uri) started.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
-        String card = new String(java.nio.file.Files.readAllBytes(file.toPath()));
+        File file = new File(((Uri) started.getParcelableExtra(Intent.EXTRA_STREAM)).getPath());
+        String card = new String(Files.readAllBytes(file.toPath()));
         assertTrue(card.contains("FN:Ann Smith"));
         assertTrue(card.contains("5551234"));
     }
@@ -226,7 +254,7 @@ public class ContactsTest {
         click(activity, R.id.contact_edit);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_EDIT, started.getAction());
-        assertEquals(annId, android.content.ContentUris.parseId(started.getData()));
+        assertEquals(annId, ContentUris.parseId(started.getData()));
         assertTrue(activity.isFinishing());
     }
 
@@ -268,7 +296,7 @@ public class ContactsTest {
         click(activity, R.id.note_contact);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ViewContactNote.class.getName(), started.getComponent().getClassName());
-        assertEquals(java.util.Arrays.asList("5551234"),
+        assertEquals(Arrays.asList("5551234"),
                 started.getBundleExtra("numbers").getStringArrayList("all_number"));
     }
 
@@ -299,9 +327,9 @@ public class ContactsTest {
     public void groupsDialogPutsTheContactInTheChosenGroup() {
         ContactDetailActivity activity = detail(new Intent().putExtra("backlabel", "Contacts"), bobId);
         click(activity, R.id.addGroupLayout);
-        android.app.AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         shadowOf(dialog).clickOnItem(0);
-        dialog.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{GroupMembership.GROUP_ROW_ID},
                 ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
@@ -317,15 +345,15 @@ public class ContactsTest {
     public void reminderSchedulesAnAlarm() {
         ContactDetailActivity activity = detail("Contacts");
         click(activity, R.id.reminder_text);
-        android.app.DatePickerDialog date = (android.app.DatePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
         date.updateDate(2100, 0, 2);
-        date.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        android.app.TimePickerDialog time = (android.app.TimePickerDialog) org.robolectric.shadows.ShadowDialog.getLatestDialog();
-        time.getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
-        android.app.AlarmManager alarms = (android.app.AlarmManager) activity.getSystemService(android.content.Context.ALARM_SERVICE);
-        org.robolectric.shadows.ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
+        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals("Open_Reminder", fired.getAction());
         assertEquals("5551234", fired.getStringExtra("Contact_Number"));
@@ -344,7 +372,7 @@ public class ContactsTest {
 
     @Test
     public void favouritesDetailRemovesTheDefaultNumber() {
-        android.content.SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("set_default_fav", 0);
+        SharedPreferences prefs = RuntimeEnvironment.getApplication().getSharedPreferences("set_default_fav", 0);
         prefs.edit().putString("default_number" + annId, "5551234").commit();
         ContactDetailActivity activity = detail("Favorites");
         click(activity, R.id.set_as_default_number);
@@ -364,8 +392,8 @@ public class ContactsTest {
     @Test
     public void addressRowOpensMaps() {
         Intent maps = new Intent(Intent.ACTION_VIEW, Uri.parse("geo:0,0?q=1 Main St")).setPackage("com.google.android.apps.maps");
-        android.content.pm.ResolveInfo info = new android.content.pm.ResolveInfo();
-        info.activityInfo = new android.content.pm.ActivityInfo();
+        ResolveInfo info = new ResolveInfo();
+        info.activityInfo = new ActivityInfo();
         info.activityInfo.packageName = "com.google.android.apps.maps";
         info.activityInfo.name = "Maps";
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager()).addResolveInfoForIntent(maps, info);
@@ -379,9 +407,9 @@ public class ContactsTest {
     @Test
     public void numberRowIconsOpenSmsAndWhatsApp() {
         ContactDetailActivity activity = detail("Contacts");
-        java.util.List<View> icons = new java.util.ArrayList<View>();
+        List<View> icons = new ArrayList<View>();
         collectClickableImages(activity.findViewById(R.id.addnumbers), icons);
-        java.util.Set<String> started = new java.util.HashSet<String>();
+        Set<String> started = new HashSet<String>();
         for (View icon : icons) {
             icon.performClick();
             idle();
@@ -393,8 +421,8 @@ public class ContactsTest {
         assertTrue(started.contains(Intent.ACTION_VIEW + " market://details?id=com.whatsapp"));
     }
 
-    static void collectClickableImages(View view, java.util.List<View> out) {
-        if (view instanceof android.widget.ImageView && view.hasOnClickListeners()) out.add(view);
+    static void collectClickableImages(View view, List<View> out) {
+        if (view instanceof ImageView && view.hasOnClickListeners()) out.add(view);
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collectClickableImages(((ViewGroup) view).getChildAt(i), out);
         }
@@ -443,7 +471,7 @@ public class ContactsTest {
         activity.findViewById(R.id.buttonInsert).performClick();
         Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.Data.DATA1},
                 ContactsContract.Data.DISPLAY_NAME + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
-                new String[]{"Dan", ContactsContract.CommonDataKinds.Note.CONTENT_ITEM_TYPE}, null);
+                new String[]{"Dan", Note.CONTENT_ITEM_TYPE}, null);
         assertTrue(c.moveToFirst());
         assertEquals("met at work", c.getString(0));
         c.close();
@@ -457,18 +485,18 @@ public class ContactsTest {
         shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
         Intent pick = shadowOf(activity).getNextStartedActivity();
         assertEquals(Intent.ACTION_PICK, pick.getAction());
-        java.io.File png = new java.io.File(activity.getCacheDir(), "picked.png");
-        java.io.FileOutputStream out = new java.io.FileOutputStream(png);
-        android.graphics.Bitmap.createBitmap(40, 40, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        File png = new File(activity.getCacheDir(), "picked.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        shadowOf(activity).receiveResult(pick, android.app.Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
+        shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Intent crop = shadowOf(activity).getNextStartedActivity();
-        assertEquals(black.caller.id.dialer.ios.iphone.cropimage.CropImage.class.getName(), crop.getComponent().getClassName());
-        shadowOf(activity).receiveResult(crop, android.app.Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("image-path")));
+        assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
+        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("image-path")));
         activity.findViewById(R.id.buttonInsert).performClick();
-        Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{ContactsContract.CommonDataKinds.Photo.PHOTO},
+        Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{Photo.PHOTO},
                 ContactsContract.Data.DISPLAY_NAME + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
-                new String[]{"Eve", ContactsContract.CommonDataKinds.Photo.CONTENT_ITEM_TYPE}, null);
+                new String[]{"Eve", Photo.CONTENT_ITEM_TYPE}, null);
         assertTrue(c.moveToFirst());
         assertTrue(c.getBlob(0).length > 0);
         c.close();
@@ -498,16 +526,16 @@ public class ContactsTest {
         }
         assertEquals(1, list.getAdapter().getCount());
         Cursor row = (Cursor) list.getAdapter().getItem(0);
-        java.io.File file = new java.io.File(row.getString(row.getColumnIndex("vcf_path")));
-        String cards = new String(java.nio.file.Files.readAllBytes(file.toPath()));
+        File file = new File(row.getString(row.getColumnIndex("vcf_path")));
+        String cards = new String(Files.readAllBytes(file.toPath()));
         assertTrue(cards.contains("Ann Smith"));
         assertTrue(cards.contains("5557777"));
     }
 
     @Test
     public void vcfExportRowsOpenAndDelete() throws Exception {
-        java.io.File file = new java.io.File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Contacts_1.vcf");
-        java.nio.file.Files.write(file.toPath(), "BEGIN:VCARD\r\nEND:VCARD\r\n".getBytes());
+        File file = new File(RuntimeEnvironment.getApplication().getExternalFilesDir(null), "Contacts_1.vcf");
+        Files.write(file.toPath(), "BEGIN:VCARD\r\nEND:VCARD\r\n".getBytes());
         new CallDatabaseHelper(RuntimeEnvironment.getApplication()).insertContactsVcf("Contacts_1", file.getAbsolutePath(), "1");
         CreateAllContactVcf activity = Robolectric.buildActivity(CreateAllContactVcf.class).setup().visible().get();
         idle();
@@ -519,7 +547,7 @@ public class ContactsTest {
         assertEquals(Intent.ACTION_VIEW, view.getAction());
         assertEquals(file.getAbsolutePath(), view.getData().getPath());
         list.getOnItemLongClickListener().onItemLongClick(list, list.getChildAt(0), 0, list.getItemIdAtPosition(0));
-        ShadowAlertDialog.getLatestAlertDialog().getButton(android.content.DialogInterface.BUTTON_POSITIVE).performClick();
+        ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         idle();
         assertFalse(file.exists());
         assertEquals(0, list.getAdapter().getCount());
@@ -527,16 +555,16 @@ public class ContactsTest {
 
     @Test
     public void syncPhotosStoresTheFriendsPictureOnTheContact() throws Exception {
-        java.io.File png = new java.io.File(RuntimeEnvironment.getApplication().getCacheDir(), "friend.png");
-        java.io.FileOutputStream out = new java.io.FileOutputStream(png);
-        android.graphics.Bitmap.createBitmap(20, 20, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, out);
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "friend.png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        java.util.HashMap<String, String> friend = new java.util.HashMap<String, String>();
+        HashMap<String, String> friend = new HashMap<String, String>();
         friend.put("name", "Ann Smith");
         friend.put("image", png.toURI().toString());
-        java.util.ArrayList<java.util.HashMap<String, String>> match = new java.util.ArrayList<java.util.HashMap<String, String>>();
+        ArrayList<HashMap<String, String>> match = new ArrayList<HashMap<String, String>>();
         match.add(friend);
-        java.util.ArrayList<Object> data = new java.util.ArrayList<Object>();
+        ArrayList<Object> data = new ArrayList<Object>();
         data.add(match);
         SyncContactPhotos activity = Robolectric.buildActivity(SyncContactPhotos.class,
                 new Intent().putExtra("data", data)).setup().visible().get();
