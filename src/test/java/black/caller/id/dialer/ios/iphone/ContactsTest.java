@@ -1,5 +1,7 @@
 package black.caller.id.dialer.ios.iphone;
 
+import static black.caller.id.dialer.ios.iphone.Screens.find;
+import static black.caller.id.dialer.ios.iphone.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -613,23 +615,4 @@ public class ContactsTest {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    static boolean shows(View view, String text) {
-        return find(view, text) != null;
-    }
-
-    /** The shown TextView holding this text, or null. */
-    static View find(View view, String text) {
-        if (view instanceof TextView && ((TextView) view).getText().toString().contains(text)) {
-            return view.isShown() ? view : null;
-        }
-        if (view instanceof ViewGroup && view.getVisibility() == View.VISIBLE) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                View found = find(((ViewGroup) view).getChildAt(i), text);
-                if (found != null) {
-                    return found;
-                }
-            }
-        }
-        return null;
-    }
 }
