@@ -66,8 +66,6 @@ public class Starting_Activity extends AppCompatActivity {
         pages.add(new DialpadFragment());
         pages.add(new SettingsFragment());
         viewPager = (ViewPager) findViewById(R.id.starting_view_pager);
-        // All pages stay alive: the keypad page seeds the settings defaults when it is created.
-        viewPager.setOffscreenPageLimit(pages.size() - 1);
         viewPager.setAdapter(new TabPagerAdapter(getSupportFragmentManager(), pages));
         viewPager.setPageTransformer(true, new StartingPageTransformer(this));
         viewPager.setCurrentItem(startPage(getIntent()), false);

@@ -32,9 +32,10 @@ import android.widget.RatingBar;
 import android.widget.TextView;
 import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
 import com.google.firebase.messaging.RemoteMessage;
+import com.sun.net.httpserver.HttpServer;
+import java.net.InetSocketAddress;
 import java.util.HashMap;
 import java.util.Map;
-import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -236,6 +237,7 @@ public class ShellSettingsTest {
         settings.edit().putString("ChildLock_password", "1234").putBoolean("correct", true).commit();
         Intent gate = new Intent(context, Childlock.class).putExtra("phoneNo", "5551234");
         Childlock lock = Robolectric.buildActivity(Childlock.class, gate).setup().get();
+        assertEquals(context.getString(R.string.enter_passcode_to_call), ((TextView) lock.findViewById(R.id.numberTextView)).getText().toString());
         type(lock, "1111");
         assertEquals("Wrong Passcode! Try again.", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(lock).getNextStartedActivity());
@@ -247,6 +249,10 @@ public class ShellSettingsTest {
         assertEquals("5551234", settings.getString("lastdialednumber", null));
         assertFalse(settings.getBoolean("correct", true));
         assertTrue(lock.isFinishing());
+
+        Childlock backedOut = Robolectric.buildActivity(Childlock.class, gate).setup().get();
+        backedOut.onBackPressed();
+        assertTrue(backedOut.isFinishing());
     }
 
     // ---- other settings screens ----
@@ -310,20 +316,38 @@ public class ShellSettingsTest {
         assertEquals(context.getString(R.string.readmetext), ((TextView) readme.findViewById(R.id.note_value_txt)).getText().toString());
     }
 
-    /** Volley's request needs Apache HttpClient, absent on the JVM: only the response handling runs here. */
+    /** The real Volley request, served by a local server that the moreapps_url setting points at. */
     @Test
     public void moreAppsListsOtherAppsAndOpensTheirLink() throws Exception {
-        MoreApps moreApps = Robolectric.buildActivity(MoreApps.class).setup().get();
-        JSONObject response = new JSONObject("{\"Application\":["
+        byte[] body = ("{\"Application\":["
                 + "{\"name\":\"Other\",\"link\":\"market://details?id=com.example.other\",\"icon\":\"\",\"subtitle\":\"s\",\"package\":\"com.example.other\"},"
-                + "{\"name\":\"Self\",\"link\":\"x\",\"icon\":\"\",\"subtitle\":\"s\",\"package\":\"" + context.getPackageName() + "\"}]}");
-        new MoreAppsResponseListener(moreApps.new MoreAppsRequest()).onResponse(response);
-        ListView list = (ListView) moreApps.findViewById(R.id.listview);
-        assertEquals(1, list.getAdapter().getCount());
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Other", ((TextView) row.findViewById(R.id.name)).getText().toString());
-        row.performClick();
-        assertEquals("market://details?id=com.example.other", shadowOf(moreApps).getNextStartedActivity().getDataString());
+                + "{\"name\":\"Self\",\"link\":\"x\",\"icon\":\"\",\"subtitle\":\"s\",\"package\":\"" + context.getPackageName() + "\"},"
+                + "{\"name\":\"Third\",\"link\":\"market://details?id=com.example.third\",\"icon\":\"\",\"subtitle\":\"t\",\"package\":\"com.example.third\"}]}")
+                .getBytes("UTF-8");
+        HttpServer server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
+        server.createContext("/apps", exchange -> {
+            exchange.getResponseHeaders().set("Content-Type", "application/json");
+            exchange.sendResponseHeaders(200, body.length);
+            exchange.getResponseBody().write(body);
+            exchange.close();
+        });
+        server.start();
+        try {
+            settings.edit().putString("moreapps_url", "http://127.0.0.1:" + server.getAddress().getPort() + "/apps").commit();
+            MoreApps moreApps = Robolectric.buildActivity(MoreApps.class).setup().get();
+            ListView list = (ListView) moreApps.findViewById(R.id.listview);
+            for (int i = 0; i < 100 && list.getAdapter() == null; i++) {
+                Thread.sleep(50);
+                idle();
+            }
+            assertEquals(2, list.getAdapter().getCount());
+            View row = list.getAdapter().getView(1, null, list);
+            assertEquals("Third", ((TextView) row.findViewById(R.id.name)).getText().toString());
+            row.performClick();
+            assertEquals("market://details?id=com.example.third", shadowOf(moreApps).getNextStartedActivity().getDataString());
+        } finally {
+            server.stop(0);
+        }
     }
 
     @Test
@@ -375,6 +399,24 @@ public class ShellSettingsTest {
         idle();
         assertNull(shadowOf(manager).getNotification(9999));
         assertEquals(0, context.getSharedPreferences("missedcall_counter", 0).getInt("number_missed_call", -1));
+    }
+
+    @Test
+    public void startingOnTheKeypadLeavesMissedCallsUnread() {
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues call = new ContentValues();
+        call.put(CallLog.Calls.NUMBER, "5559876");
+        call.put(CallLog.Calls.DATE, System.currentTimeMillis());
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+        call.put(CallLog.Calls.NEW, 1);
+        call.put(CallLog.Calls.IS_READ, 0);
+        resolver.insert(CallLog.Calls.CONTENT_URI, call);
+        Robolectric.buildService(NotificationService.class).create();
+        shell(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("tel:5551234")));
+        assertEquals(3, Starting_Activity.viewPager.getCurrentItem());
+        Cursor unread = resolver.query(CallLog.Calls.CONTENT_URI, null, CallLog.Calls.IS_READ + " = 0", null, null);
+        assertEquals(1, unread.getCount());
+        unread.close();
     }
 
     @Test
