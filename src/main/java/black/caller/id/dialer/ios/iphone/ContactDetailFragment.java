@@ -665,10 +665,10 @@ public class ContactDetailFragment extends Fragment {
 		} else {
 			intent.putExtra("Contact_Number",
 					"" + phoneNumbers.get(0));
-			// Request code 0 with no flags means every reminder shares the same PendingIntent, so
-			// a new alarm replaces any earlier one.
-			PendingIntent sender = PendingIntent.getBroadcast(getActivity(), 0,
-					intent, 0);
+			// Each contact name (the key its reminder is kept under) has its own PendingIntent, and
+			// a new reminder for that name replaces its earlier alarm and extras.
+			PendingIntent sender = PendingIntent.getBroadcast(getActivity(), collapsingToolbar.getTitle().toString().hashCode(),
+					intent, PendingIntent.FLAG_UPDATE_CURRENT);
 			AlarmManager pendingIntent = (AlarmManager) getActivity()
 					.getSystemService(Context.ALARM_SERVICE);
 			pendingIntent.set(AlarmManager.RTC_WAKEUP, time, sender);

@@ -28,13 +28,13 @@ class ReminderTimeListener implements DialogInterface.OnClickListener {
 
     @Override
     public void onClick(DialogInterface dialog, int which) {
-        // which is the position in the number dialog and must line up with phoneNumbers.
-        this.actintent.putExtra("Contact_Number", new StringBuilder().append("").append(this.fragment.phoneNumbers.get(which)).toString());
+        // which is the position in the number dialog, which lists uniqueNumberList.
+        this.actintent.putExtra("Contact_Number", new StringBuilder().append("").append(this.fragment.uniqueNumberList.get(which)).toString());
         AlarmManager alarmManager = (AlarmManager) this.fragment.getActivity().getSystemService(Context.ALARM_SERVICE);
         String time = this.fragment.formatReminderTime(this.timeSelected);
-        // Request code 0 is shared, so a new reminder replaces any pending one built from an equal
-        // intent.
-        alarmManager.set(AlarmManager.RTC_WAKEUP, this.timeSelected, PendingIntent.getBroadcast(this.fragment.getActivity(), 0, this.actintent, 0));
+        // The request code is the contact name's, so a new reminder replaces only that contact's
+        // pending one, with the new extras.
+        alarmManager.set(AlarmManager.RTC_WAKEUP, this.timeSelected, PendingIntent.getBroadcast(this.fragment.getActivity(), this.fragment.collapsingToolbar.getTitle().toString().hashCode(), this.actintent, PendingIntent.FLAG_UPDATE_CURRENT));
         final SharedPreferences.Editor editor = this.editor;
         final ContactDetailFragment contactDetailFragment = this.fragment;
         // Keys are the toolbar title plus a suffix, so two contacts with the same name share one

@@ -262,9 +262,8 @@ public class Reminder_popup extends Activity {
 		SharedPreferences.Editor editor = preferences.edit();
 		SimpleDateFormat sdf = new SimpleDateFormat(
 				"MMMM d, yyyy 'at' h:mm a");
-		// The delay is (snoozeMinutes - 1) minutes, so snoozeMinutes = 5 gives now + 240000 ms,
-		// which is 4 minutes; a value of 0 places the time one minute in the past.
-		long time = System.currentTimeMillis() + ((snoozeMinutes-1) * 60000);
+		// The delay is snoozeMinutes minutes, so snoozeMinutes = 5 gives now + 300000 ms.
+		long time = System.currentTimeMillis() + (snoozeMinutes * 60000);
 		String dateString = formatReminderTime(time);
 		Log.d("_!TIME"," = " + dateString);
 		editor.putString(contactName + "SetReminder", dateString);
@@ -277,12 +276,12 @@ public class Reminder_popup extends Activity {
 		in.putExtra("Contact_Number", contactNumber);
 		
 
-		// Request code 0 and no flags, so every snooze reuses one PendingIntent; a new alarm
-		// replaces the pending one for whichever contact was snoozed earlier.
-		PendingIntent pr = PendingIntent.getBroadcast(Reminder_popup.this, 0, in, 0);
+		// The request code is the contact name's, so a snooze replaces only that contact's
+		// pending alarm, with the new extras.
+		PendingIntent pr = PendingIntent.getBroadcast(Reminder_popup.this, contactName.hashCode(), in, PendingIntent.FLAG_UPDATE_CURRENT);
 		AlarmManager alarm1 = (AlarmManager)getSystemService(Context.ALARM_SERVICE);
 		
-		alarm1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + ((snoozeMinutes-1) * 60000), pr);
+		alarm1.set(AlarmManager.RTC_WAKEUP, System.currentTimeMillis() + (snoozeMinutes * 60000), pr);
 		
 		finish();		
 

@@ -43,6 +43,9 @@ import black.caller.id.dialer.ios.iphone.quickbubble.TakeNoteDialogActivity;
 import black.caller.id.dialer.ios.iphone.quickbubble.ViewContactNote;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.HashMap;
+import java.util.Map;
+import java.util.TreeMap;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -82,38 +85,41 @@ public class ExtrasTest {
 
     @Test
     public void settingAReminderSchedulesTheAlarm() {
-        ContactDetailActivity activity = openContact();
-        activity.findViewById(R.id.reminder_text).performClick();
-        idle();
-        Calendar when = Calendar.getInstance();
-        when.add(Calendar.DATE, 1);
-        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        datePicker.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
-        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        timePicker.updateTime(10, 30);
-        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
+        ContactDetailActivity activity = openContact("Ann Smith");
+        Calendar when = remind(activity);
 
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getNextScheduledAlarm();
+        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).peekNextScheduledAlarm();
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals("Open_Reminder", fired.getAction());
         assertEquals(ReminderReceiver.class.getName(), fired.getComponent().getClassName());
         assertEquals("Ann Smith", fired.getStringExtra("Contact_Name"));
         assertEquals("5551234", fired.getStringExtra("Contact_Number"));
-        when.set(Calendar.HOUR_OF_DAY, 10);
-        when.set(Calendar.MINUTE, 30);
-        when.set(Calendar.SECOND, 0);
         assertEquals(when.getTimeInMillis() / 1000, alarm.getTriggerAtMs() / 1000);
         assertTrue(settings.getBoolean("Ann SmithSetReminder_status", false));
         assertEquals(View.VISIBLE, activity.findViewById(R.id.time_reminder).getVisibility());
+        Screens.putContact(app.getContentResolver(), "Bob Jones", "5550002", false);
+        remind(openContact("Bob Jones"));
+        assertEquals("{Ann Smith=5551234, Bob Jones=5550002}", armed().toString());
+    }
+
+    @Test
+    public void reminderArmsTheNumberPickedInTheDialog() {
+        addNumber(phoneId, "5550009");
+        addNumber(Screens.putContact(app.getContentResolver(), "Bob Jones", "5550002", false), "5550003");
+        Map<String, String> picked = new HashMap<String, String>();
+        for (String name : new String[] {"Ann Smith", "Bob Jones"}) {
+            remind(openContact(name));
+            AlertDialog numbers = ShadowAlertDialog.getLatestAlertDialog();
+            picked.put(name, numbers.getListView().getItemAtPosition(0).toString());
+            shadowOf(numbers).clickOnItem(0);
+        }
+        assertEquals(picked, armed());
     }
 
     @Test
     public void removingAReminderClearsIt() {
         settings.edit().putBoolean("Ann SmithSetReminder_status", true).commit();
-        ContactDetailActivity activity = openContact();
+        ContactDetailActivity activity = openContact("Ann Smith");
         activity.findViewById(R.id.reminder_text).performClick();
         idle();
         ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
@@ -146,7 +152,7 @@ public class ExtrasTest {
         Intent fired = shadowOf(alarm.operation).getSavedIntent();
         assertEquals(ReminderReceiver.class.getName(), fired.getComponent().getClassName());
         assertEquals("Ann Smith", fired.getStringExtra("Contact_Name"));
-        assertTrue(alarm.getTriggerAtMs() > System.currentTimeMillis());
+        assertEquals(5 * 60000, alarm.getTriggerAtMs() - System.currentTimeMillis(), 5000);
         assertTrue(settings.getBoolean("Ann SmithSetReminder_status", false));
         assertTrue(popup.isFinishing());
     }
@@ -216,7 +222,7 @@ public class ExtrasTest {
     @Test
     public void contactNotesAreListedAndRemoved() {
         new CallDatabaseHelper(app).insertContact("5551234", "bring the contract");
-        ContactDetailActivity contact = openContact();
+        ContactDetailActivity contact = openContact("Ann Smith");
         contact.findViewById(R.id.note_contact).performClick();
         Intent intent = shadowOf(contact).getNextStartedActivity();
         ViewContactNote notes = Robolectric.buildActivity(ViewContactNote.class, intent).setup().visible().get();
@@ -400,9 +406,10 @@ public class ExtrasTest {
         assertTrue(send.isFinishing());
     }
 
-    private ContactDetailActivity openContact() {
+    private ContactDetailActivity openContact(String name) {
         Cursor c = app.getContentResolver().query(ContactsContract.Contacts.CONTENT_URI,
-                new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY}, null, null, null);
+                new String[] {ContactsContract.Contacts._ID, ContactsContract.Contacts.LOOKUP_KEY},
+                ContactsContract.Contacts.DISPLAY_NAME + " = ?", new String[] {name}, null);
         c.moveToFirst();
         Uri contactUri = ContactsContract.Contacts.getLookupUri(c.getLong(0), c.getString(1));
         c.close();
@@ -410,6 +417,49 @@ public class ExtrasTest {
         ContactDetailActivity activity = Robolectric.buildActivity(ContactDetailActivity.class, intent).setup().visible().get();
         idle();
         return activity;
+    }
+
+    /** Sets a reminder on the contact's screen for tomorrow at 10:30 and returns that time. */
+    private Calendar remind(ContactDetailActivity activity) {
+        activity.findViewById(R.id.reminder_text).performClick();
+        idle();
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.DATE, 1);
+        DatePickerDialog datePicker = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        datePicker.updateDate(when.get(Calendar.YEAR), when.get(Calendar.MONTH), when.get(Calendar.DAY_OF_MONTH));
+        datePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        TimePickerDialog timePicker = (TimePickerDialog) ShadowDialog.getLatestDialog();
+        timePicker.updateTime(10, 30);
+        timePicker.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        when.set(Calendar.HOUR_OF_DAY, 10);
+        when.set(Calendar.MINUTE, 30);
+        when.set(Calendar.SECOND, 0);
+        return when;
+    }
+
+    /** Contact name to number, for every armed reminder alarm, sorted by name. */
+    private Map<String, String> armed() {
+        Map<String, String> armed = new TreeMap<String, String>();
+        for (ShadowAlarmManager.ScheduledAlarm alarm : shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms()) {
+            Intent fired = shadowOf(alarm.operation).getSavedIntent();
+            armed.put(fired.getStringExtra("Contact_Name"), fired.getStringExtra("Contact_Number"));
+        }
+        return armed;
+    }
+
+    /** A second number on the contact that holds this phone row. */
+    private void addNumber(long phoneRow, String number) {
+        Cursor c = app.getContentResolver().query(ContactsContract.Data.CONTENT_URI, new String[] {ContactsContract.Data.RAW_CONTACT_ID},
+                ContactsContract.Data._ID + " = ?", new String[] {"" + phoneRow}, null);
+        c.moveToFirst();
+        ContentValues values = new ContentValues();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, c.getLong(0));
+        c.close();
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, number);
+        app.getContentResolver().insert(ContactsContract.Data.CONTENT_URI, values);
     }
 
     /** As ReminderReceiver starts it; the host's default ringtone is given a playable entry. */
