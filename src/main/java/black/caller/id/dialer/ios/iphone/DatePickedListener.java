@@ -17,9 +17,8 @@ import android.widget.TextView;
     @Override
     public void onDateSet(DatePicker picker, int year, int month, int day) {
         TextView titleView = outer.activity.dobView;
-        // The month is written exactly as the picker passes it, which is zero-based, so January
-        // appears as 0.
-        StringBuilder builder = (new StringBuilder()).append("").append(day).append("/").append(month).append("/").append(year);
+        // The picker's month is zero-based, so one is added: January appears as 1.
+        StringBuilder builder = (new StringBuilder()).append("").append(day).append("/").append(month + 1).append("/").append(year);
         titleView.setText(builder.toString());
     }
 }

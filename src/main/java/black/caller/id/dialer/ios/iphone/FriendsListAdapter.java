@@ -304,7 +304,8 @@ public class FriendsListAdapter extends BaseAdapter {
                                 JSONArray inv = object.getJSONObject("invitable_friends").getJSONArray("data");
                                 JSONArray fri = object.getJSONObject("friends").getJSONArray("data");
                                 // Invitable friends come first, so index myId counts across the
-                                // invitable list and then the friends list.
+                                // invitable list and then the friends list, leaving out silhouette
+                                // pictures as FriendsGraphCallback2 does when it numbers them.
                                 JSONArray both = new JSONArray();
                                 for (int i = 0; i < inv.length(); i++) {
                                     both.put(inv.getJSONObject(i));
@@ -316,6 +317,9 @@ public class FriendsListAdapter extends BaseAdapter {
                                 HashMap<String, String> map;
                                 for (int i = 0; i < both.length(); i++) {
                                     JSONObject obj = both.getJSONObject(i);
+                                    if (obj.getJSONObject("picture").getJSONObject("data").getBoolean("is_silhouette")) {
+                                        continue;
+                                    }
 
                                     map = new HashMap<>();
 

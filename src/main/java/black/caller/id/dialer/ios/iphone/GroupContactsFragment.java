@@ -54,7 +54,7 @@ public class GroupContactsFragment extends ListFragment
 	
 	Resources resources;
 
-	GroupContactsFragment()
+	public GroupContactsFragment()
 	{
 	}
 

@@ -23,16 +23,20 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
+import android.graphics.Color;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
 import android.provider.ContactsContract.CommonDataKinds.Email;
+import android.provider.ContactsContract.CommonDataKinds.Event;
 import android.provider.ContactsContract.CommonDataKinds.GroupMembership;
 import android.provider.ContactsContract.CommonDataKinds.Note;
 import android.provider.ContactsContract.CommonDataKinds.Phone;
 import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
+import android.support.v4.app.Fragment;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -42,25 +46,38 @@ import android.widget.TextView;
 import black.caller.id.dialer.ios.iphone.cropimage.CropImage;
 import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
 import black.caller.id.dialer.ios.iphone.quickbubble.ViewContactNote;
+import com.facebook.AccessToken;
+import com.facebook.FacebookException;
+import com.facebook.GraphRequest;
+import com.facebook.GraphResponse;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
 import java.util.Set;
+import org.json.JSONArray;
+import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.annotation.Implementation;
+import org.robolectric.annotation.Implements;
+import org.robolectric.annotation.RealObject;
 import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.util.ReflectionHelpers;
 
 /** Contacts: search, groups, detail, add, delete, favourites, share, VCF export, Facebook photo sync. */
 @RunWith(RobolectricTestRunner.class)
@@ -150,6 +167,12 @@ public class ContactsTest {
         assertTrue(shows(page.listContainer, "Ann Smith"));
         assertFalse(shows(page.listContainer, "Bob Jones"));
         assertEquals(groupId, page.getActivity().getSharedPreferences("settings", 0).getInt("group_by", 999));
+        // As the fragment manager brings the group list back when the activity is re-created.
+        Fragment restored = Fragment.instantiate(page.getActivity(), GroupContactsFragment.class.getName(), page.groupListFragment.getArguments());
+        page.getActivity().getSupportFragmentManager().beginTransaction().replace(R.id.listcontact, restored).commit();
+        idle();
+        assertTrue(shows(page.listContainer, "Ann Smith"));
+        assertFalse(shows(page.listContainer, "Bob Jones"));
     }
 
     @Test
@@ -303,13 +326,60 @@ public class ContactsTest {
     }
 
     @Test
-    public void facebookPhotoForOneContactOpensTheFriendList() {
+    @Config(shadows = GraphAnswer.class, instrumentedPackages = "com.facebook")
+    public void facebookPhotoForOneContactStoresThePickedFriendsPicture() throws Exception {
         RuntimeEnvironment.getApplication().getSharedPreferences("facebook_pref", 0).edit().putBoolean("fb_login", true).commit();
         ContactDetailActivity activity = detail("Contacts");
         click(activity, R.id.single_photo_sync);
         Intent started = shadowOf(activity).getNextStartedActivity();
         assertEquals(ListOfFacebookFriend.class.getName(), started.getComponent().getClassName());
         assertEquals("" + annId, "" + started.getExtras().get("contact_id"));
+
+        ShadowPausedAsyncTask.overrideExecutor(Runnable::run);
+        AccessToken.setCurrentAccessToken(new AccessToken("signed in"));
+        GraphAnswer.me = new JSONObject()
+                .put("invitable_friends", new JSONObject().put("data", new JSONArray().put(friend("Zed Grey", Color.BLUE, true))))
+                .put("friends", new JSONObject().put("data", new JSONArray().put(friend("Ann Smith", Color.RED, false))));
+        ListOfFacebookFriend friends = Robolectric.buildActivity(ListOfFacebookFriend.class, started).setup().visible().get();
+        idle();
+        friends.listView.getChildAt(0).findViewById(R.id.single_friend).performClick();
+        idle();
+        Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{Photo.PHOTO},
+                ContactsContract.Data.CONTACT_ID + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
+                new String[]{"" + annId, Photo.CONTENT_ITEM_TYPE}, null);
+        assertTrue(c.moveToFirst());
+        byte[] photo = c.getBlob(0);
+        c.close();
+        assertEquals(Color.RED, BitmapFactory.decodeByteArray(photo, 0, photo.length).getPixel(0, 0));
+        assertTrue(friends.isFinishing());
+    }
+
+    /** A friend as the Graph API lists one, with a picture of one colour. */
+    JSONObject friend(String name, int color, boolean silhouette) throws Exception {
+        File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), name + ".png");
+        FileOutputStream out = new FileOutputStream(png);
+        Bitmap picture = Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888);
+        picture.eraseColor(color);
+        picture.compress(Bitmap.CompressFormat.PNG, 100, out);
+        out.close();
+        return new JSONObject().put("name", name).put("first_name", name.split(" ")[0]).put("last_name", name.split(" ")[1])
+                .put("id", name).put("picture", new JSONObject().put("data",
+                        new JSONObject().put("url", png.toURI().toString()).put("is_silhouette", silhouette)));
+    }
+
+    /** Facebook's Graph API answering with the friends a test gives (the stand-in answers every request with an error). */
+    @Implements(GraphRequest.class)
+    public static class GraphAnswer {
+        static JSONObject me;
+        @RealObject
+        GraphRequest request;
+
+        @Implementation
+        protected void executeAsync() {
+            GraphRequest.GraphJSONObjectCallback callback = ReflectionHelpers.getField(request, "callback");
+            callback.onCompleted(me, ReflectionHelpers.callConstructor(GraphResponse.class,
+                    ReflectionHelpers.ClassParameter.from(FacebookException.class, null)));
+        }
     }
 
     @Test
@@ -451,6 +521,11 @@ public class ContactsTest {
         ((EditText) activity.findViewById(R.id.last_name)).setText("Lee");
         ((EditText) activity.findViewById(R.id.number)).setText("5550000");
         ((EditText) activity.findViewById(R.id.email)).setText("cara@example.org");
+        activity.findViewById(R.id.dob).performClick();
+        DatePickerDialog dob = (DatePickerDialog) ShadowDialog.getLatestDialog();
+        dob.updateDate(1985, Calendar.MAY, 20);
+        dob.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
         activity.findViewById(R.id.buttonInsert).performClick();
         idle();
         assertTrue(activity.isFinishing());
@@ -459,6 +534,12 @@ public class ContactsTest {
                 new String[]{"Cara Lee", Phone.CONTENT_ITEM_TYPE}, null);
         assertTrue(c.moveToFirst());
         assertEquals("5550000", c.getString(0));
+        c.close();
+        c = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{Event.START_DATE},
+                ContactsContract.Data.DISPLAY_NAME + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
+                new String[]{"Cara Lee", Event.CONTENT_ITEM_TYPE}, null);
+        assertTrue(c.moveToFirst());
+        assertEquals("20/5/1985", c.getString(0));
         c.close();
     }
 
