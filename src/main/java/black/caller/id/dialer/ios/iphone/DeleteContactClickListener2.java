@@ -39,8 +39,10 @@ class DeleteContactClickListener2 implements View.OnClickListener {
         // Refresh the cursor.
 
         Cursor newCursor = adapter.fragment.database.rawQuery("SELECT * FROM " + adapter.fragment.tableName, null);
-        // The list is requeried and swapped in so the removed rows vanish at once.
+        // The list is requeried and swapped in so the removed rows vanish at once; the fragment
+        // keeps the same cursor for its row taps.
         adapter.fragment.adapter.swapCursor(newCursor);
+        adapter.fragment.cursor = newCursor;
 
         // If the cursor is empty now, show the intro screen
 

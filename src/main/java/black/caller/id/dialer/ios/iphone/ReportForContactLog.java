@@ -39,7 +39,7 @@ public class ReportForContactLog extends Activity {
     Resources resources;
     TextView titleText, backText, numberText, nameText, firstDateText, secondDateText, csvButton;
     ImageView startArrow, endArrow;
-    Boolean dataLoaded, chartReady;
+    Boolean dataLoaded = false, chartReady = false;
     Button submitButton;
 
     View divider;

@@ -185,6 +185,22 @@ public class RecentsTest {
     }
 
     @Test
+    public void flaggedTabDialsTheRemainingNumberAfterARemoval() {
+        for (String number : new String[] {"5550001", "5559876"}) {
+            Robolectric.buildActivity(CalllogDetailActivity.class, detailIntent().putExtra("number", number)).setup().get()
+                    .findViewById(R.id.set_flag).performClick();
+        }
+        View page = recents();
+        page.findViewById(R.id.tag_number_view).performClick();
+        idle();
+        row(page, "5550001").findViewById(R.id.info_image).performClick();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        ListView flagged = (ListView) row(page, "5559876").getParent();
+        flagged.performItemClick(flagged.getChildAt(0), 0, flagged.getItemIdAtPosition(0));
+        assertEquals("tel:5559876", nextStarted(page).getDataString());
+    }
+
+    @Test
     public void savingAnUnknownNumberOpensTheNewContactForm() {
         Activity detail = Robolectric.buildActivity(CalllogDetailActivity.class, detailIntent()).setup().get();
         detail.findViewById(R.id.edit).performClick();
@@ -217,6 +233,7 @@ public class RecentsTest {
         ReportForContactLog report = Robolectric.buildActivity(ReportForContactLog.class,
                 new Intent().putExtra("name", "Unknown").putExtra("number", "5550001")).setup().get();
         idle();
+        report.findViewById(R.id.submit).performClick();
         float minutes = 0;
         for (com.github.mikephil.charting.data.Entry entry : report.lineChart.getData().getDataSets().get(0).getEntries()) {
             minutes += entry.getY();
