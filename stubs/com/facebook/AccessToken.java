@@ -3,11 +3,6 @@ package com.facebook;
 
 public final class AccessToken {
     private static AccessToken current;
-    private final String token;
-
-    public AccessToken(String token) {
-        this.token = token;
-    }
 
     public static synchronized AccessToken getCurrentAccessToken() {
         return current;

@@ -10,7 +10,6 @@ import org.json.JSONObject;
 public final class GraphRequest {
     final AccessToken accessToken;
     final GraphJSONObjectCallback callback;
-    Bundle parameters = new Bundle();
 
     private GraphRequest(AccessToken accessToken, GraphJSONObjectCallback callback) {
         this.accessToken = accessToken;
@@ -21,18 +20,13 @@ public final class GraphRequest {
         return new GraphRequest(accessToken, callback);
     }
 
+    /** No request reaches the Graph API, so the parameters go nowhere. */
     public void setParameters(Bundle parameters) {
-        this.parameters = parameters;
     }
 
     public void executeAsync() {
-        final String message = accessToken == null ? "No access token" : "Facebook Graph API is not available";
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) callback.onCompleted(null, new GraphResponse(new FacebookException(message)));
-            }
-        });
+        String message = accessToken == null ? "No access token" : "Facebook Graph API is not available";
+        new Handler(Looper.getMainLooper()).post(new GraphErrorRunnable(this, message));
     }
 
     public interface GraphJSONObjectCallback {

@@ -2,7 +2,6 @@
 package com.amulyakhare.textdrawable;
 
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Rect;
 import android.graphics.drawable.ShapeDrawable;
@@ -44,7 +43,7 @@ public class TextDrawable extends ShapeDrawable {
     }
 
     public static class Builder {
-        int textColor = Color.WHITE;
+        int textColor;
         boolean toUpperCase;
 
         public Builder beginConfig() {

@@ -8,13 +8,12 @@ import android.os.Looper;
 import com.facebook.AccessToken;
 import com.facebook.CallbackManager;
 import com.facebook.FacebookCallback;
-import com.facebook.FacebookException;
 
 import java.util.Collection;
 
 public final class LoginManager {
     private static LoginManager instance;
-    private FacebookCallback<LoginResult> callback;
+    FacebookCallback<LoginResult> callback;
 
     public static synchronized LoginManager getInstance() {
         if (instance == null) instance = new LoginManager();
@@ -27,12 +26,7 @@ public final class LoginManager {
 
     /** Reports the failure after the caller has had the chance to register its callback. */
     public void logInWithReadPermissions(Activity activity, Collection<String> permissions) {
-        new Handler(Looper.getMainLooper()).post(new Runnable() {
-            @Override
-            public void run() {
-                if (callback != null) callback.onError(new FacebookException("Facebook sign-in is not available"));
-            }
-        });
+        new Handler(Looper.getMainLooper()).post(new LoginErrorRunnable(this));
     }
 
     public void logOut() {

@@ -1,16 +1,6 @@
-// Stand-in for Fyber's RequestError.
+// Stand-in for Fyber's RequestError: the error a failed request reports (the requester stand-in reports none).
 package com.fyber.requesters;
 
-public enum RequestError {
-    SDK_NOT_STARTED("The SDK was not started");
-
-    private final String description;
-
-    RequestError(String description) {
-        this.description = description;
-    }
-
-    public String getDescription() {
-        return description;
-    }
+public abstract class RequestError {
+    public abstract String getDescription();
 }

@@ -66,12 +66,7 @@ public class RetryManager {
 
         @Override
         public void run() {
-            new Handler(Looper.getMainLooper()).post(new Runnable() {
-                @Override
-                public void run() {
-                    runOnUiThread();
-                }
-            });
+            new Handler(Looper.getMainLooper()).post(new UiThreadRunnable(this));
         }
     }
 }

@@ -12,17 +12,7 @@ import java.util.List;
 
 public class MergeAdapter extends BaseAdapter {
     private final List<ListAdapter> pieces = new ArrayList<>();
-    private final DataSetObserver observer = new DataSetObserver() {
-        @Override
-        public void onChanged() {
-            notifyDataSetChanged();
-        }
-
-        @Override
-        public void onInvalidated() {
-            notifyDataSetInvalidated();
-        }
-    };
+    private final DataSetObserver observer = new PieceObserver(this);
 
     public void addAdapter(ListAdapter adapter) {
         pieces.add(adapter);

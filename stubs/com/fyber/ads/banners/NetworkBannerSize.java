@@ -1,13 +1,5 @@
-// Stand-in for Fyber's NetworkBannerSize: a banner size asked of one ad network.
+// Stand-in for Fyber's NetworkBannerSize: a banner size asked of one ad network (the app sets none).
 package com.fyber.ads.banners;
 
 public final class NetworkBannerSize {
-    public final String network;
-    public final int widthDp, heightDp;
-
-    public NetworkBannerSize(String network, int widthDp, int heightDp) {
-        this.network = network;
-        this.widthDp = widthDp;
-        this.heightDp = heightDp;
-    }
 }

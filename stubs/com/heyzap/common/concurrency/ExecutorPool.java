@@ -3,21 +3,13 @@ package com.heyzap.common.concurrency;
 
 import java.util.concurrent.Executors;
 import java.util.concurrent.ScheduledExecutorService;
-import java.util.concurrent.ThreadFactory;
 
 public final class ExecutorPool {
     private static ScheduledExecutorService instance;
 
     public static synchronized ScheduledExecutorService getInstance() {
         if (instance == null) {
-            instance = Executors.newScheduledThreadPool(2, new ThreadFactory() {
-                @Override
-                public Thread newThread(Runnable r) {
-                    Thread t = new Thread(r, "heyzap-pool");
-                    t.setDaemon(true);
-                    return t;
-                }
-            });
+            instance = Executors.newScheduledThreadPool(2, new DaemonThreadFactory());
         }
         return instance;
     }

@@ -4,12 +4,8 @@ package com.heyzap.sdk.ads;
 import android.app.Activity;
 import android.widget.FrameLayout;
 
-import com.fyber.ads.Ad;
-import com.fyber.ads.AdFormat;
 import com.fyber.ads.banners.BannerAd;
-import com.fyber.requesters.AdRequestCallback;
 import com.fyber.requesters.BannerRequester;
-import com.fyber.requesters.RequestError;
 import com.heyzap.internal.RetryManager;
 
 import java.util.concurrent.atomic.AtomicReference;
@@ -31,24 +27,7 @@ public class BannerAdView extends FrameLayout {
     }
 
     void createAndLoadFyberBanner(RetryManager.RetryableTask task, Object token) {
-        final BannerViewListener listener = new BannerViewListener(this, task);
-        BannerRequester.create(new AdRequestCallback() {
-            @Override
-            public void onAdAvailable(Ad ad) {
-                BannerAd banner = (BannerAd) ad;
-                banner.withListener(listener).start(activity);
-            }
-
-            @Override
-            public void onAdNotAvailable(AdFormat format) {
-                listener.onAdError(null, "not available");
-            }
-
-            @Override
-            public void onRequestError(RequestError error) {
-                listener.onAdError(null, error.getDescription());
-            }
-        }).request(activity);
+        BannerRequester.create(new BannerViewRequestCallback(this, new BannerViewListener(this, task))).request(activity);
     }
 
     void dispatchOnAdLoaded(BannerAd fyberAd) {

@@ -23,10 +23,11 @@ public class ProgressWheel extends View {
         float width = 8 * getResources().getDisplayMetrics().density;
         rimPaint.setStyle(Paint.Style.STROKE);
         rimPaint.setStrokeWidth(width);
-        rimPaint.setColor(0xAADDDDDD);
+        // The app's divider grey for the ring, its accent blue for the progress.
+        rimPaint.setColor(0xFFD1D1D6);
         barPaint.setStyle(Paint.Style.STROKE);
         barPaint.setStrokeWidth(width);
-        barPaint.setColor(0xAA000000);
+        barPaint.setColor(0xFF007AFF);
     }
 
     public void setProgress(int degrees) {

@@ -4,7 +4,6 @@ package com.github.mikephil.charting.charts;
 import android.animation.ValueAnimator;
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
 import android.util.AttributeSet;
@@ -19,17 +18,20 @@ import com.github.mikephil.charting.components.YAxis;
 import com.github.mikephil.charting.data.Entry;
 import com.github.mikephil.charting.data.LineData;
 import com.github.mikephil.charting.data.LineDataSet;
+import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
+import java.text.DecimalFormat;
 import java.util.List;
 
 public class LineChart extends View {
     private static final int LABELS = 5;
+    private static final DecimalFormat NUMBER = new DecimalFormat("#,##0.#");
     private final XAxis xAxis = new XAxis();
     private final YAxis axisLeft = new YAxis(), axisRight = new YAxis();
     private final Legend legend = new Legend();
-    private Description description = new Description();
+    private Description description;
     private LineData data;
-    private float phaseX = 1f, phaseY = 1f;
+    float phaseX = 1f, phaseY = 1f;
     private float touchX = -1;
     private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
     private final Path path = new Path();
@@ -67,17 +69,10 @@ public class LineChart extends View {
 
     public void animateY(int durationMillis) { animate(durationMillis, false); }
 
-    private void animate(int durationMillis, final boolean x) {
+    private void animate(int durationMillis, boolean x) {
         ValueAnimator animator = ValueAnimator.ofFloat(0f, 1f);
         animator.setDuration(durationMillis);
-        animator.addUpdateListener(new ValueAnimator.AnimatorUpdateListener() {
-            @Override
-            public void onAnimationUpdate(ValueAnimator a) {
-                if (x) phaseX = (Float) a.getAnimatedValue();
-                else phaseY = (Float) a.getAnimatedValue();
-                invalidate();
-            }
-        });
+        animator.addUpdateListener(new ChartAnimationListener(this, x));
         animator.start();
     }
 
@@ -92,48 +87,40 @@ public class LineChart extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
+        // Without data (the report clears it while a custom range is picked) the chart stays empty.
+        if (data == null || data.getEntryCount() == 0) return;
         float dp = getResources().getDisplayMetrics().density;
         paint.setTextSize(10 * dp);
         paint.setStyle(Paint.Style.FILL);
-        if (data == null || data.getEntryCount() == 0) {
-            paint.setColor(Color.rgb(247, 189, 51));
-            paint.setTextAlign(Paint.Align.CENTER);
-            canvas.drawText("No chart data available.", getWidth() / 2f, getHeight() / 2f, paint);
-            return;
-        }
         float[] b = data.getBounds();
         float xMin = b[0], xMax = b[1] > b[0] ? b[1] : b[0] + 1;
         float yMin = Math.min(0, b[2]), yMax = b[3] > yMin ? b[3] + (b[3] - yMin) * 0.1f : yMin + 1;
         float textH = paint.getFontSpacing();
         float left = labelWidth(axisLeft, yMin, yMax) + 6 * dp, right = getWidth() - labelWidth(axisRight, yMin, yMax) - 6 * dp;
-        boolean xTop = xAxis.getPosition() == XAxis.XAxisPosition.TOP;
-        float top = textH * (xTop ? 2 : 1), bottom = getHeight() - textH * (xTop ? 2 : 3);
+        float top = textH, bottom = getHeight() - textH * 3;
         float w = right - left, h = bottom - top;
 
-        // Grid, axis lines and labels.
+        // Axis lines and labels; the x axis is at the bottom.
         paint.setTextAlign(Paint.Align.CENTER);
         for (int i = 0; i < LABELS; i++) {
-            float x = left + w * i / (LABELS - 1);
-            float y = xTop ? top - textH / 2 : bottom + textH;
-            drawGrid(canvas, xAxis, x, top, x, bottom);
-            drawLabel(canvas, xAxis, xMin + (xMax - xMin) * i / (LABELS - 1), x, y);
+            drawLabel(canvas, xAxis, xMin + (xMax - xMin) * i / (LABELS - 1), left + w * i / (LABELS - 1), bottom + textH);
         }
         for (int i = 0; i < LABELS; i++) {
             float y = bottom - h * i / (LABELS - 1);
             float value = yMin + (yMax - yMin) * i / (LABELS - 1);
-            drawGrid(canvas, axisLeft, left, y, right, y);
             paint.setTextAlign(Paint.Align.RIGHT);
             drawLabel(canvas, axisLeft, value, left - 4 * dp, y + textH / 3);
             paint.setTextAlign(Paint.Align.LEFT);
             drawLabel(canvas, axisRight, value, right + 4 * dp, y + textH / 3);
         }
-        drawAxisLine(canvas, xAxis, left, xTop ? top : bottom, right, xTop ? top : bottom, dp);
+        drawAxisLine(canvas, xAxis, left, bottom, right, bottom, dp);
         drawAxisLine(canvas, axisLeft, left, top, left, bottom, dp);
         drawAxisLine(canvas, axisRight, right, top, right, bottom, dp);
 
         // The data sets, each up to the x animation phase, with legend entries under the chart.
         float legendX = 6 * dp, legendY = getHeight() - textH / 2;
         float[] highlight = null;
+        int highlightColor = 0;
         for (LineDataSet set : data.getDataSets()) {
             List<Entry> entries = set.getEntries();
             int count = (int) Math.ceil(entries.size() * phaseX);
@@ -143,6 +130,7 @@ public class LineChart extends View {
                 py[i] = bottom - (entries.get(i).getY() * phaseY - yMin) / (yMax - yMin) * h;
                 if (touchX >= 0 && (highlight == null || Math.abs(px[i] - touchX) < Math.abs(highlight[0] - touchX))) {
                     highlight = new float[]{px[i], py[i]};
+                    highlightColor = set.getColor();
                 }
             }
             path.reset();
@@ -150,9 +138,9 @@ public class LineChart extends View {
                 if (i == 0) {
                     path.moveTo(px[0], py[0]);
                 } else if (set.getMode() == LineDataSet.Mode.CUBIC_BEZIER) {
-                    int pp = Math.max(i - 2, 0), n = Math.min(i + 1, count - 1);
-                    path.cubicTo(px[i - 1] + (px[i] - px[pp]) * 0.2f, py[i - 1] + (py[i] - py[pp]) * 0.2f,
-                            px[i] - (px[n] - px[i - 1]) * 0.2f, py[i] - (py[n] - py[i - 1]) * 0.2f, px[i], py[i]);
+                    // A smooth step: level at both points, turning halfway between them.
+                    float midX = (px[i - 1] + px[i]) / 2;
+                    path.cubicTo(midX, py[i - 1], midX, py[i], px[i], py[i]);
                 } else {
                     path.lineTo(px[i], py[i]);
                 }
@@ -168,7 +156,7 @@ public class LineChart extends View {
                 if (set.isDrawValuesEnabled()) {
                     paint.setColor(set.getColor());
                     paint.setTextAlign(Paint.Align.CENTER);
-                    canvas.drawText(axisLeft.getValueFormatter().getFormattedValue(entries.get(i).getY(), axisLeft), px[i], py[i] - 6 * dp, paint);
+                    canvas.drawText(format(axisLeft, entries.get(i).getY()), px[i], py[i] - 6 * dp, paint);
                 }
             }
             paint.setColor(set.getColor());
@@ -180,22 +168,26 @@ public class LineChart extends View {
             legendX += paint.measureText(String.valueOf(set.getLabel())) + textH;
         }
         if (highlight != null) {
-            paint.setColor(Color.rgb(255, 187, 115));
+            paint.setColor(highlightColor);
             paint.setStrokeWidth(dp);
             canvas.drawLine(highlight[0], top, highlight[0], bottom, paint);
             canvas.drawLine(left, highlight[1], right, highlight[1], paint);
         }
-        if (description.getText() != null) {
-            paint.setColor(description.getTextColor());
-            paint.setTextAlign(Paint.Align.RIGHT);
-            canvas.drawText(description.getText(), getWidth() - 6 * dp, legendY, paint);
-        }
+        paint.setColor(description.getTextColor());
+        paint.setTextAlign(Paint.Align.RIGHT);
+        canvas.drawText(description.getText(), getWidth() - 6 * dp, legendY, paint);
+    }
+
+    /** The axis's label for the value; an axis without a formatter shows the number. */
+    private static String format(AxisBase axis, float value) {
+        IAxisValueFormatter formatter = axis.getValueFormatter();
+        return formatter == null ? NUMBER.format(value) : formatter.getFormattedValue(value, axis);
     }
 
     private float labelWidth(AxisBase axis, float min, float max) {
         float width = 0;
         for (int i = 0; i < LABELS; i++) {
-            width = Math.max(width, paint.measureText(axis.getValueFormatter().getFormattedValue(min + (max - min) * i / (LABELS - 1), axis)));
+            width = Math.max(width, paint.measureText(format(axis, min + (max - min) * i / (LABELS - 1))));
         }
         return width;
     }
@@ -203,19 +195,12 @@ public class LineChart extends View {
     private void drawLabel(Canvas canvas, AxisBase axis, float value, float x, float y) {
         paint.setStyle(Paint.Style.FILL);
         paint.setColor(axis.getTextColor());
-        String label = axis.getValueFormatter().getFormattedValue(value, axis);
+        String label = format(axis, value);
         if (paint.getTextAlign() == Paint.Align.CENTER) {
             float half = paint.measureText(label) / 2;
             x = Math.max(half, Math.min(getWidth() - half, x));
         }
         canvas.drawText(label, x, y, paint);
-    }
-
-    private void drawGrid(Canvas canvas, AxisBase axis, float x1, float y1, float x2, float y2) {
-        if (!axis.isDrawGridLinesEnabled()) return;
-        paint.setColor(Color.rgb(220, 220, 220));
-        paint.setStrokeWidth(1);
-        canvas.drawLine(x1, y1, x2, y2, paint);
     }
 
     private void drawAxisLine(Canvas canvas, AxisBase axis, float x1, float y1, float x2, float y2, float dp) {

@@ -1,16 +1,12 @@
-// Stand-in for MPAndroidChart's AxisBase: an axis line's look, its grid lines and the formatter of its labels.
+// Stand-in for MPAndroidChart's AxisBase: an axis line's look and the formatter of its labels.
 package com.github.mikephil.charting.components;
-
-import android.graphics.Color;
 
 import com.github.mikephil.charting.formatter.IAxisValueFormatter;
 
-import java.text.DecimalFormat;
-
 public abstract class AxisBase extends ComponentBase {
-    private int axisLineColor = Color.GRAY;
-    private float axisLineWidth = 1f;
-    private boolean drawGridLines = true;
+    // The app styles the left and x axes; the right one keeps these: the app's divider grey, a hairline.
+    private int axisLineColor = 0xFFD1D1D6;
+    private float axisLineWidth;
     private IAxisValueFormatter valueFormatter;
 
     public void setAxisLineColor(int color) { axisLineColor = color; }
@@ -21,24 +17,11 @@ public abstract class AxisBase extends ComponentBase {
 
     public float getAxisLineWidth() { return axisLineWidth; }
 
-    public void setDrawGridLines(boolean enabled) { drawGridLines = enabled; }
-
-    public boolean isDrawGridLinesEnabled() { return drawGridLines; }
+    /** The app turns grid lines off on every axis, and the chart draws none. */
+    public void setDrawGridLines(boolean enabled) { }
 
     public void setValueFormatter(IAxisValueFormatter formatter) { valueFormatter = formatter; }
 
-    /** The formatter set, or one that prints the value with at most one decimal. */
-    public IAxisValueFormatter getValueFormatter() {
-        if (valueFormatter == null) {
-            valueFormatter = new IAxisValueFormatter() {
-                final DecimalFormat format = new DecimalFormat("#,##0.#");
-
-                @Override
-                public String getFormattedValue(float value, AxisBase axis) {
-                    return format.format(value);
-                }
-            };
-        }
-        return valueFormatter;
-    }
+    /** The formatter set, or null. */
+    public IAxisValueFormatter getValueFormatter() { return valueFormatter; }
 }

@@ -1,10 +1,8 @@
 // Stand-in for MPAndroidChart's ComponentBase: what every chart component shares (its text colour).
 package com.github.mikephil.charting.components;
 
-import android.graphics.Color;
-
 public abstract class ComponentBase {
-    private int textColor = Color.BLACK;
+    private int textColor;
 
     public void setTextColor(int color) {
         textColor = color;

@@ -1,12 +1,9 @@
-// Stand-in for MPAndroidChart's XAxis: the horizontal axis, drawn at the bottom or the top.
+// Stand-in for MPAndroidChart's XAxis: the horizontal axis, drawn at the bottom of the chart.
 package com.github.mikephil.charting.components;
 
 public class XAxis extends AxisBase {
-    public enum XAxisPosition { TOP, BOTTOM }
+    public enum XAxisPosition { BOTTOM }
 
-    private XAxisPosition position = XAxisPosition.TOP;
-
-    public void setPosition(XAxisPosition position) { this.position = position; }
-
-    public XAxisPosition getPosition() { return position; }
+    /** The app puts it at the bottom, where the chart draws it. */
+    public void setPosition(XAxisPosition position) { }
 }

@@ -6,7 +6,7 @@ import java.util.List;
 
 public class LineData {
     private final List<LineDataSet> dataSets;
-    private boolean highlightEnabled = true;
+    private boolean highlightEnabled;
 
     public LineData(LineDataSet... dataSets) {
         this.dataSets = Arrays.asList(dataSets);

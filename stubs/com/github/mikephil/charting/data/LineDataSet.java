@@ -1,20 +1,18 @@
 // Stand-in for MPAndroidChart's LineDataSet: a labelled list of entries and how its line is drawn.
 package com.github.mikephil.charting.data;
 
-import android.graphics.Color;
-
 import java.util.List;
 
 public class LineDataSet {
-    public enum Mode { LINEAR, CUBIC_BEZIER }
+    /** Without a mode the line runs straight from point to point. */
+    public enum Mode { CUBIC_BEZIER }
 
     private final List<Entry> entries;
     private final String label;
-    private Mode mode = Mode.LINEAR;
-    private int color = Color.rgb(140, 234, 255);
-    private int circleColor = Color.rgb(140, 234, 255);
-    private float circleRadius = 8f;
-    private float lineWidth = 1f;
+    private Mode mode;
+    private int color, circleColor;
+    private float circleRadius, lineWidth;
+    // The hourly report leaves the values on.
     private boolean drawValues = true;
 
     public LineDataSet(List<Entry> entries, String label) {

@@ -21,6 +21,7 @@ import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
+import android.util.DisplayMetrics;
 
 import java.io.File;
 import java.io.FileNotFoundException;
@@ -242,9 +243,10 @@ public class HostProvider extends ContentProvider {
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
         if ("photo_dimensions".equals(uri.getLastPathSegment())) {
-            MatrixCursor dims = new MatrixCursor(new String[]{ContactsContract.DisplayPhoto.DISPLAY_MAX_DIM,
-                    ContactsContract.DisplayPhoto.THUMBNAIL_MAX_DIM});
-            dims.addRow(new Object[]{720, 96});
+            // The largest photo this host shows: its screen's shorter side.
+            DisplayMetrics screen = getContext().getResources().getDisplayMetrics();
+            MatrixCursor dims = new MatrixCursor(new String[]{ContactsContract.DisplayPhoto.DISPLAY_MAX_DIM});
+            dims.addRow(new Object[]{Math.min(screen.widthPixels, screen.heightPixels)});
             return dims;
         }
         Target t = resolve(uri);
