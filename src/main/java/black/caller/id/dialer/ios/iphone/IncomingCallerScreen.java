@@ -121,12 +121,7 @@ public class IncomingCallerScreen extends Activity {
 
         final ImageView messageButton = (ImageView) overlayView.findViewById(R.id.incoming_message);
         messageButton.setImageDrawable(themeHelper.getDrawableByName("msg_speeddial", resources));
-        messageButton.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View view) {
-                showReplyMenu(messageButton);
-            }
-        });
+        messageButton.setOnClickListener(new IncomingMessageClickListener(this));
 
         smsSentReceiver = new SmsSentReceiver2(this);
         smsDeliveredReceiver = new SmsDeliveredReceiver2(this);

@@ -74,13 +74,9 @@ public class Starting_Activity extends AppCompatActivity {
         // Added after the first page is set: the listener looks the page fragments up, and they
         // exist only once the pager has laid them out. The pager reports no selection for the
         // first page, so it is passed on once the pages are there.
-        final StartingPageChangeListener pageChangeListener = new StartingPageChangeListener(this);
+        StartingPageChangeListener pageChangeListener = new StartingPageChangeListener(this);
         viewPager.addOnPageChangeListener(pageChangeListener);
-        viewPager.post(new Runnable() {
-            public void run() {
-                pageChangeListener.onPageSelected(viewPager.getCurrentItem());
-            }
-        });
+        viewPager.post(new FirstPageSelectedRunnable(pageChangeListener));
 
         favoritesTab.setOnClickListener(new FavoriteClickListener2(this));
         recentCallsTab.setOnClickListener(new RecentClickListener(this));

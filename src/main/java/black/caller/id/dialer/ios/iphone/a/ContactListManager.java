@@ -1,7 +1,6 @@
 package black.caller.id.dialer.ios.iphone.a;
 
 import android.content.Context;
-import android.database.ContentObserver;
 import android.database.Cursor;
 import android.os.Handler;
 import android.os.Looper;
@@ -33,23 +32,18 @@ public class ContactListManager {
     private static ContactListManager instance;
 
     private final Context context;
-    private final Handler mainHandler = new Handler(Looper.getMainLooper());
+    final Handler mainHandler = new Handler(Looper.getMainLooper());
     // Weak, so a destroyed fragment that never removes itself is not kept alive.
-    private final Set<ContactListListener> listeners =
+    final Set<ContactListListener> listeners =
             Collections.newSetFromMap(new WeakHashMap<ContactListListener, Boolean>());
-    private List<SearchRecord> records = new ArrayList<SearchRecord>();
-    private final List<SearchRecord> results = new ArrayList<SearchRecord>();
-    private boolean loaded;
+    List<SearchRecord> records = new ArrayList<SearchRecord>();
+    final List<SearchRecord> results = new ArrayList<SearchRecord>();
+    boolean loaded;
 
     private ContactListManager(Context context) {
         this.context = context.getApplicationContext();
         this.context.getContentResolver().registerContentObserver(Phone.CONTENT_URI, true,
-                new ContentObserver(mainHandler) {
-                    @Override
-                    public void onChange(boolean selfChange) {
-                        load();
-                    }
-                });
+                new ContactsChangeObserver(this));
         load();
     }
 
@@ -75,32 +69,11 @@ public class ContactListManager {
         return results;
     }
 
-    private void load() {
-        new Thread(new Runnable() {
-            @Override
-            public void run() {
-                final List<SearchRecord> list = readContacts();
-                mainHandler.post(new Runnable() {
-                    @Override
-                    public void run() {
-                        boolean first = !loaded;
-                        records = list;
-                        results.clear();
-                        loaded = true;
-                        for (ContactListListener l : new ArrayList<ContactListListener>(listeners)) {
-                            if (first) {
-                                l.onContactsReady();
-                            } else {
-                                l.onContactsUpdated();
-                            }
-                        }
-                    }
-                });
-            }
-        }).start();
+    void load() {
+        new Thread(new ContactsLoadRunnable(this)).start();
     }
 
-    private List<SearchRecord> readContacts() {
+    List<SearchRecord> readContacts() {
         List<SearchRecord> list = new ArrayList<SearchRecord>();
         Cursor cursor = null;
         try {
