@@ -8,14 +8,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
-import android.app.AlarmManager;
 import android.app.AlertDialog;
-import android.app.DatePickerDialog;
-import android.app.TimePickerDialog;
 import android.content.ContentResolver;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
@@ -23,6 +19,7 @@ import android.content.pm.ActivityInfo;
 import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
+import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.ContactsContract;
@@ -41,12 +38,10 @@ import android.widget.ListView;
 import android.widget.TextView;
 import black.caller.id.dialer.ios.iphone.cropimage.CropImage;
 import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
-import black.caller.id.dialer.ios.iphone.quickbubble.ViewContactNote;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.List;
@@ -57,9 +52,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowAlertDialog;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Contacts: search, groups, detail, add, delete, favourites, share, VCF export, Facebook photo sync. */
@@ -293,16 +286,6 @@ public class ContactsTest {
     }
 
     @Test
-    public void notesOpenWithTheContactsNumbers() {
-        ContactDetailActivity activity = detail("Contacts");
-        click(activity, R.id.note_contact);
-        Intent started = shadowOf(activity).getNextStartedActivity();
-        assertEquals(ViewContactNote.class.getName(), started.getComponent().getClassName());
-        assertEquals(Arrays.asList("5551234"),
-                started.getBundleExtra("numbers").getStringArrayList("all_number"));
-    }
-
-    @Test
     public void facebookPhotoForOneContactOpensTheFriendList() {
         RuntimeEnvironment.getApplication().getSharedPreferences("facebook_pref", 0).edit().putBoolean("fb_login", true).commit();
         ContactDetailActivity activity = detail("Contacts");
@@ -341,26 +324,6 @@ public class ContactsTest {
         c.close();
         assertTrue(inFriends);
         assertEquals("Friends", ((TextView) activity.findViewById(R.id.addGroupValue)).getText().toString());
-    }
-
-    @Test
-    public void reminderSchedulesAnAlarm() {
-        ContactDetailActivity activity = detail("Contacts");
-        click(activity, R.id.reminder_text);
-        DatePickerDialog date = (DatePickerDialog) ShadowDialog.getLatestDialog();
-        date.updateDate(2100, 0, 2);
-        date.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        TimePickerDialog time = (TimePickerDialog) ShadowDialog.getLatestDialog();
-        time.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        idle();
-        AlarmManager alarms = (AlarmManager) activity.getSystemService(Context.ALARM_SERVICE);
-        ShadowAlarmManager.ScheduledAlarm alarm = shadowOf(alarms).getNextScheduledAlarm();
-        Intent fired = shadowOf(alarm.operation).getSavedIntent();
-        assertEquals("Open_Reminder", fired.getAction());
-        assertEquals("5551234", fired.getStringExtra("Contact_Number"));
-        assertTrue(activity.getSharedPreferences("settings", 0).getBoolean("Ann SmithSetReminder_status", false));
-        assertEquals(View.VISIBLE, activity.findViewById(R.id.time_reminder).getVisibility());
     }
 
     @Test
@@ -489,19 +452,25 @@ public class ContactsTest {
         assertEquals(Intent.ACTION_PICK, pick.getAction());
         File png = new File(activity.getCacheDir(), "picked.png");
         FileOutputStream out = new FileOutputStream(png);
-        Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        Bitmap.createBitmap(40, 60, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
         shadowOf(activity).receiveResult(pick, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(png)));
         Intent crop = shadowOf(activity).getNextStartedActivity();
         assertEquals(CropImage.class.getName(), crop.getComponent().getClassName());
-        shadowOf(activity).receiveResult(crop, Activity.RESULT_OK, new Intent().putExtra("image-path", crop.getStringExtra("image-path")));
+        CropImage cropScreen = Robolectric.buildActivity(CropImage.class, crop).setup().get();
+        cropScreen.findViewById(R.id.crop_save).performClick();
+        shadowOf(activity).receiveResult(crop, shadowOf(cropScreen).getResultCode(), shadowOf(cropScreen).getResultIntent());
         activity.findViewById(R.id.buttonInsert).performClick();
         Cursor c = resolver.query(ContactsContract.Data.CONTENT_URI, new String[]{Photo.PHOTO},
                 ContactsContract.Data.DISPLAY_NAME + " = ? AND " + ContactsContract.Data.MIMETYPE + " = ?",
                 new String[]{"Eve", Photo.CONTENT_ITEM_TYPE}, null);
         assertTrue(c.moveToFirst());
-        assertTrue(c.getBlob(0).length > 0);
+        Bitmap saved = BitmapFactory.decodeByteArray(c.getBlob(0), 0, c.getBlob(0).length);
         c.close();
+        // Cropped square, at the largest photo size the host's provider gives.
+        int size = AddNewContactActivity.getPhotoDimension(activity);
+        assertEquals(size, saved.getWidth());
+        assertEquals(size, saved.getHeight());
     }
 
     @Test

@@ -14,10 +14,12 @@ import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 import android.os.Looper;
+import android.os.SystemClock;
 import android.provider.ContactsContract;
 import android.telecom.PhoneAccountHandle;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -175,11 +177,48 @@ public class DialCallsTest {
 
     @Test
     public void callReceivedScreenShowsTheCaller() {
-        Intent screen = new Intent(context, CallReceivedScreen.class)
-                .putExtra("incoming_phone_number", "5551234").putExtra("contactName", "Ann Smith");
+        context.getSharedPreferences("settings", 0).edit().putBoolean("offoncallreceived", true).commit();
+        ring();
+        Intent incoming = new Intent(context, IncomingCallerScreen.class).putExtra("incoming_phone_number", "5551234");
+        IncomingCallerScreen ringing = Robolectric.buildActivity(IncomingCallerScreen.class, incoming).setup().get();
+        ringing.overlayView.findViewById(R.id.incoming_answer).performClick();
+        Intent screen = shadowOf(ringing).getNextStartedActivity();
+        assertEquals(CallReceivedScreen.class.getName(), screen.getComponent().getClassName());
         Activity activity = Robolectric.buildActivity(CallReceivedScreen.class, screen).setup().get();
         assertEquals("5551234", text(activity.getWindow().getDecorView(), R.id.Number_txt));
         assertEquals("Ann Smith", text(activity.getWindow().getDecorView(), R.id.name_txt));
+    }
+
+    @Test
+    public void slidingTheUnlockBarToTheEndAnswers() {
+        ring();
+        Intent incoming = new Intent(context, IncomingCallerScreen.class)
+                .putExtra("incoming_phone_number", "5551234").putExtra("wasScreenOn", true);
+        IncomingCallerScreen screen = Robolectric.buildActivity(IncomingCallerScreen.class, incoming).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        UnlockBar bar = (UnlockBar) screen.overlayView.findViewById(R.id.incoming_unlock);
+        assertEquals(View.GONE, screen.overlayView.findViewById(R.id.incoming_buttons).getVisibility());
+        slide(bar, bar.getWidth() / 2);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(null, shadowOf(screen).getNextStartedActivity());
+        slide(bar, bar.getWidth());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("android.intent.action.CALL_BUTTON", shadowOf(screen).getNextStartedActivity().getAction());
+        assertTrue(screen.isFinishing());
+    }
+
+    /** The phone rings: the incoming screen stays up until the line goes idle. */
+    private void ring() {
+        shadowOf(context.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
+    }
+
+    /** Drags the handle from its start to x and lets go. */
+    private static void slide(View bar, float x) {
+        float y = bar.getHeight() / 2f;
+        long t = SystemClock.uptimeMillis();
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 1, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, x, y, 0));
+        bar.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, x, y, 0));
     }
 
     @Test

@@ -339,6 +339,31 @@ public class ExtrasTest {
         assertEquals(null, shadowOf(members).getNextStartedService());
     }
 
+    @Test
+    public void memberListFiltersMarkedAndPendingAndFlipsItsOrder() {
+        MembersActivity members = openGroupOfTwo();
+        ListView list = (ListView) members.findViewById(R.id.member_list);
+        list.getChildAt(0).findViewById(R.id.markMember).performClick();
+        shadowOf(members).clickMenuItem(R.id.marked);
+        assertEquals("[5550001]", shownNumbers(list));
+        shadowOf(members).clickMenuItem(R.id.pending);
+        assertEquals("[5550002]", shownNumbers(list));
+        shadowOf(members).clickMenuItem(R.id.show_all);
+        shadowOf(members).clickMenuItem(R.id.sorting);
+        assertEquals("[5550002, 5550001]", shownNumbers(list));
+        shadowOf(members).clickMenuItem(R.id.sorting);
+        assertEquals("[5550001, 5550002]", shownNumbers(list));
+    }
+
+    private static String shownNumbers(ListView list) {
+        idle();
+        ArrayList<CharSequence> numbers = new ArrayList<CharSequence>();
+        for (int i = 0; i < list.getChildCount(); i++) {
+            numbers.add(((TextView) list.getChildAt(i).findViewById(R.id.memberNumber)).getText());
+        }
+        return numbers.toString();
+    }
+
     /** A group of two members; the first row is tapped and the given answer chosen. */
     private MembersActivity tapFirstMember(int answer) {
         MembersActivity members = openGroupOfTwo();

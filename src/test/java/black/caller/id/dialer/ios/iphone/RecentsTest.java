@@ -213,6 +213,29 @@ public class RecentsTest {
     }
 
     @Test
+    public void viewAllHistoryRowDialsAndItsIconDeletesThatCall() {
+        call("5550001", CallLog.Calls.OUTGOING_TYPE, 10, now - 120000);
+        Activity history = Robolectric.buildActivity(ViewAllCallHistory.class,
+                new Intent().putExtra("number", "5550001")).setup().visible().get();
+        idle();
+        ListView list = (ListView) history.findViewById(R.id.listview);
+        list.performItemClick(list.getChildAt(1), 1, list.getItemIdAtPosition(1));
+        Intent dial = shadowOf(history).getNextStartedActivity();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:5550001", dial.getDataString());
+        list.getChildAt(0).findViewById(R.id.about).performClick();
+        idle();
+        assertEquals("1 Recent Call(s)", ((TextView) history.findViewById(R.id.totalCalls)).getText().toString());
+        assertEquals(1, list.getAdapter().getCount());
+        Cursor left = resolver.query(CallLog.Calls.CONTENT_URI, new String[]{CallLog.Calls.TYPE},
+                CallLog.Calls.NUMBER + " = ?", new String[]{"5550001"}, null);
+        assertTrue(left.moveToFirst());
+        assertEquals(CallLog.Calls.OUTGOING_TYPE, left.getInt(0));
+        assertEquals(1, left.getCount());
+        left.close();
+    }
+
+    @Test
     public void reportChartsTheNumbersCallDurations() {
         ReportForContactLog report = Robolectric.buildActivity(ReportForContactLog.class,
                 new Intent().putExtra("name", "Unknown").putExtra("number", "5550001")).setup().get();

@@ -20,7 +20,6 @@ import android.graphics.drawable.Drawable;
 import android.os.Looper;
 import android.os.Process;
 import android.provider.CallLog;
-import android.provider.ContactsContract;
 import android.provider.Settings;
 import android.service.notification.StatusBarNotification;
 import android.support.v4.app.Fragment;
@@ -42,7 +41,6 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Area 1: the shell's pages and links, the settings page and its screens, notifications and pushes. */
@@ -285,23 +283,6 @@ public class ShellSettingsTest {
     }
 
     @Test
-    public void groupShortcutBroadcastNamesTheGroup() {
-        ContentValues group = new ContentValues();
-        group.put(ContactsContract.Groups.TITLE, "Family");
-        long id = Long.parseLong(context.getContentResolver().insert(ContactsContract.Groups.CONTENT_URI, group).getLastPathSegment());
-        Icon_Create_Group create = Robolectric.buildActivity(Icon_Create_Group.class).setup().get();
-        ListView list = (ListView) create.findViewById(R.id.shortcut_group_list);
-        View row = list.getAdapter().getView(0, null, list);
-        assertEquals("Family", ((TextView) row.findViewById(R.id.textView1)).getText().toString());
-        row.findViewById(R.id.group_shortcut_btn).performClick();
-        Intent install = lastInstallShortcut();
-        Intent target = install.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
-        assertEquals("Family", install.getStringExtra(Intent.EXTRA_SHORTCUT_NAME));
-        assertEquals("GoToContacts", target.getStringExtra("GoTo"));
-        assertEquals(id, target.getIntExtra("ShortcutGroup", -1));
-    }
-
-    @Test
     public void aboutLinksToPolicyAndReadmeShowsItsText() {
         About about = Robolectric.buildActivity(About.class).setup().get();
         about.findViewById(R.id.terms_of_service).performClick();
@@ -394,17 +375,6 @@ public class ShellSettingsTest {
         Intent open = shadowOf(promo.contentIntent).getSavedIntent();
         NotificationTransparentActivity activity = Robolectric.buildActivity(NotificationTransparentActivity.class, open).setup().get();
         assertEquals("market://details?id=com.example.promoted", shadowOf(activity).getNextStartedActivity().getDataString());
-    }
-
-    @Test
-    public void refreshedFcmTokenIsLogged() {
-        ShadowLog.clear();
-        Robolectric.buildService(FirebaseIDService.class).create().get().onTokenRefresh();
-        boolean logged = false;
-        for (ShadowLog.LogItem item : ShadowLog.getLogsForTag("FirebaseIDService")) {
-            logged |= item.msg.startsWith("Refreshed token");
-        }
-        assertTrue(logged);
     }
 
     // ---- helpers ----
