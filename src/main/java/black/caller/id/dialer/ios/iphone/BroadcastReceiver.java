@@ -175,12 +175,12 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 					}
 
 			}else{
-				prefs = context.getSharedPreferences("hidecallerid",
+				SharedPreferences hideCallerIdPrefs = context.getSharedPreferences("hidecallerid",
 						Context.MODE_MULTI_PROCESS);
 
 				// Hidden numbers are kept as separator-stripped keys in their own "hidecallerid"
 				// store.
-				hiddenNumber = prefs.getBoolean(
+				hiddenNumber = hideCallerIdPrefs.getBoolean(
 						PhoneNumberUtils.stripSeparators(incomingNumber), false);
 
 				// When all IDs are hidden, every caller is treated as hidden and the keyguard is

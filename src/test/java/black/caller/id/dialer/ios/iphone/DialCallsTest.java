@@ -2,6 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import static black.caller.id.dialer.ios.iphone.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -158,6 +159,25 @@ public class DialCallsTest {
         IncomingCallerScreen activity = Robolectric.buildActivity(IncomingCallerScreen.class, screen).setup().get();
         assertEquals("5551234", text(activity.overlayView, R.id.Number_txt));
         assertEquals("Ann Smith", text(activity.overlayView, R.id.name_txt));
+    }
+
+    @Test
+    public void ringingHiddenCallerIsShownAndRecordedWhileABlockedOneIsEnded() {
+        context.getSharedPreferences("settings", 0).edit().putBoolean("hideid", true).putBoolean("blockid", true)
+                .putBoolean("callRecord", true).putBoolean("5559876", true).commit();
+        context.getSharedPreferences("hidecallerid", 0).edit().putBoolean("5551234", true).commit();
+        for (String number : new String[]{"5551234", "5559876"}) {
+            shadowOf(context.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
+            context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                    .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                    .putExtra("incoming_number", number));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        // Only the hidden caller is recorded (a blocked one is ended instead) and shown.
+        assertEquals("5551234", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("number"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals("5551234", next(IncomingCallerScreen.class).getStringExtra("incoming_phone_number"));
+        assertNull(next(IncomingCallerScreen.class));
     }
 
     @Test
