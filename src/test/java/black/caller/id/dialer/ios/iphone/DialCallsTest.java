@@ -68,6 +68,18 @@ public class DialCallsTest {
     }
 
     @Test
+    public void tappingTheNumberCyclesOnlyThroughTheMatches() {
+        Screens.putContact(context.getContentResolver(), "Bob Jones", "5559876", false);
+        Screens.putContact(context.getContentResolver(), "Carl White", "7770000", false);
+        View pad = page(3);
+        for (int id : new int[]{R.id.button5, R.id.button5, R.id.button5, R.id.nameTextView, R.id.nameTextView,
+                R.id.nameTextView}) {
+            pad.findViewById(id).performClick();
+        }
+        assertTrue(text(pad, R.id.numberTextView).startsWith("555"));
+    }
+
+    @Test
     public void callButtonStartsActionCallOnTheChosenSim() {
         context.getSharedPreferences("settings", 0).edit().putBoolean("test", true)
                 .putBoolean("offondualsimservice", true).putBoolean("offonsim1", true).commit();

@@ -40,6 +40,7 @@ public class ContactListManager {
     private List<SearchRecord> records = new ArrayList<SearchRecord>();
     private final List<SearchRecord> results = new ArrayList<SearchRecord>();
     private boolean loaded;
+    private boolean searching;
 
     private ContactListManager(Context context) {
         this.context = context.getApplicationContext();
@@ -68,7 +69,7 @@ public class ContactListManager {
     }
 
     public List<SearchRecord> getRecords() {
-        return records;
+        return searching ? results : records;
     }
 
     public List<SearchRecord> getResults() {
@@ -131,6 +132,7 @@ public class ContactListManager {
     public void search(String keys) {
         results.clear();
         String query = keys == null ? "" : dialable(keys);
+        searching = !query.isEmpty();
         for (SearchRecord record : records) {
             int index = query.isEmpty() ? -1 : dialable(record.getNumber()).indexOf(query);
             if (index >= 0) {
