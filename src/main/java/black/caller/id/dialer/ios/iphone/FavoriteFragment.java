@@ -100,6 +100,11 @@ public class FavoriteFragment
         }
     }
 
+    void refresh() {
+        applyThemeBackgrounds();
+        favoritesFragment.onResume();
+    }
+
 
     /**
      * Shows the Heyzap interstitial, then the activity's Google interstitial if loaded, then

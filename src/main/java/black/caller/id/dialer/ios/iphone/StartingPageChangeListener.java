@@ -37,7 +37,7 @@ class StartingPageChangeListener implements ViewPager.OnPageChangeListener {
                 if (activity.favoriteFragment == null) {
                     activity.favoriteFragment = (FavoriteFragment) activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.starting_view_pager + ":" + position);
                 }
-                activity.favoriteFragment.applyThemeBackgrounds();
+                activity.favoriteFragment.refresh();
                 activity.updateTabs();
                 break;
             case 1:

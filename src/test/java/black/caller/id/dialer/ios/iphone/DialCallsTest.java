@@ -146,6 +146,21 @@ public class DialCallsTest {
     }
 
     @Test
+    public void favouriteAddedThroughTheContactsPageIsListedOnReturn() {
+        Screens.putContact(context.getContentResolver(), "Bob Jones", "5559876", false);
+        View favourites = page(0);
+        Starting_Activity activity = (Starting_Activity) favourites.getContext();
+        activity.findViewById(R.id.addFavoriteContact).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) ((ContactListFragment) activity.getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.starting_view_pager + ":2")).listContainer.findViewById(android.R.id.list);
+        int row = list.indexOfChild((View) Screens.find(list, "Bob Jones").getParent());
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(favourites, "Bob Jones"));
+    }
+
+    @Test
     public void outgoingCallBroadcastOpensTheOutgoingScreen() {
         context.getSharedPreferences("settings", 0).edit().putBoolean("offonoutgoing", true).commit();
         Intent outgoing = new Intent(Intent.ACTION_NEW_OUTGOING_CALL).putExtra(Intent.EXTRA_PHONE_NUMBER, "5551234");
