@@ -21,6 +21,7 @@ import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
@@ -137,6 +138,19 @@ public class DialCallsTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Skype", context.getSharedPreferences("settings", 0).getString("app_pos0", ""));
         assertEquals("Whatsapp", context.getSharedPreferences("settings", 0).getString("app_pos3", ""));
+    }
+
+    @Test
+    public void speedDialForAppsShowsTheDefaultIconsOnFirstOpen() {
+        page(3).findViewById(R.id.buttonStar).performLongClick();
+        Activity activity = Robolectric.buildActivity(SpeedDialForApps.class, next(SpeedDialForApps.class)).setup().get();
+        int[] slots = {R.id.pos1, R.id.pos2, R.id.pos3, R.id.pos4, R.id.pos5, R.id.pos6};
+        int[] icons = {R.drawable.whatsapp_speeddial, R.drawable.hike_speeddial, R.drawable.viber_icon_png,
+                R.drawable.skype_icon_png, R.drawable.whatsapp_call_icon, R.drawable.msg_speeddial};
+        for (int i = 0; i < 6; i++) {
+            ImageView slot = (ImageView) activity.findViewById(slots[i]);
+            assertEquals(icons[i], shadowOf(slot.getDrawable()).getCreatedFromResId());
+        }
     }
 
     @Test
