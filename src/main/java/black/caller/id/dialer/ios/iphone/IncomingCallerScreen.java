@@ -37,8 +37,9 @@ import java.io.IOException;
 
 /**
  * Incoming-call screen, put over the ringing phone as an overlay window: caller name, number and
- * photo ("Private Number" for hidden callers), answer/decline buttons, or a slide-to-answer bar when
- * the phone was locked, and a quick SMS reply. It closes when the line goes idle.
+ * photo ("Private Number" for hidden callers), decline and answer buttons with a slide-to-dismiss bar,
+ * or decline and a slide-to-answer bar when the phone was locked, and a quick SMS reply. It closes
+ * when the line goes idle.
  */
 public class IncomingCallerScreen extends Activity {
 
@@ -108,15 +109,17 @@ public class IncomingCallerScreen extends Activity {
         ImageView declineButton = (ImageView) overlayView.findViewById(R.id.incoming_decline);
         declineButton.setImageDrawable(themeHelper.getDrawableByName("endcall", resources));
         declineButton.setOnClickListener(new IncomingDeclineClickListener(this));
+        declineButton.setOnLongClickListener(new IncomingLongClickListener(this));
 
-        // A locked phone gets the slide-to-answer bar, which fades the reply row as it moves.
+        // The bar fades the reply row as it moves; it answers on a locked phone, else it dismisses.
         UnlockBar unlockBar = (UnlockBar) overlayView.findViewById(R.id.incoming_unlock);
         unlockBar.setOnUnlockListener(new UnlockCallListener(this));
         unlockBar.setOnAlphaChangeListener(new UnlockAlphaListener(this, (LinearLayout) overlayView.findViewById(R.id.trans)));
         if (locked) {
-            overlayView.findViewById(R.id.incoming_buttons).setVisibility(View.GONE);
+            answerButton.setVisibility(View.GONE);
+            declineButton.setOnClickListener(new IncomingDeclineAnimClickListener(this));
         } else {
-            unlockBar.setVisibility(View.GONE);
+            unlockBar.setOnUnlockListener(new UnlockDismissListener(this));
         }
 
         final ImageView messageButton = (ImageView) overlayView.findViewById(R.id.incoming_message);

@@ -19,6 +19,7 @@ import android.provider.ContactsContract;
 import android.telecom.PhoneAccountHandle;
 import android.telephony.SubscriptionManager;
 import android.telephony.TelephonyManager;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -232,6 +233,27 @@ public class DialCallsTest {
         assertEquals("5551234", sms.getDestinationAddress());
         assertEquals("I'm on my way.", sms.getText());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void incomingScreenDeclinesOnLongPressOrLockedTapAndDismissesOnSlide() {
+        shadowOf(context.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5551234");
+        Intent screen = new Intent(context, IncomingCallerScreen.class).putExtra("incoming_phone_number", "5551234");
+        IncomingCallerScreen open = Robolectric.buildActivity(IncomingCallerScreen.class, screen).setup().get();
+        open.overlayView.findViewById(R.id.incoming_decline).performLongClick();
+        assertTrue(open.isFinishing());
+        IncomingCallerScreen locked = Robolectric.buildActivity(IncomingCallerScreen.class,
+                new Intent(screen).putExtra("wasScreenOn", true)).setup().get();
+        View decline = locked.overlayView.findViewById(R.id.incoming_decline);
+        assertTrue(decline.isShown());
+        decline.performClick();
+        assertTrue(locked.isFinishing());
+        IncomingCallerScreen slide = Robolectric.buildActivity(IncomingCallerScreen.class, screen).setup().get();
+        View bar = slide.overlayView.findViewById(R.id.incoming_unlock);
+        for (int action : new int[]{MotionEvent.ACTION_DOWN, MotionEvent.ACTION_MOVE, MotionEvent.ACTION_UP}) {
+            bar.dispatchTouchEvent(MotionEvent.obtain(0, 0, action, action == MotionEvent.ACTION_DOWN ? 1 : bar.getWidth(), 1, 0));
+        }
+        assertTrue(slide.isFinishing());
     }
 
     @Test
