@@ -34,7 +34,7 @@ public class CallHistoryFragment extends android.support.v4.app.Fragment
         fragmentTransaction = fragmentManager.beginTransaction();
         // The full call log is shown first, so the "all" tab starts in its selected colors below.
         fragmentTransaction.add(R.id.viewfragmiss, callLogFragment);
-        fragmentTransaction.commit();
+        fragmentTransaction.commitAllowingStateLoss();
         // Two broadcasts go out on the same action, each carrying a different "command" extra, so
         // one receiver can handle both requests.
         Intent textServer = new Intent("black.caller.id.dialer.ios.iphone.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
@@ -126,10 +126,10 @@ public class CallHistoryFragment extends android.support.v4.app.Fragment
                 {
                     fragmentTransaction.remove(contactsFragment);
                 }
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
                 fragmentTransaction = null;
                 android.support.v4.app.FragmentTransaction trans = getActivity().getSupportFragmentManager().beginTransaction();
-                trans.remove(this).commit();
+                trans.remove(this).commitAllowingStateLoss();
             }
             catch (Exception ex)
             {

@@ -105,7 +105,7 @@ public class ContactListFragment extends android.support.v4.app.Fragment {
             allContactsFragment = new ContactsFragment();
             fragmentTransaction = fragmentManager.beginTransaction();
             fragmentTransaction.add(R.id.listcontact, allContactsFragment);
-            fragmentTransaction.commit();
+            fragmentTransaction.commitAllowingStateLoss();
         } else {
             // The default of 1 is never used here, because the key was just found to hold
             // something other than 999.
@@ -127,13 +127,13 @@ public class ContactListFragment extends android.support.v4.app.Fragment {
             try {
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.listcontact, groupListFragment);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             } catch (Exception ignored) {
                 groupListFragment = null;
                 allContactsFragment = new ContactsFragment();
                 fragmentTransaction = fragmentManager.beginTransaction();
                 fragmentTransaction.add(R.id.listcontact, allContactsFragment);
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
             }
         }
 
@@ -295,10 +295,10 @@ public class ContactListFragment extends android.support.v4.app.Fragment {
                 }
                 allContactsFragment = null;
                 groupListFragment = null;
-                fragmentTransaction.commit();
+                fragmentTransaction.commitAllowingStateLoss();
                 fragmentTransaction = null;
 
-                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
                 groupPopupMenu.setOnMenuItemClickListener(null);
 
             } catch (Exception e) {
@@ -359,14 +359,14 @@ public class ContactListFragment extends android.support.v4.app.Fragment {
                 try {
                     android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.replace(R.id.listcontact, groupListFragment);
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
                 } catch (Exception ignored) {
                     groupListFragment = null;
                     allContactsFragment = new ContactsFragment();
 
                     android.support.v4.app.FragmentTransaction fragmentTransaction = fragmentManager.beginTransaction();
                     fragmentTransaction.add(R.id.listcontact, allContactsFragment);
-                    fragmentTransaction.commit();
+                    fragmentTransaction.commitAllowingStateLoss();
                 }
 
 

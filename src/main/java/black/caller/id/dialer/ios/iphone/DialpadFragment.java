@@ -789,7 +789,7 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
         // Only when the fragment is being removed; errors are logged and shutdown continues.
         if (isRemoving()) {
             try {
-                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+                getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
             } catch (Exception e) {
                 Log.d("_!onDestroyView dialpad", " = " + e.getMessage());
             }

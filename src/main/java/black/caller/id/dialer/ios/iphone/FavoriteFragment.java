@@ -53,7 +53,7 @@ public class FavoriteFragment
         favoritesFragment = new FavoritesFragment();
         transaction = fragmentManager.beginTransaction();
         transaction.add(R.id.favorite_list, favoritesFragment);
-        transaction.commit();
+        transaction.commitAllowingStateLoss();
 
         // Title and divider colors and text are read from the active theme.
         themeManager = new ThemeManager(getActivity());
@@ -130,7 +130,7 @@ public class FavoriteFragment
         super.onDestroyView();
         // Failures here are logged rather than thrown.
         try {
-            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commit();
+            getActivity().getSupportFragmentManager().beginTransaction().remove(this).commitAllowingStateLoss();
         } catch (Exception e) {
             Log.d("_!onDestroyView fav", " = " + e.getMessage());
             e.printStackTrace();
@@ -148,7 +148,7 @@ public class FavoriteFragment
             resources = null;
             transaction = fragmentManager.beginTransaction();
             transaction.remove(favoritesFragment);
-            transaction.commit();
+            transaction.commitAllowingStateLoss();
         } catch (Exception e) {
             Log.d("_!Error fav", " = " + e.getMessage());
             e.printStackTrace();

@@ -30,7 +30,7 @@ class GroupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             listener.fragment.groupListFragment.setArguments(bundle);
             listener.fragment.fragmentTransaction = listener.fragment.fragmentManager.beginTransaction();
             listener.fragment.fragmentTransaction.replace(R.id.listcontact, listener.fragment.groupListFragment);
-            listener.fragment.fragmentTransaction.commit();
+            listener.fragment.fragmentTransaction.commitAllowingStateLoss();
             Cursor cursor = listener.fragment.getActivity().getContentResolver().query(ContactsContract.Groups.CONTENT_URI, new String[]{"_id", "title"}, "_id = " + itemId, null, null);
             if (cursor != null && cursor.moveToFirst()) {
                 listener.fragment.titleText.setText(cursor.getString(1));
@@ -40,7 +40,7 @@ class GroupMenuItemClickListener implements PopupMenu.OnMenuItemClickListener {
             listener.fragment.allContactsFragment = new ContactsFragment();
             listener.fragment.fragmentTransaction = listener.fragment.fragmentManager.beginTransaction();
             listener.fragment.fragmentTransaction.replace(R.id.listcontact, listener.fragment.allContactsFragment);
-            listener.fragment.fragmentTransaction.commit();
+            listener.fragment.fragmentTransaction.commitAllowingStateLoss();
             listener.fragment.titleText.setText(listener.fragment.themeHelper.getStringByName("all_contacts_text", listener.fragment.resources));
         }
         // Saved synchronously with commit so the choice survives even if the process ends right
