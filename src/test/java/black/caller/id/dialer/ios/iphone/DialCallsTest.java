@@ -2,6 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import static black.caller.id.dialer.ios.iphone.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -22,6 +23,7 @@ import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
@@ -66,6 +68,18 @@ public class DialCallsTest {
         }
         assertEquals("266", text(pad, R.id.numberTextView));
         assertEquals("Ann Smith", text(pad, R.id.nameTextView));
+    }
+
+    @Test
+    public void tappingTheNumberCyclesOnlyThroughTheMatches() {
+        Screens.putContact(context.getContentResolver(), "Bob Jones", "5559876", false);
+        Screens.putContact(context.getContentResolver(), "Carl White", "7770000", false);
+        View pad = page(3);
+        for (int id : new int[]{R.id.button5, R.id.button5, R.id.button5, R.id.nameTextView, R.id.nameTextView,
+                R.id.nameTextView}) {
+            pad.findViewById(id).performClick();
+        }
+        assertTrue(text(pad, R.id.numberTextView).startsWith("555"));
     }
 
     @Test
@@ -129,9 +143,37 @@ public class DialCallsTest {
     }
 
     @Test
+    public void speedDialForAppsShowsTheDefaultIconsOnFirstOpen() {
+        page(3).findViewById(R.id.buttonStar).performLongClick();
+        Activity activity = Robolectric.buildActivity(SpeedDialForApps.class, next(SpeedDialForApps.class)).setup().get();
+        int[] slots = {R.id.pos1, R.id.pos2, R.id.pos3, R.id.pos4, R.id.pos5, R.id.pos6};
+        int[] icons = {R.drawable.whatsapp_speeddial, R.drawable.hike_speeddial, R.drawable.viber_icon_png,
+                R.drawable.skype_icon_png, R.drawable.whatsapp_call_icon, R.drawable.msg_speeddial};
+        for (int i = 0; i < 6; i++) {
+            ImageView slot = (ImageView) activity.findViewById(slots[i]);
+            assertEquals(icons[i], shadowOf(slot.getDrawable()).getCreatedFromResId());
+        }
+    }
+
+    @Test
     public void favouritesPageListsStarredContacts() {
         View page = page(0);
         assertTrue(shows(page, "Ann Smith"));
+    }
+
+    @Test
+    public void favouriteAddedThroughTheContactsPageIsListedOnReturn() {
+        Screens.putContact(context.getContentResolver(), "Bob Jones", "5559876", false);
+        View favourites = page(0);
+        Starting_Activity activity = (Starting_Activity) favourites.getContext();
+        activity.findViewById(R.id.addFavoriteContact).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        ListView list = (ListView) ((ContactListFragment) activity.getSupportFragmentManager().findFragmentByTag(
+                "android:switcher:" + R.id.starting_view_pager + ":2")).listContainer.findViewById(android.R.id.list);
+        int row = list.indexOfChild((View) Screens.find(list, "Bob Jones").getParent());
+        list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertTrue(shows(favourites, "Bob Jones"));
     }
 
     @Test
@@ -163,6 +205,25 @@ public class DialCallsTest {
     }
 
     @Test
+    public void ringingHiddenCallerIsShownAndRecordedWhileABlockedOneIsEnded() {
+        context.getSharedPreferences("settings", 0).edit().putBoolean("hideid", true).putBoolean("blockid", true)
+                .putBoolean("callRecord", true).putBoolean("5559876", true).commit();
+        context.getSharedPreferences("hidecallerid", 0).edit().putBoolean("5551234", true).commit();
+        for (String number : new String[]{"5551234", "5559876"}) {
+            shadowOf(context.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, number);
+            context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                    .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING)
+                    .putExtra("incoming_number", number));
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        }
+        // Only the hidden caller is recorded (a blocked one is ended instead) and shown.
+        assertEquals("5551234", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("number"));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService());
+        assertEquals("5551234", next(IncomingCallerScreen.class).getStringExtra("incoming_phone_number"));
+        assertNull(next(IncomingCallerScreen.class));
+    }
+
+    @Test
     public void replyBySmsTextsTheCallerAndCloses() {
         Intent screen = new Intent(context, IncomingCallerScreen.class).putExtra("incoming_phone_number", "5551234");
         IncomingCallerScreen activity = Robolectric.buildActivity(IncomingCallerScreen.class, screen).setup().get();
@@ -173,6 +234,26 @@ public class DialCallsTest {
         assertEquals("5551234", sms.getDestinationAddress());
         assertEquals("I'm on my way.", sms.getText());
         assertTrue(activity.isFinishing());
+    }
+
+    @Test
+    public void incomingScreenDeclinesOnLongPressOrLockedTapAndDismissesOnSlide() {
+        ring();
+        Intent screen = new Intent(context, IncomingCallerScreen.class).putExtra("incoming_phone_number", "5551234");
+        IncomingCallerScreen open = Robolectric.buildActivity(IncomingCallerScreen.class, screen).setup().get();
+        open.overlayView.findViewById(R.id.incoming_decline).performLongClick();
+        assertTrue(open.isFinishing());
+        IncomingCallerScreen locked = Robolectric.buildActivity(IncomingCallerScreen.class,
+                new Intent(screen).putExtra("wasScreenOn", true)).setup().get();
+        View decline = locked.overlayView.findViewById(R.id.incoming_decline);
+        assertTrue(decline.isShown());
+        decline.performClick();
+        assertTrue(locked.isFinishing());
+        IncomingCallerScreen slide = Robolectric.buildActivity(IncomingCallerScreen.class, screen).setup().get();
+        View bar = slide.overlayView.findViewById(R.id.incoming_unlock);
+        slide(bar, bar.getWidth());
+        assertTrue(slide.isFinishing());
+        assertNull(shadowOf(slide).getNextStartedActivity());
     }
 
     @Test
@@ -197,7 +278,7 @@ public class DialCallsTest {
         IncomingCallerScreen screen = Robolectric.buildActivity(IncomingCallerScreen.class, incoming).setup().get();
         shadowOf(Looper.getMainLooper()).idle();
         UnlockBar bar = (UnlockBar) screen.overlayView.findViewById(R.id.incoming_unlock);
-        assertEquals(View.GONE, screen.overlayView.findViewById(R.id.incoming_buttons).getVisibility());
+        assertEquals(View.GONE, screen.overlayView.findViewById(R.id.incoming_answer).getVisibility());
         slide(bar, bar.getWidth() / 2);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
         assertEquals(null, shadowOf(screen).getNextStartedActivity());

@@ -39,6 +39,7 @@ public class ContactListManager {
     List<SearchRecord> records = new ArrayList<SearchRecord>();
     final List<SearchRecord> results = new ArrayList<SearchRecord>();
     boolean loaded;
+    private boolean searching;
 
     private ContactListManager(Context context) {
         this.context = context.getApplicationContext();
@@ -62,7 +63,7 @@ public class ContactListManager {
     }
 
     public List<SearchRecord> getRecords() {
-        return records;
+        return searching ? results : records;
     }
 
     public List<SearchRecord> getResults() {
@@ -104,6 +105,7 @@ public class ContactListManager {
     public void search(String keys) {
         results.clear();
         String query = keys == null ? "" : dialable(keys);
+        searching = !query.isEmpty();
         for (SearchRecord record : records) {
             int index = query.isEmpty() ? -1 : dialable(record.getNumber()).indexOf(query);
             if (index >= 0) {
