@@ -349,14 +349,7 @@ public class ShellSettingsTest {
 
     @Test
     public void missedCallIsClearedReadAndShownAsOwnNotification() {
-        ContentResolver resolver = context.getContentResolver();
-        ContentValues call = new ContentValues();
-        call.put(CallLog.Calls.NUMBER, "5559876");
-        call.put(CallLog.Calls.DATE, System.currentTimeMillis());
-        call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
-        call.put(CallLog.Calls.NEW, 1);
-        call.put(CallLog.Calls.IS_READ, 0);
-        resolver.insert(CallLog.Calls.CONTENT_URI, call);
+        ContentResolver resolver = putNewMissedCall();
         NotificationService.missedCallCount = 0;
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
         context.sendBroadcast(new Intent("android.intent.action.PHONE_STATE").putExtra("state", "IDLE").putExtra("incoming_number", "5559876"));
@@ -384,14 +377,7 @@ public class ShellSettingsTest {
 
     @Test
     public void startingOnTheKeypadLeavesMissedCallsUnread() {
-        ContentResolver resolver = context.getContentResolver();
-        ContentValues call = new ContentValues();
-        call.put(CallLog.Calls.NUMBER, "5559876");
-        call.put(CallLog.Calls.DATE, System.currentTimeMillis());
-        call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
-        call.put(CallLog.Calls.NEW, 1);
-        call.put(CallLog.Calls.IS_READ, 0);
-        resolver.insert(CallLog.Calls.CONTENT_URI, call);
+        ContentResolver resolver = putNewMissedCall();
         Robolectric.buildService(NotificationService.class).create();
         shell(new Intent(Intent.ACTION_VIEW, android.net.Uri.parse("tel:5551234")));
         assertEquals(3, Starting_Activity.viewPager.getCurrentItem());
@@ -420,6 +406,19 @@ public class ShellSettingsTest {
     }
 
     // ---- helpers ----
+
+    /** A new, unread missed call from 5559876 in the host's call log. */
+    private ContentResolver putNewMissedCall() {
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues call = new ContentValues();
+        call.put(CallLog.Calls.NUMBER, "5559876");
+        call.put(CallLog.Calls.DATE, System.currentTimeMillis());
+        call.put(CallLog.Calls.TYPE, CallLog.Calls.MISSED_TYPE);
+        call.put(CallLog.Calls.NEW, 1);
+        call.put(CallLog.Calls.IS_READ, 0);
+        resolver.insert(CallLog.Calls.CONTENT_URI, call);
+        return resolver;
+    }
 
     private Starting_Activity shell(Intent intent) {
         Starting_Activity activity = Robolectric.buildActivity(Starting_Activity.class, intent).setup().visible().get();
