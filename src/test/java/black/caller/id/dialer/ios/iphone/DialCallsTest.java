@@ -225,6 +225,7 @@ public class DialCallsTest {
 
     @Test
     public void replyBySmsTextsTheCallerAndCloses() {
+        ring();
         Intent screen = new Intent(context, IncomingCallerScreen.class).putExtra("incoming_phone_number", "5551234");
         IncomingCallerScreen activity = Robolectric.buildActivity(IncomingCallerScreen.class, screen).setup().get();
         activity.overlayView.findViewById(R.id.incoming_message).performClick();

@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.os.Looper;
 import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
 import org.junit.Before;
@@ -13,6 +14,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartingActivityTest {
@@ -32,5 +34,17 @@ public class StartingActivityTest {
         activity.findViewById(R.id.tab_contacts).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals(2, Starting_Activity.viewPager.getCurrentItem());
+    }
+
+    @Test
+    public void turningThePhoneKeepsTheFavouritesPage() {
+        ActivityController<Starting_Activity> controller = Robolectric.buildActivity(Starting_Activity.class).setup();
+        controller.get().findViewById(R.id.tab_favorites).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Configuration landscape = new Configuration(controller.get().getResources().getConfiguration());
+        landscape.orientation = Configuration.ORIENTATION_LANDSCAPE;
+        controller.configurationChange(landscape);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(0, Starting_Activity.viewPager.getCurrentItem());
     }
 }
