@@ -1,5 +1,6 @@
 package black.caller.id.dialer.ios.iphone;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.database.Cursor;
 import android.net.Uri;
@@ -12,10 +13,17 @@ import java.io.File;
  * Opens the tapped exported CSV file in an app the user chooses.
  */
 class HistoryItemClickListener implements AdapterView.OnItemClickListener {
-    final CreateCallHistoryCSV activity;
+    final Activity activity;
+    // The column of the list's table that holds the file's path.
+    final String pathColumn;
 
     HistoryItemClickListener(CreateCallHistoryCSV activity) {
+        this(activity, activity.callHistoryHelper.csvPathColumn);
+    }
+
+    HistoryItemClickListener(Activity activity, String pathColumn) {
         this.activity = activity;
+        this.pathColumn = pathColumn;
     }
 
     @Override
@@ -23,7 +31,7 @@ class HistoryItemClickListener implements AdapterView.OnItemClickListener {
         try {
             // The adapter's cursor, moved to the tapped row.
             Cursor c = (Cursor) parent.getItemAtPosition(position);
-            File file = new File(c.getString(c.getColumnIndex(activity.callHistoryHelper.csvPathColumn)));
+            File file = new File(c.getString(c.getColumnIndex(pathColumn)));
             Intent intent = new Intent(Intent.ACTION_VIEW);
             intent.setDataAndType(Uri.fromFile(file), "text/csv");
             activity.startActivity(Intent.createChooser(intent, "Complete action using"));

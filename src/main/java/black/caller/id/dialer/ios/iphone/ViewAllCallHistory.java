@@ -200,11 +200,8 @@ public class ViewAllCallHistory extends Activity {
 					builder.setItems(items, new SimSlotSelectListener2(this, callIntent));
 					builder.show();
 				} else {
-					int slot = settings.getBoolean("offonsim1", false) ? 0 : 1;
-					new SimSlotHelper().addPhoneAccountExtra(callIntent, slot);
-					callIntent.putExtra("com.android.phone.extra.slot", slot);
-					callIntent.putExtra("simSlot", slot);
-					startActivity(callIntent);
+					// The set SIM goes in as if picked in the dialog.
+					new SimSlotSelectListener2(this, callIntent).onClick(null, settings.getBoolean("offonsim1", false) ? 0 : 1);
 				}
 			} else {
 				callIntent.putExtra("com.android.phone.extra.slot", 0);
