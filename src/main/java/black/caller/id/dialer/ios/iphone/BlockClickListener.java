@@ -3,6 +3,7 @@ package black.caller.id.dialer.ios.iphone;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
 import android.view.View;
 import android.widget.Toast;
 
@@ -23,9 +24,8 @@ class BlockClickListener implements View.OnClickListener {
 
         if (fragment.phoneNumbers.size() != 0) {
 
-            // Compares references (==), not string contents, so the branch depends on getString
-            // returning the same object that was set as the label.
-            if (fragment.blockContactText.getText() == fragment.resourceHelper.getStringByName("block_con", fragment.resources)) {
+            // Compares the label's text contents with the block string.
+            if (TextUtils.equals(fragment.blockContactText.getText(), fragment.resourceHelper.getStringByName("block_con", fragment.resources))) {
 
                 fragment.blockContactText.setText(fragment.resourceHelper.getStringByName("unblock_con", fragment.resources));
                 fragment.settingsPreferences = fragment.getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
