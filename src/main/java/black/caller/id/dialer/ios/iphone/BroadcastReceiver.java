@@ -281,7 +281,7 @@ public class BroadcastReceiver extends android.content.BroadcastReceiver {
 
 						// A blocked number is ended rather than recorded. The bubble may already
 						// have been started above.
-						if (prefs.getBoolean(PhoneNumberUtils.stripSeparators(incomingNumber),false)){
+						if (prefs.getBoolean(PhoneNumberUtils.stripSeparators(incomingNumber),false) && blockId){
 
 							try {
 								black.caller.id.dialer.ios.iphone.util.ContactLookupHelper.endCall();
