@@ -33,7 +33,7 @@ public class CallHistoryFragment extends android.support.v4.app.Fragment
         callLogFragment = new CallLogFragment();
         fragmentTransaction = fragmentManager.beginTransaction();
         // The full call log is shown first, so the "all" tab starts in its selected colors below.
-        fragmentTransaction.add(R.id.viewfragmiss, callLogFragment);
+        fragmentTransaction.replace(R.id.viewfragmiss, callLogFragment);
         fragmentTransaction.commitAllowingStateLoss();
         // Two broadcasts go out on the same action, each carrying a different "command" extra, so
         // one receiver can handle both requests.
