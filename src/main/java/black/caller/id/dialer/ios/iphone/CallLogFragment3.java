@@ -108,6 +108,9 @@ public class CallLogFragment3 extends ListFragment {
 
 		// The cursor is ordered newest first and handed to the adapter below; a null result is
 		// tolerated because the adapter reports zero rows for a null cursor.
+		if (callLogCursor != null) {
+			callLogCursor.close();
+		}
 		callLogCursor = getActivity().getContentResolver().query(
 				Calls.CONTENT_URI, null, callLogSelection, null, "date DESC");
 
@@ -180,6 +183,10 @@ public class CallLogFragment3 extends ListFragment {
 		// Detaching the adapter before the theme helper is reset keeps rows from binding against
 		// released theme resources.
 		setListAdapter((ListAdapter) null);
+		if (callLogCursor != null) {
+			callLogCursor.close();
+			callLogCursor = null;
+		}
 		themeHelper.reset();
 		themeHelper = null;
 		themeResources = null;
