@@ -119,10 +119,11 @@ public class CallReceivedScreen extends Activity {
         nameText.setTypeface(myTypeface);
         numberText.setTypeface(myTypeface);
         callTimer.setTypeface(myTypeface);
-        // An "EXIT" extra finishes at once, but the rest of onCreate still runs in this call.
+        // An "EXIT" extra finishes at once and skips the rest of onCreate.
         if (getIntent().getBooleanExtra("EXIT", false)) {
             overridePendingTransition(R.anim.hold, android.R.anim.fade_out);
             finish();
+            return;
         }
 
         mainContainer = (LinearLayout) findViewById(R.id.maincontainer);
