@@ -162,12 +162,16 @@ public class CallRecordService extends Service {
                 // swallowed.
                 audioManager.setSpeakerphoneOn(false);
                 if (mediaRecorder != null) {
-                    mediaRecorder.stop();
+                    try {
+                        mediaRecorder.stop();
+                    } catch (RuntimeException stopEx) {
+                        stopEx.printStackTrace();
+                    }
                     mediaRecorder.reset();
                     mediaRecorder.release();
                     CallDatabaseHelper db = new CallDatabaseHelper(context);
-                    // The database row is written only after stop() succeeds; a failed stop()
-                    // skips it.
+                    // The database row is written once the recorder is released, even if stop()
+                    // failed.
                     db.insertCallRecord(phoneNumber, outputFile);
                     mediaRecorder = null;
                     stopForeground(true);
@@ -182,7 +186,7 @@ public class CallRecordService extends Service {
             if (!recordPath.exists()) {
                 recordPath.mkdirs();
             }
-            // Example: "John_Smith_05_03_2024_02_30.mp4". Times use a 12-hour clock with minute
+            // Example: "John_Smith_05_03_2024_14_30.mp4". Times use a 24-hour clock with minute
             // precision, so two calls in the same minute get the same file name.
             return recordPath.getAbsolutePath() + "/" + contactName + "_" + getTimestamp() + fileExtensions[formatIndex];
         }
@@ -190,7 +194,7 @@ public class CallRecordService extends Service {
         public String getTimestamp() {
             final Calendar cal = Calendar.getInstance();
             cal.setTimeInMillis(System.currentTimeMillis());
-            String date = DateFormat.format("dd_MM_yyyy_hh_mm", cal).toString();
+            String date = DateFormat.format("dd_MM_yyyy_HH_mm", cal).toString();
             return date;
         }
     }
