@@ -96,6 +96,7 @@ class CallRecordingViewBinder implements SimpleCursorAdapter.ViewBinder {
                         Uri mp3Uri = Uri.parse(f.toString());
 
                         MediaMetadataRetriever mediaRetriever = new MediaMetadataRetriever();
+                        try {
 
                         mediaRetriever.setDataSource(recording.getBaseContext(), mp3Uri);
 
@@ -120,6 +121,9 @@ class CallRecordingViewBinder implements SimpleCursorAdapter.ViewBinder {
                         }
                         ((TextView) view).setText(time);
                         ((TextView) view).setTextColor(recording.inOutTextColor);
+                        } finally {
+                            mediaRetriever.release();
+                        }
 
                     } else {
 
