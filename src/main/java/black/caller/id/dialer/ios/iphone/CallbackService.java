@@ -34,9 +34,8 @@ public class CallbackService extends Service
     @Override
     public int onStartCommand(Intent intent, int flags, int startId)
     {
-        // The intent is dereferenced without a null check, so a restart with a null intent throws
-        // here.
-        if (intent.getAction() != null)
+        // A restart of the sticky service may deliver a null intent, which is ignored here.
+        if (intent != null && intent.getAction() != null)
         {
             action = intent.getAction();
 
@@ -109,13 +108,14 @@ public class CallbackService extends Service
 
                 PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
                 PowerManager.WakeLock wl = pm.newWakeLock((PowerManager.FULL_WAKE_LOCK | PowerManager.ACQUIRE_CAUSES_WAKEUP | PowerManager.ON_AFTER_RELEASE), "MyWakeLock");
-                // The wake lock is acquired with no timeout and never released in this service.
+                // The wake lock wakes the screen and is released once the screen has been started.
                 wl.acquire();
 
                 Uri uri = Uri.parse("sms:" + phoneNo);
                 Intent textIntent = new Intent(Intent.ACTION_SENDTO, uri);
                 textIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TOP);
                 startActivity(textIntent);
+                wl.release();
             } else if ("whatsapp".equals(action))
             {
                 removeOwnNotification();
@@ -128,6 +128,7 @@ public class CallbackService extends Service
 
                 phoneNo = intent.getStringExtra("phoneNo");
                 openWhatsApp(phoneNo);
+                wl.release();
 
             }
         }
