@@ -428,11 +428,10 @@ public class ContactDetailFragment extends Fragment {
 
 		loadPhoneNumbers();
 
-		// Passing through a HashSet drops duplicates but also loses the order the provider
-		// returned, so uniqueNumberList has no defined order relative to phoneNumbers or
-		// phoneTypes.
+		// phoneNumbers already holds no duplicates, so uniqueNumberList keeps the order the
+		// provider returned and lines up with phoneTypes.
 		uniqueNumberSet = new HashSet<String>(phoneNumbers);
-		uniqueNumberList = new ArrayList<String>(uniqueNumberSet);
+		uniqueNumberList = new ArrayList<String>(phoneNumbers);
 		addNumberRows();
 
 		Cursor groups = getActivity().getContentResolver().query(
@@ -443,8 +442,8 @@ public class ContactDetailFragment extends Fragment {
 		groupNames = new ArrayList<String>();
 		groupIndexes = new ArrayList<Integer>();
 		while (groups.moveToNext()) {
-			// Empty titles and the system "My Contacts" group are left out of the selectable list.
-			if (!(groups.getString(1).equals("") || groups.getString(1).equals("My Contacts"))) {
+			// Null and empty titles and the system "My Contacts" group are left out of the selectable list.
+			if (groups.getString(1) != null && !(groups.getString(1).equals("") || groups.getString(1).equals("My Contacts"))) {
 
 				groupNames.add(groups.getString(1));
 
@@ -694,11 +693,15 @@ public class ContactDetailFragment extends Fragment {
 		String timeLabel;
 		/* Date Expression */
 
-		if (currentDateTimeCalRem.get(Calendar.DAY_OF_MONTH) == dateTime
-				.get(Calendar.DAY_OF_MONTH)) {
+		Calendar tomorrowCal = (Calendar) currentDateTimeCalRem.clone();
+		tomorrowCal.add(Calendar.DAY_OF_YEAR, 1);
+		if (currentDateTimeCalRem.get(Calendar.YEAR) == dateTime.get(Calendar.YEAR)
+				&& currentDateTimeCalRem.get(Calendar.DAY_OF_YEAR) == dateTime
+				.get(Calendar.DAY_OF_YEAR)) {
 			timeLabel = "Today";
 
-		} else if (currentDateTimeCalRem.get(Calendar.DAY_OF_MONTH) + 1 == dateTime.get(Calendar.DAY_OF_MONTH)) {
+		} else if (tomorrowCal.get(Calendar.YEAR) == dateTime.get(Calendar.YEAR)
+				&& tomorrowCal.get(Calendar.DAY_OF_YEAR) == dateTime.get(Calendar.DAY_OF_YEAR)) {
 
 			timeLabel = "Tomorrow";
 
@@ -766,9 +769,10 @@ public class ContactDetailFragment extends Fragment {
 				// Separators are stripped before the duplicate check, so "555-1234" and "5551234"
 				// count as one number.
 				primaryNumber = PhoneNumberUtils.stripSeparators(primaryNumber);
-				if (!phoneNumbers.contains(primaryNumber)) {
-					phoneNumbers.add(primaryNumber);
+				if (phoneNumbers.contains(primaryNumber)) {
+					continue;
 				}
+				phoneNumbers.add(primaryNumber);
 				int phoneType = phones
 						.getInt(phones
 								.getColumnIndex(ContactsContract.CommonDataKinds.Phone.TYPE));
@@ -844,6 +848,10 @@ public class ContactDetailFragment extends Fragment {
 					if (photoDataStream != null) {
 						photoStream = new BufferedInputStream(photoDataStream);
 						Bitmap bitmap = BitmapFactory.decodeStream(photoStream);
+						try {
+							photoStream.close();
+						} catch (IOException closeException) {
+						}
 						bitmap = new CircleBitmapTransform().transform(bitmap);
 
 						contactImage.setImageBitmap(bitmap);
@@ -1228,10 +1236,9 @@ public class ContactDetailFragment extends Fragment {
 
 	private void addNumberRows() {
 		int j = 0;
-		// Numbers are walked from the end of the de-duplicated list while types are read from the
-		// start, so j and i index different orders; phoneTypes also keeps one entry per phone row,
-		// duplicates included, so it can be longer than the list.
-		for (int i = uniqueNumberList.size() - 1; i >= 0; i--) {
+		// Numbers and types are walked in the same order, with one type entry per unique number,
+		// so j and i index the same row.
+		for (int i = 0; i < uniqueNumberList.size(); i++) {
 			try {
 				// A failure for one row, such as phoneTypes being shorter than the list, is logged
 				// and skipped so the rest of the rows are still built.
