@@ -123,6 +123,9 @@ public class ContactListFragment extends android.support.v4.app.Fragment {
             if (cursor != null && cursor.moveToFirst()) {
                 titleText.setText(cursor.getString(1));
             }
+            if (cursor != null) {
+                cursor.close();
+            }
 
             try {
                 fragmentTransaction = fragmentManager.beginTransaction();
@@ -232,6 +235,7 @@ public class ContactListFragment extends android.support.v4.app.Fragment {
         // Item id 999 selects all contacts in GroupMenuItemClickListener, and the count in the
         // label is the size of the full contacts query.
         groupPopupMenu.getMenu().add(0, 999, 0, "All Contacts (" + allCursor.getCount() + ")");
+        allCursor.close();
         while (cursor.moveToNext()) {
             String[] projection = {
                     Phone.DISPLAY_NAME,
@@ -241,11 +245,13 @@ public class ContactListFragment extends android.support.v4.app.Fragment {
             // holds the group id.
             Cursor groupCursor = getActivity().getContentResolver().query(Data.CONTENT_URI, projection, Phone.DATA1 + "= ? AND " + Data.MIMETYPE + "='" + GroupMembership.CONTENT_ITEM_TYPE + "'", new String[]{String.valueOf(cursor.getString(0))}, null);
             int id = Integer.valueOf(cursor.getString(0));
-            // Groups with an empty title are left out of the menu but still queried.
-            if (!cursor.getString(1).equals("")) {
+            // Groups with a null or empty title are left out of the menu but still queried.
+            if (cursor.getString(1) != null && !cursor.getString(1).equals("")) {
                 groupPopupMenu.getMenu().add(0, id, 0, cursor.getString(1) + " (" + groupCursor.getCount() + ")");
             }
+            groupCursor.close();
         }
+        cursor.close();
     }
 
 
