@@ -131,6 +131,7 @@ public class ContactsFragment extends ListFragment {
 	void performSearch(String variable)
 	{
 
+		Cursor oldCursor = cursor;
 		query = variable;
 		if (query.length() > 0)
 		{
@@ -189,6 +190,10 @@ public class ContactsFragment extends ListFragment {
 
 		}
 
+		if (oldCursor != null)
+		{
+			oldCursor.close();
+		}
 
 	}
 
@@ -294,6 +299,10 @@ public class ContactsFragment extends ListFragment {
 
 					getActivity().runOnUiThread(new ContactsCursorSwapRunnable(this, cursor));
 
+				}
+				else if (cursor != null)
+				{
+					cursor.close();
 				}
 
             }
