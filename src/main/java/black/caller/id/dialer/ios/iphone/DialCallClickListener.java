@@ -91,8 +91,6 @@ class DialCallClickListener implements View.OnClickListener {
                 }
             } else {
                 // default slot
-                intent.putExtra("com.android.phone.extra.slot", 1);
-                intent.putExtra("simSlot", 1);
                 dialerFragment.startActivity(intent);
             }
         }
