@@ -474,7 +474,11 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
                 } catch (Exception e) {
                     oggFile = getActivity().getAssets().openFd("sounds/" + key + ".wav");
                 }
-                keyPlayer.setDataSource(oggFile.getFileDescriptor(), oggFile.getStartOffset(), oggFile.getLength());
+                try {
+                    keyPlayer.setDataSource(oggFile.getFileDescriptor(), oggFile.getStartOffset(), oggFile.getLength());
+                } finally {
+                    oggFile.close();
+                }
                 keyPlayer.prepare();
                 keyPlayer.start();
             } catch (IllegalStateException e) {
@@ -510,9 +514,9 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
             String callbackNumber = "";
 
             if (launchIntent.getData() != null) {
-                // substring(4) drops the first four characters, for example "tel:123" becomes
+                // The decoded scheme-specific part is taken, for example "tel:123" becomes
                 // "123".
-                callbackNumber = launchIntent.getData().toString().substring(4);
+                callbackNumber = launchIntent.getData().getSchemeSpecificPart();
             }
 
             // The extra takes priority over the data, and its number is dialed immediately by
@@ -799,6 +803,11 @@ public class DialpadFragment extends android.support.v4.app.Fragment implements 
 
     @Override
     public void onDestroy() {
+
+        if (keypadPlayer != null) {
+            keypadPlayer.release();
+            keypadPlayer = null;
+        }
 
         try {
 
