@@ -11,12 +11,14 @@ import android.os.Environment;
 import android.provider.ContactsContract;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.FileWriter;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
+import java.util.HashSet;
 
 /**
  * Background export of every contact into one timestamped .vcf file under external storage, shown
@@ -65,34 +67,60 @@ class ExportContactsVcfTask extends AsyncTask {
             // vCard text is built by hand field by field.
             if (Build.VERSION.SDK_INT < 24) {
                 Cursor phoneCursor = this.activity.getContentResolver().query(ContactsContract.CommonDataKinds.Phone.CONTENT_URI, (String[])null, (String)null, (String[])null, (String)null);
-                // The loop below runs getCount times and only steps the cursor inside the try. If
-                // a row throws, the same row is read again on the next pass.
+                // The loop below runs getCount times and steps the cursor once per pass, after
+                // the try, so a row that throws is not read again.
                 phoneCursor.moveToFirst();
+                HashSet<String> writtenKeys = new HashSet<String>();
 
                 for(count = 0; count < phoneCursor.getCount(); ++count) {
                     String lookupKey = phoneCursor.getString(phoneCursor.getColumnIndex("lookup"));
                     vcardUri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_VCARD_URI, lookupKey);
+                    if (!writtenKeys.add(lookupKey)) {
+                        phoneCursor.moveToNext();
+                        continue;
+                    }
 
+                    descriptor = null;
+                    inputStream = null;
+                    FileOutputStream outputStream = null;
                     try {
                         descriptor = this.activity.getContentResolver().openAssetFileDescriptor(vcardUri, "r");
                         inputStream = descriptor.createInputStream();
-                        // The buffer is sized from the declared length and filled with a single
-                        // read, so a short read leaves zero bytes at the end.
-                        byte[] buffer = new byte[(int)descriptor.getDeclaredLength()];
-                        inputStream.read(buffer);
-                        String vcard = new String(buffer);
+                        // The stream is read to its end, since the declared length may be unknown.
+                        ByteArrayOutputStream vcardBytes = new ByteArrayOutputStream();
+                        byte[] buffer = new byte[4096];
+                        int read;
+                        while ((read = inputStream.read(buffer)) != -1) {
+                            vcardBytes.write(buffer, 0, read);
+                        }
+                        String vcard = new String(vcardBytes.toByteArray());
                         lineBuilder = new StringBuilder();
                         // The file path is prefixed with a separator. For an absolute path this
                         // gives a leading double slash, which still names the same file.
                         lineBuilder.append(File.separator);
                         lineBuilder.append(vcfFile);
                         String outputPath = lineBuilder.toString();
-                        (new FileOutputStream(outputPath, true)).write(vcard.toString().getBytes());
-                        phoneCursor.moveToNext();
+                        outputStream = new FileOutputStream(outputPath, true);
+                        outputStream.write(vcard.toString().getBytes());
                         new File(outputPath);
                     } catch (Exception e) {
                         e.printStackTrace();
+                    } finally {
+                        try {
+                            if (outputStream != null) {
+                                outputStream.close();
+                            }
+                            if (inputStream != null) {
+                                inputStream.close();
+                            }
+                            if (descriptor != null) {
+                                descriptor.close();
+                            }
+                        } catch (Exception e) {
+                            e.printStackTrace();
+                        }
                     }
+                    phoneCursor.moveToNext();
                 }
 
                 nameBuilder = new StringBuilder();
@@ -182,6 +210,7 @@ class ExportContactsVcfTask extends AsyncTask {
                         if (organizationCursor.moveToNext()) {
                             organization = organizationCursor.getString(organizationCursor.getColumnIndex("data1"));
                         }
+                        organizationCursor.close();
 
                         if (organization != null) {
                             StringBuilder organizationLine = new StringBuilder();
@@ -203,6 +232,7 @@ class ExportContactsVcfTask extends AsyncTask {
                             lineBuilder.append(";;;;\r\n");
                             writer.write(lineBuilder.toString());
                         }
+                        addressCursor.close();
 
                         // Every record closes here, even when it has no phone, email, org or
                         // address lines.
