@@ -200,7 +200,7 @@ public class FacebookLoginClass extends Activity {
 			callbackManager.onActivityResult(requestCode, resultCode, data);
 
 		} catch (Exception ex) {
-			loginManager.logOut();
+			LoginManager.getInstance().logOut();
 			loginWithFacebook();
 		}
 	}
