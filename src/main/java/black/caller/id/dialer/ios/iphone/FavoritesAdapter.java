@@ -175,6 +175,7 @@ public class FavoritesAdapter extends CursorAdapter {
 
 			holder.nameText.setText(displayName);
 			holder.nameText.setTextColor(nameTextColor);
+			holder.singleFavLayout.setVisibility(View.VISIBLE);
 
 			holder.infoIconView.setImageDrawable(contactDetailIcon);
 
@@ -228,6 +229,10 @@ public class FavoritesAdapter extends CursorAdapter {
 									photoStreamObj);
 							Bitmap contactPhoto = BitmapFactory
 									.decodeStream(photoStream);
+							try {
+								photoStream.close();
+							} catch (IOException e) {
+							}
 							
 							CircleBitmapTransform bitmapRounder=new CircleBitmapTransform();
 							Bitmap bitmapRounded= bitmapRounder.transform(contactPhoto);
