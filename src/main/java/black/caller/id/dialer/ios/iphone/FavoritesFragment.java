@@ -210,6 +210,8 @@ public class FavoritesFragment
                     Runnable refresh = new SwapCursorRunnable(this, swapCursor);
                     // onResume runs on the UI thread, so runOnUiThread executes this immediately.
                     getActivity().runOnUiThread(refresh);
+                } else {
+                    swapCursor.close();
                 }
             }
         }
