@@ -397,6 +397,10 @@ public class FriendsListAdapter extends BaseAdapter {
                 e.printStackTrace();
             }
 
+            if (result == null) {
+                return null;
+            }
+
             // Save the bitmap.
 
             int photoSize = getContactPhotoSize(activity);
