@@ -20,8 +20,6 @@ import android.widget.ListAdapter;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import java.util.Locale;
-
 import black.caller.id.dialer.ios.iphone.util.ContactLookupHelper;
 
 /**
@@ -193,6 +191,12 @@ public class GroupContactsFragment extends ListFragment
 				getActivity().runOnUiThread(new GroupCursorSwapRunnable(this, cursor));
 
 			}
+			else if (cursor != null)
+			{
+
+				cursor.close();
+
+			}
 
 		}
 
@@ -220,6 +224,12 @@ public class GroupContactsFragment extends ListFragment
 			// Each step here can throw if onCreateView never ran and the fields are still null;
 			// the catch ignores that so onDestroy always completes.
 			adapter.highlightSpan = null;
+
+			Cursor current = adapter.getCursor();
+			if (current != null)
+			{
+				current.close();
+			}
 			
 			themeHelper.reset();
 			
@@ -330,9 +340,9 @@ public class GroupContactsFragment extends ListFragment
 
 				SpannableString highlightedName = new SpannableString(currentName);
 
-				// The highlight length is the query length. This is valid because lowercasing in
-				// findQueryOffset keeps the offsets the same for plain text; for "Ann" and the
-				// query "nn", the span covers 1 to 3.
+				// The highlight length is the query length. This is valid because findQueryOffset
+				// compares character by character on the original name, so offsets match it; for
+				// "Ann" and the query "nn", the span covers 1 to 3.
 				highlightedName.setSpan(highlightSpan, pos, pos + searchQuery.length(), 0);
 
 				holder.nameView.setText(highlightedName);
@@ -352,8 +362,15 @@ public class GroupContactsFragment extends ListFragment
 
 			if (!TextUtils.isEmpty(searchQuery))
 			{
-				name = name.toLowerCase(Locale.getDefault());
-				return name.indexOf(searchQuery.toLowerCase(Locale.getDefault()));
+				int len = searchQuery.length();
+				for (int i = 0; i + len <= name.length(); i++)
+				{
+					if (name.regionMatches(true, i, searchQuery, 0, len))
+					{
+						return i;
+					}
+				}
+				return -1;
 
 			}
 			else
@@ -421,6 +438,8 @@ public class GroupContactsFragment extends ListFragment
 
 		String[] myProjection = { Data._ID, Data.LOOKUP_KEY, Data.DISPLAY_NAME, Data.CONTACT_ID, sortColumn };
 
+		Cursor oldCursor = (adapter != null) ? adapter.getCursor() : null;
+
 		searchQuery = variable;
 
 		if (searchQuery.length() > 0)
@@ -453,6 +472,11 @@ public class GroupContactsFragment extends ListFragment
 			this.setListAdapter(adapter);
 
 
+		}
+
+		if (oldCursor != null)
+		{
+			oldCursor.close();
 		}
 
 
