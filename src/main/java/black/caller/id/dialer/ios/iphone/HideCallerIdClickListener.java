@@ -1,6 +1,7 @@
 package black.caller.id.dialer.ios.iphone;
 
 import android.content.SharedPreferences;
+import android.text.TextUtils;
 import android.telephony.PhoneNumberUtils;
 import android.view.View;
 
@@ -18,9 +19,8 @@ class HideCallerIdClickListener implements View.OnClickListener
 
     public void onClick(View paramView)
     {
-        // This is a reference comparison, so the toggle depends on the theme returning the same
-        // string object each time.
-        if (activity.hideContactText.getText() == activity.theme.getStringByName("hide_c_id", activity.resources))
+        // The label text is compared by content against the theme's hide text.
+        if (TextUtils.equals(activity.hideContactText.getText(), activity.theme.getStringByName("hide_c_id", activity.resources)))
         {
             activity.hideContactText.setText(activity.theme.getStringByName("unhide_c_id", activity.resources));
             activity.prefs = activity.getSharedPreferences("hidecallerid", 0);
