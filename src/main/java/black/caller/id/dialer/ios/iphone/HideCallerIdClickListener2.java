@@ -24,9 +24,8 @@ class HideCallerIdClickListener2 implements View.OnClickListener {
 
         if (fragment.phoneNumbers.size() != 0) {
 
-            // Compares references (==), like the block toggle, so the branch depends on getting
-            // the identical string object.
-            if (fragment.hideContactText.getText() == fragment.resourceHelper.getStringByName("hide_c_id", fragment.resources)) {
+            // Compares the label's text content, so the branch depends on the shown string.
+            if (fragment.hideContactText.getText().toString().equals(fragment.resourceHelper.getStringByName("hide_c_id", fragment.resources))) {
 
                 fragment.hideContactText.setText(fragment.resourceHelper.getStringByName("unhide_c_id", fragment.resources));
 
