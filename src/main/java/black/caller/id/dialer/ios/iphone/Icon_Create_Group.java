@@ -82,9 +82,9 @@ public class Icon_Create_Group extends Activity {
 
 		//Keep only the groups that have a title
 		while (ccGroups.moveToNext()) {
-			// Groups with an empty title are skipped. A null title would throw here. Names and ids
+			// Groups with a null or empty title are skipped. Names and ids
 			// are added together, so the two lists stay index-aligned.
-			if(!ccGroups.getString(1).equals("")){
+			if(ccGroups.getString(1)!=null && !ccGroups.getString(1).equals("")){
 				groupNames.add(ccGroups.getString(1));
 				groupIds.add(ccGroups.getString(0));
 			}
