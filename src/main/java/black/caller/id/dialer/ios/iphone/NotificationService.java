@@ -104,7 +104,7 @@ public class NotificationService extends NotificationListenerService {
 
                 String title = sbn.getNotification().extras.getString("android.title");
 
-                if (title.equals("Missed calls") || title.equals("Missed call") || sbn.getPackageName().equals("com.android.server.telecom")) {
+                if ("Missed calls".equals(title) || "Missed call".equals(title) || sbn.getPackageName().equals("com.android.server.telecom")) {
 
                     notificationKey = sbn.getKey();
 
@@ -126,7 +126,7 @@ public class NotificationService extends NotificationListenerService {
 
                 String title = sbn.getNotification().extras.getString("android.title");
 
-                if(sbn.getPackageName().equals("com.android.server.telecom")||(title.equals("Missed calls") || title.equals("Missed call")) && !title.equals(null)){
+                if(sbn.getPackageName().equals("com.android.server.telecom")||(title != null && (title.equals("Missed calls") || title.equals("Missed call")))){
 
                     notificationTag = sbn.getTag();
                     notificationPackage = sbn.getPackageName();
@@ -315,6 +315,14 @@ public class NotificationService extends NotificationListenerService {
                             .setWhen(System.currentTimeMillis())
                             .setAutoCancel(true);
                 }
+            } else {
+                notificationBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(
+                        getBaseContext())
+                        .setContentTitle("Missed call")
+                        .setSmallIcon(R.drawable.stat_notify_missed_call)
+                        .setColor(Color.parseColor("#4eda5f"))
+                        .setWhen(System.currentTimeMillis())
+                        .setAutoCancel(true);
             }
         } else if (prefs.getInt("number_missed_call", missedCallCount) > 1) {
 
