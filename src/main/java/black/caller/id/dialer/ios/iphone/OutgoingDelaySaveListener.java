@@ -16,16 +16,24 @@ import android.widget.Toast;
         // An empty field is saved as 600, and values are clamped to the range 100 to 1500.
         if (outer.outgoingDelayEdit.getText().toString().matches("")) {
             outer.outgoingDelayEdit.setText("600");
-        } else if (Integer.parseInt(outer.outgoingDelayEdit.getText().toString()) >= 1500) {
+        } else if (parseDelay(outer.outgoingDelayEdit.getText().toString()) >= 1500) {
             outer.outgoingDelayEdit.setText("1500");
-        } else if (Integer.parseInt(outer.outgoingDelayEdit.getText().toString()) <= 100) {
+        } else if (parseDelay(outer.outgoingDelayEdit.getText().toString()) <= 100) {
             outer.outgoingDelayEdit.setText("100");
         }
 
         SharedPreferences.Editor editor = outer.preferences.edit();
-        // Non-numeric text, or text too large for an int, throws NumberFormatException here.
-        editor.putInt("outgoingdelay", Integer.parseInt(outer.outgoingDelayEdit.getText().toString()));
+        editor.putInt("outgoingdelay", parseDelay(outer.outgoingDelayEdit.getText().toString()));
         editor.commit();
         Toast.makeText(outer, "Outgoing delay updated!", 0).show();
+    }
+
+    // The field takes digits only, so text that does not fit an int is above any limit.
+    static int parseDelay(String text) {
+        try {
+            return Integer.parseInt(text);
+        } catch (NumberFormatException e) {
+            return Integer.MAX_VALUE;
+        }
     }
 }
