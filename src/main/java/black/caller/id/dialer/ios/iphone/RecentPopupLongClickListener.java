@@ -138,9 +138,8 @@ class RecentPopupLongClickListener implements View.OnLongClickListener {
          } catch (Exception e) {
             // no contact photo: show the first letter of the name instead
             String initial = "X";
-            // name cannot be null here, but an empty name would make substring throw and drop into
-            // the outer catch.
-            if(name != null) {
+            // name cannot be null here, and an empty name keeps the "X" initial.
+            if(name != null && !name.isEmpty()) {
                initial = name.substring(0, 1);
             }
 
