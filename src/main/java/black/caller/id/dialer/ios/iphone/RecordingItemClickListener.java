@@ -36,8 +36,8 @@ class RecordingItemClickListener implements AdapterView.OnItemClickListener {
 
             File file = new File(path);
 
-            // The plain file path is parsed as a Uri, so it has no file scheme.
-            Uri mp3Uri = Uri.parse(file.toString());
+            // The file is turned into a Uri with the file scheme.
+            Uri mp3Uri = Uri.fromFile(file);
 
             Intent intent = new Intent();
 
