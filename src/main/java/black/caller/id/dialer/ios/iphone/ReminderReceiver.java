@@ -1,5 +1,7 @@
 package black.caller.id.dialer.ios.iphone;
 
+import android.app.AlarmManager;
+import android.app.PendingIntent;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -11,7 +13,7 @@ import java.util.Calendar;
 import java.util.Date;
 
 /**
- * Handles reminder broadcasts: birthday intents build a popup intent without starting it, while
+ * Handles reminder broadcasts: birthday intents open the popup and schedule next year's reminder, while
  * other reminders open the popup only if the contact's reminder flag is still set.
  */
 public class ReminderReceiver extends BroadcastReceiver{
@@ -43,6 +45,7 @@ public class ReminderReceiver extends BroadcastReceiver{
 				        i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 				        i.putExtra("Contact_Name", contactName);
 				        i.putExtra("Contact_Number", contactNumber);
+				        context.startActivity(i);
 				        
 
 
@@ -50,7 +53,7 @@ public class ReminderReceiver extends BroadcastReceiver{
 				final Calendar calendar = Calendar.getInstance();
 				calendar.setTime(new Date());
 
-				// Computes the same date one year ahead, but the result is only logged.
+				// Computes the same date one year ahead for the next reminder.
 				calendar.add(Calendar.YEAR, 1);
 				Log.d("_!in broadcast", "" + calendar.getTime());
 					
@@ -59,6 +62,10 @@ public class ReminderReceiver extends BroadcastReceiver{
 					in.putExtra("Contact_Name", "" + contactName);
 					in.putExtra("Contact_Number", "" + contactNumber);
 					in.putExtra("Birthday", "true");
+					PendingIntent pi = PendingIntent.getBroadcast(context, ("" + contactName + contactNumber).hashCode(), in,
+							PendingIntent.FLAG_UPDATE_CURRENT);
+					AlarmManager am = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
+					am.set(AlarmManager.RTC_WAKEUP, calendar.getTimeInMillis(), pi);
 
 			}
 			
