@@ -80,6 +80,9 @@ public class Reminder_popup extends Activity {
 	
 	int snoozeMinutes = 0;
 
+	PowerManager.WakeLock wl;
+	Ringtone ringtone;
+
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -95,9 +98,9 @@ public class Reminder_popup extends Activity {
 		resources = themeHelper.getResources();
 		
 		PowerManager pm = (PowerManager) getSystemService(POWER_SERVICE);
-		// The wake lock turns the screen on when the popup appears; it is acquired here and never
-		// released in this class.
-		PowerManager.WakeLock wl = pm
+		// The wake lock turns the screen on when the popup appears; it is acquired here and
+		// released in onDestroy.
+		wl = pm
 				.newWakeLock(PowerManager.FULL_WAKE_LOCK
 						| PowerManager.ACQUIRE_CAUSES_WAKEUP
 						| PowerManager.ON_AFTER_RELEASE, "MyWakeLock");
@@ -152,9 +155,9 @@ public class Reminder_popup extends Activity {
 
 		Uri alarmUri = RingtoneManager
 				.getDefaultUri(RingtoneManager.TYPE_RINGTONE);
-		final Ringtone ringtone = RingtoneManager.getRingtone(getApplicationContext(),
+		ringtone = RingtoneManager.getRingtone(getApplicationContext(),
 				alarmUri);
-		// The default ringtone keeps playing until the dismiss or snooze listener stops it.
+		// The default ringtone keeps playing until dismiss, snooze or back stops it.
 		ringtone.play();
 
 		dismissButton = (Button) findViewById(R.id.dismiss_layout);
@@ -288,8 +291,7 @@ public class Reminder_popup extends Activity {
 	}
 	
 	/**
-	 * Only the day of the month is compared. For example, the 5th of any month counts as "Today"
-	 * on the 5th, and at the end of a month the 1st never matches as "Tomorrow".
+	 * Labels a time on this date as "Today" and one on the next date as "Tomorrow".
 	 */
 	public String formatReminderTime(long time) {
 
@@ -297,14 +299,17 @@ public class Reminder_popup extends Activity {
 		calTarget.setTimeInMillis(time);
 
 		Calendar calNow = Calendar.getInstance();
+		Calendar calTomorrow = (Calendar) calNow.clone();
+		calTomorrow.add(Calendar.DAY_OF_YEAR, 1);
 
-
-		if (calNow.get(Calendar.DATE) == calTarget.get(Calendar.DATE)) {
+		if (calNow.get(Calendar.YEAR) == calTarget.get(Calendar.YEAR)
+				&& calNow.get(Calendar.DAY_OF_YEAR) == calTarget.get(Calendar.DAY_OF_YEAR)) {
 
 
 			return "Today "  + DateFormat.format("'at' h:mm a", calTarget);
 			
-		} else if (calNow.get(Calendar.DATE) + 1 == calTarget.get(Calendar.DATE)) {
+		} else if (calTomorrow.get(Calendar.YEAR) == calTarget.get(Calendar.YEAR)
+				&& calTomorrow.get(Calendar.DAY_OF_YEAR) == calTarget.get(Calendar.DAY_OF_YEAR)) {
 			return "Tomorrow " +  DateFormat.format("'at' h:mm a", calTarget);
 
 		} else {
@@ -488,9 +493,6 @@ public class Reminder_popup extends Activity {
 
 			} else {
 
-				// With dual SIM off, slot 1 is still requested through the extras.
-				callIntent.putExtra("com.android.phone.extra.slot", 1);
-				callIntent.putExtra("simSlot", 1);
 				context.startActivity(callIntent);
 
 			}
@@ -507,6 +509,9 @@ public class Reminder_popup extends Activity {
 
 	@Override
 	public void onBackPressed() {
+		if (ringtone != null) {
+			ringtone.stop();
+		}
 		super.onBackPressed();
 		finish();
 	}	
@@ -515,6 +520,10 @@ public class Reminder_popup extends Activity {
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		
+		if (wl != null && wl.isHeld()) {
+			wl.release();
+		}
 		
 		// Clean-up is wrapped in a try because views or the theme helper may be null if onCreate
 		// failed part way through.
