@@ -328,6 +328,7 @@ public class ReportForContactLog extends Activity {
                         .getColumnIndex(android.provider.CallLog.Calls.DURATION)));
 
             }
+            if (cursor != null) cursor.close();
 
             // Durations in the call log are seconds; e.g. 150 s shows as 2.5 in minutes mode. Any
             // other unit value adds no point.
@@ -433,6 +434,7 @@ public class ReportForContactLog extends Activity {
                 duration += Long.parseLong(cursor.getString(cursor
                         .getColumnIndex(android.provider.CallLog.Calls.DURATION)));
             }
+            if (cursor != null) cursor.close();
 
             if (durationUnit.equals("minutes")) {
                 float minutes = duration / 60f;
