@@ -11,6 +11,7 @@ import android.provider.ContactsContract;
 import android.util.Log;
 import android.view.View;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.FileOutputStream;
@@ -47,10 +48,14 @@ class ShareVcardListener implements View.OnClickListener {
             try {
                 fd = fragment.getActivity().getContentResolver().openAssetFileDescriptor(uri, "r");
                 FileInputStream fis = fd.createInputStream();
-                // Buffer size is the declared length, and a single read may fill only part of it.
-                byte[] buf = new byte[(int) fd.getDeclaredLength()];
-                fis.read(buf);
-                String vCard = new String(buf);
+                // The stream is read to its end, since the declared length may be unknown.
+                ByteArrayOutputStream bos = new ByteArrayOutputStream();
+                byte[] buf = new byte[4096];
+                int n;
+                while ((n = fis.read(buf)) != -1) {
+                    bos.write(buf, 0, n);
+                }
+                String vCard = new String(bos.toByteArray());
                 // The title becomes the file name as is, so characters invalid in names make the
                 // write fail.
                 String path = Environment.getExternalStorageDirectory().toString()
