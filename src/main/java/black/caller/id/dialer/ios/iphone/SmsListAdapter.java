@@ -28,11 +28,12 @@ import java.util.ArrayList;
         // Every row is written to the log under an empty tag.
         Log.i("", row);
         // row format: first;date;body;type
-        String[] parts = row.split(";");
+        String[] parts = row.split(";", 3);
         String firstField = "" + parts[0].toString();
         String date = "" + parts[1].toString();
-        String body = "" + parts[2].toString();
-        String type = "" + parts[3].toString();
+        int typeSeparator = parts[2].lastIndexOf(';');
+        String body = "" + parts[2].substring(0, typeSeparator);
+        String type = "" + parts[2].substring(typeSeparator + 1);
         SmsListAdapter.SmsItemHolder holder;
         if (convertView == null) {
             LayoutInflater inflater = LayoutInflater.from(this.getContext());
