@@ -221,9 +221,11 @@ public class SyncContactPhotos extends Activity{
          * shown contact and progress.
          */
         protected void showContact(Bitmap result) {
-            SavePhotoTask task = new SavePhotoTask(number,result);
-            task.execute();
-            imageView.setImageBitmap(toCircle(result));
+            if (result != null) {
+                SavePhotoTask task = new SavePhotoTask(number,result);
+                task.execute();
+                imageView.setImageBitmap(toCircle(result));
+            }
             contactName.setVisibility(View.VISIBLE);
             contactNumber.setVisibility(View.VISIBLE);
             contactName.setText(name);
