@@ -116,7 +116,9 @@ public class ThemeManager {
         try {
             int resId = resources.getIdentifier(name, "drawable", packageName);
             themeBitmap = BitmapFactory.decodeResource(resources, resId);
-            return themeBitmap;
+            if (themeBitmap != null) {
+                return themeBitmap;
+            }
         } catch (Exception exception) {
         }
         try {
