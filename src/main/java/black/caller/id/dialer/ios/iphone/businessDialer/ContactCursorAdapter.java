@@ -92,11 +92,15 @@ public class ContactCursorAdapter extends CursorAdapter
         else
             holder.checkBox.setChecked(true);
 
-        // Highlighted rows get a tinted background, but it is never reset here, so a recycled view
-        // can keep the tint.
+        // Highlighted rows get a tinted background; other rows are cleared so a recycled view does
+        // not keep the tint.
         if (cursor.getInt(cursor.getColumnIndex(store.highlightColumn)) != 0)
         {
             view.setBackgroundColor(context.getResources().getColor(R.color.divider_color));
+        }
+        else
+        {
+            view.setBackgroundColor(Color.TRANSPARENT);
         }
         if (selectionMode)
         {
