@@ -172,7 +172,10 @@ public class GroupListFragment extends android.support.v4.app.Fragment {
 
     public void refreshList() {
         Cursor groupCursor = groupDatabase.getAllGroups();
-        groupAdapter.swapCursor(groupCursor);
+        Cursor oldCursor = groupAdapter.swapCursor(groupCursor);
+        if (oldCursor != null && oldCursor != this.groupCursor) {
+            oldCursor.close();
+        }
         if (groupCursor.getCount() != 0) {
             groupList.setVisibility(View.VISIBLE);
         } else {
@@ -188,10 +191,15 @@ public class GroupListFragment extends android.support.v4.app.Fragment {
         // Compares against the cursor read in onCreateView; that field is never updated, so later
         // refreshes do not move this baseline.
         if (groupCursor.getCount() != group.getCount()) {
-            groupAdapter.swapCursor(group);
+            Cursor oldCursor = groupAdapter.swapCursor(group);
+            if (oldCursor != null && oldCursor != groupCursor) {
+                oldCursor.close();
+            }
             if (group.getCount() != 0) {
                 groupList.setVisibility(View.VISIBLE);
             }
+        } else {
+            group.close();
         }
 
     }
