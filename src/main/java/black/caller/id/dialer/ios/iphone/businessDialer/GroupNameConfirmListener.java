@@ -1,6 +1,7 @@
 package black.caller.id.dialer.ios.iphone.businessDialer;
 
 import android.content.Context;
+import android.database.Cursor;
 import android.support.v7.app.AlertDialog;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -36,7 +37,10 @@ class GroupNameConfirmListener implements android.view.View.OnClickListener {
             imm.hideSoftInputFromWindow(nameInput.getWindowToken(), 0);
             // The rename happens before the re-query so the new cursor shows the new name.
             owner.groupDatabase.renameGroup(nameInput.getText().toString(), groupId);
-            owner.swapCursor(owner.groupDatabase.getAllGroups());
+            Cursor oldCursor = owner.swapCursor(owner.groupDatabase.getAllGroups());
+            if (oldCursor != null) {
+                oldCursor.close();
+            }
         }
         else
         {
