@@ -256,14 +256,17 @@ public class MembersActivity extends AppCompatActivity {
     @Override
     protected void onResume() {
         super.onResume();
-        // Re-queries on every resume; memberAdapter is null when no group id was passed, so this
-        // throws.
-        memberAdapter.swapCursor(memberAdapter.queryCursor(groupId, this));
+        // Re-queries on every resume; memberAdapter is null when no group id was passed, so the
+        // re-query is skipped then.
+        if (memberAdapter != null) {
+            memberAdapter.changeCursor(memberAdapter.queryCursor(groupId, this));
+        }
     }
 
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        LocalBroadcastManager.getInstance(this).unregisterReceiver(nextCallReceiver);
         try {
             // Leaving the screen also stops the dialing service.
             stopService(new Intent(getApplicationContext(), BusinessCallService.class));
@@ -416,8 +419,6 @@ public class MembersActivity extends AppCompatActivity {
                     }
                 }
             } else {
-                callIntent.putExtra("com.android.phone.extra.slot", 1); // For sim 2
-                callIntent.putExtra("simSlot", 1);
                 startActivity(callIntent);
             }
         } else {
