@@ -17,7 +17,7 @@ final class HeyzapStartHandler implements FutureHandler {
     }
 
     /**
-     * The exception argument is ignored. If o is null, startSdk throws at credentials.appId.
+     * If o is null (for example when the credentials fetch failed), the SDK is not started.
      */
     @Override
     public Object handle(Object o, Exception e) {
@@ -25,6 +25,9 @@ final class HeyzapStartHandler implements FutureHandler {
     }
 
     public Object startSdk(Credentials credentials, Exception exception) {
+        if (credentials == null) {
+            return null;
+        }
         // Starts the SDK with the fetched app id and token, with completion and reward
         // notifications turned off.
         Fyber.with(credentials.appId, this.activity)
