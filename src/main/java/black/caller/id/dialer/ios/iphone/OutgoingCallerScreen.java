@@ -97,6 +97,7 @@ public class OutgoingCallerScreen extends Activity {
         boolean exit = getIntent().getBooleanExtra("EXIT", false);
         if (exit) {
             finish();
+            return;
         }
 
         bitmapTransformer = new CircleBitmapTransform();
