@@ -224,6 +224,16 @@ public class DialCallsTest {
     }
 
     @Test
+    public void withBlockingOffAMarkedNumberRingsAndIsRecorded() {
+        context.getSharedPreferences("settings", 0).edit().putBoolean("callRecord", true).putBoolean("5559876", true).commit();
+        shadowOf(context.getSystemService(TelephonyManager.class)).setCallState(TelephonyManager.CALL_STATE_RINGING, "5559876");
+        context.sendBroadcast(new Intent(TelephonyManager.ACTION_PHONE_STATE_CHANGED)
+                .putExtra(TelephonyManager.EXTRA_STATE, TelephonyManager.EXTRA_STATE_RINGING).putExtra("incoming_number", "5559876"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        assertEquals("5559876", shadowOf(RuntimeEnvironment.getApplication()).getNextStartedService().getStringExtra("number"));
+    }
+
+    @Test
     public void replyBySmsTextsTheCallerAndCloses() {
         ring();
         Intent screen = new Intent(context, IncomingCallerScreen.class).putExtra("incoming_phone_number", "5551234");
