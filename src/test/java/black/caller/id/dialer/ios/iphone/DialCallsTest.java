@@ -337,6 +337,7 @@ public class DialCallsTest {
         Intent play = shadowOf(list).getNextStartedActivity().getParcelableExtra(Intent.EXTRA_INTENT);
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertTrue(play.getType().startsWith("audio/"));
+        assertEquals(Uri.fromFile(recording), play.getData());
     }
 
     private View page(int position) {
