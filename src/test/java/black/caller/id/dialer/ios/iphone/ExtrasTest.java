@@ -18,6 +18,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.Cursor;
+import android.media.AudioManager;
 import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -155,6 +156,16 @@ public class ExtrasTest {
         assertEquals(5 * 60000, alarm.getTriggerAtMs() - System.currentTimeMillis(), 5000);
         assertTrue(settings.getBoolean("Ann SmithSetReminder_status", false));
         assertTrue(popup.isFinishing());
+    }
+
+    @Test
+    public void backOnThePopupStopsTheRingtone() {
+        // The ringtone plays only while the ring stream is audible.
+        ((AudioManager) app.getSystemService(Context.AUDIO_SERVICE)).setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        Reminder_popup popup = openPopup();
+        assertTrue(popup.ringtone.isPlaying());
+        popup.onBackPressed();
+        assertFalse(popup.ringtone.isPlaying());
     }
 
     @Test
