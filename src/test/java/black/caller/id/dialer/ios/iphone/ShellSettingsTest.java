@@ -376,6 +376,21 @@ public class ShellSettingsTest {
     }
 
     @Test
+    public void untitledNotificationsAndAnUnknownCallerStillGiveTheOwnMissedCallNotification() {
+        NotificationService.missedCallCount = 0;
+        NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
+        Notification untitled = new Notification.Builder(context, "other").build();
+        service.onNotificationPosted(new StatusBarNotification("other.app", "other.app",
+                1, null, 0, 0, untitled, Process.myUserHandle(), null, System.currentTimeMillis()));
+        Notification system = new Notification.Builder(context, "calls").setContentTitle("Missed call").build();
+        service.onNotificationPosted(new StatusBarNotification("com.android.server.telecom", "com.android.server.telecom",
+                1, null, 0, 0, system, Process.myUserHandle(), null, System.currentTimeMillis()));
+        idle();
+        Notification own = shadowOf((NotificationManager) context.getSystemService(Context.NOTIFICATION_SERVICE)).getNotification(9999);
+        assertEquals("Missed call", own.extras.getCharSequence(Notification.EXTRA_TITLE).toString());
+    }
+
+    @Test
     public void startingOnTheKeypadLeavesMissedCallsUnread() {
         ContentResolver resolver = putNewMissedCall();
         Robolectric.buildService(NotificationService.class).create();
