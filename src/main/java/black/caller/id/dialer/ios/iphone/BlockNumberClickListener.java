@@ -2,6 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import android.content.SharedPreferences;
 import android.telephony.PhoneNumberUtils;
+import android.text.TextUtils;
 import android.view.View;
 
 /**
@@ -18,9 +19,8 @@ class BlockNumberClickListener implements View.OnClickListener
 
     public void onClick(View paramView)
     {
-        // This compares references, not text, so it holds only while the theme returns the very
-        // object set earlier.
-        if (activity.blockContactText.getText() == activity.theme.getStringByName("block_con", activity.resources))
+        // Compares the label's text contents with the block string.
+        if (TextUtils.equals(activity.blockContactText.getText(), activity.theme.getStringByName("block_con", activity.resources)))
         {
             activity.blockContactText.setText(activity.theme.getStringByName("unblock_con", activity.resources));
             activity.prefs = activity.getSharedPreferences("settings", 0);
