@@ -118,6 +118,15 @@ public class ExtrasTest {
     }
 
     @Test
+    public void reminderOnThisDayNextYearShowsItsDate() {
+        ContactDetailFragment fragment = (ContactDetailFragment) openContact("Ann Smith").getSupportFragmentManager()
+                .findFragmentByTag("ContactDetailActivity");
+        Calendar when = Calendar.getInstance();
+        when.add(Calendar.YEAR, 1);
+        assertTrue(fragment.formatReminderTime(when.getTimeInMillis()).contains(", " + when.get(Calendar.YEAR) + " at "));
+    }
+
+    @Test
     public void removingAReminderClearsIt() {
         settings.edit().putBoolean("Ann SmithSetReminder_status", true).commit();
         ContactDetailActivity activity = openContact("Ann Smith");
