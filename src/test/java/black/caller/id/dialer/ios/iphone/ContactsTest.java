@@ -233,6 +233,18 @@ public class ContactsTest {
     }
 
     @Test
+    public void eachNumberShowsItsOwnType() {
+        Cursor c = resolver.query(ContactsContract.RawContacts.CONTENT_URI, new String[]{ContactsContract.RawContacts._ID},
+                ContactsContract.RawContacts.CONTACT_ID + " = ?", new String[]{"" + annId}, null);
+        c.moveToFirst();
+        data(c.getLong(0), Phone.CONTENT_ITEM_TYPE, Phone.NUMBER, "5550001", Phone.TYPE, "" + Phone.TYPE_HOME);
+        c.close();
+        View numbers = detail("Contacts").findViewById(R.id.addnumbers);
+        assertTrue(shows((View) find(numbers, "5551234").getParent(), "Mobile"));
+        assertTrue(shows((View) find(numbers, "5550001").getParent(), "Home"));
+    }
+
+    @Test
     public void favouriteToggleStarsAndUnstars() {
         ContactDetailActivity activity = detail("Contacts");
         click(activity, R.id.addTofavoriteTextView);
