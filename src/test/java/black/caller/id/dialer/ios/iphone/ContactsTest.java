@@ -642,6 +642,26 @@ public class ContactsTest {
     }
 
     @Test
+    public void syncPhotosGoesOnWhenAPictureFailsToLoad() throws Exception {
+        HashMap<String, String> friend = new HashMap<String, String>();
+        friend.put("name", "Ann Smith");
+        friend.put("image", new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").toURI().toString());
+        ArrayList<HashMap<String, String>> match = new ArrayList<HashMap<String, String>>();
+        match.add(friend);
+        ArrayList<Object> data = new ArrayList<Object>();
+        data.add(match);
+        SyncContactPhotos activity = Robolectric.buildActivity(SyncContactPhotos.class,
+                new Intent().putExtra("data", data)).setup().visible().get();
+        TextView syncText = (TextView) activity.findViewById(R.id.synctext);
+        for (int i = 0; i < 100 && !"Completed".equals(syncText.getText().toString()); i++) {
+            Thread.sleep(50);
+            idle();
+        }
+        assertEquals("Completed", syncText.getText().toString());
+        assertEquals(null, column(ContactsContract.Contacts.PHOTO_ID));
+    }
+
+    @Test
     public void facebookSyncOpensFromSettingsAndSurvivesAFailedSignIn() {
         Starting_Activity start = Robolectric.buildActivity(Starting_Activity.class, new Intent(Intent.ACTION_MAIN)).setup().visible().get();
         Starting_Activity.viewPager.setCurrentItem(4);
