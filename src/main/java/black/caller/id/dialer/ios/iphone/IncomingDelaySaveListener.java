@@ -16,14 +16,13 @@ import android.widget.Toast;
         // An empty field is saved as 500, and values are clamped to the range 10 to 1000.
         if (outer.incomingDelayEdit.getText().toString().matches("")) {
             outer.incomingDelayEdit.setText("500");
-        } else if (Integer.parseInt(outer.incomingDelayEdit.getText().toString()) >= 1000) {
+        } else if (OutgoingDelaySaveListener.parseDelay(outer.incomingDelayEdit.getText().toString()) >= 1000) {
             outer.incomingDelayEdit.setText("1000");
         } else if (Integer.parseInt(outer.incomingDelayEdit.getText().toString()) <= 10) {
             outer.incomingDelayEdit.setText("10");
         }
 
         SharedPreferences.Editor editor = outer.preferences.edit();
-        // Non-numeric text throws NumberFormatException here.
         editor.putInt("incomingdelay", Integer.parseInt(outer.incomingDelayEdit.getText().toString()));
         editor.commit();
         Toast.makeText(outer, "Incoming delay updated!", 0).show();
