@@ -393,8 +393,8 @@ public class RecentCallsAdapter extends CursorAdapter {
             editor.commit();
             Intent intent = new Intent(Intent.ACTION_CALL);
             intent.setData(Uri.parse("tel:" + Uri.encode(number)));
-            // All SIM preferences default to false, so without settings the else branch dials with
-            // slot 1.
+            // All SIM preferences default to false, so without settings the else branch leaves the
+            // SIM to the system.
             dualSimEnabled = settings.getBoolean("offondualsimservice", false);
             alwaysAskSim = settings.getBoolean("offonalwaysask", false);
             sim1Enabled = settings.getBoolean("offonsim1", false);
@@ -427,8 +427,6 @@ public class RecentCallsAdapter extends CursorAdapter {
                     }
                 }
             } else {
-                intent.putExtra("com.android.phone.extra.slot", 1);
-                intent.putExtra("simSlot", 1);
                 activity.startActivity(intent);
             }
             activity.overridePendingTransition(R.anim.trans_left_in, R.anim.trans_left_out);
