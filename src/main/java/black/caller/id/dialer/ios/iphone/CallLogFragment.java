@@ -532,9 +532,6 @@ public class CallLogFragment extends ListFragment
                     }
                 }
             } else {
-                // On single-SIM setup slot 1 is still sent, so the SIM-2 path is the default.
-                callIntent.putExtra("com.android.phone.extra.slot", 1);
-                callIntent.putExtra("simSlot", 1);
                 startActivity(callIntent);
             }
 
