@@ -188,9 +188,6 @@ public class BusinessCallService extends Service {
                     }
                 }
             } else {
-                // With dual SIM off, the slot extras still request slot 1.
-                callIntent.putExtra("com.android.phone.extra.slot", 1); // For sim 2
-                callIntent.putExtra("simSlot", 1);
                 context.startActivity(callIntent);
                 callDbHelper.insertCallRecord(groupId, number, 1);
             }
