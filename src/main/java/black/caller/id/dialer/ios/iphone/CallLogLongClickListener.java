@@ -151,9 +151,8 @@ class CallLogLongClickListener implements AdapterView.OnItemLongClickListener {
                 Bitmap contactImage = fragment.loadContactPhoto(contactIds);
                 callLogContactImg.setImageBitmap(new CircleBitmapTransform().transform(contactImage));
             } catch (Exception e) {
-                // name is never null at this point, but an empty name would make substring throw,
-                // and that is swallowed by the outer catch.
-                String firstLetter = name != null ? name.substring(0, 1) : "X";
+                // name is never null at this point; an empty name keeps the "X" letter.
+                String firstLetter = name != null && !name.isEmpty() ? name.substring(0, 1) : "X";
                 TextDrawable drawable = TextDrawable.builder()
                         .beginConfig()
                         .textColor(fragment.themeManager.getColorByName("text_drawable_text", fragment.themeResources))
