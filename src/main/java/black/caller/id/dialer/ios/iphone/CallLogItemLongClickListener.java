@@ -123,13 +123,12 @@ class CallLogItemLongClickListener implements AdapterView.OnItemLongClickListene
             }
             try {
                 // Any failure here falls back to a round drawable showing the first letter of the
-                // name. That includes having no contact id, a non-numeric id, or no photo. An
-                // empty name would throw in substring and leave the rest unset.
+                // name. That includes having no contact id, a non-numeric id, or no photo.
                 String contactId = this.fragment.findContactId(number);
                 Bitmap contactBitmap = this.fragment.loadContactPhoto(Long.parseLong(contactId));
                 callLogContactPhoto.setImageBitmap(new CircleBitmapTransform().transform(contactBitmap));
             } catch (Exception e) {
-                String firstChar = name != null ? name.substring(0, 1) : "X";
+                String firstChar = name != null && !name.isEmpty() ? name.substring(0, 1) : "X";
                 callLogContactPhoto.setImageDrawable(TextDrawable.builder().beginConfig().textColor(this.fragment.themeHelper.getColorByName("text_drawable_text", this.fragment.themeResources)).toUpperCase().endConfig().buildRound(firstChar, this.fragment.themeHelper.getColorByName("text_drawable_background", this.fragment.themeResources)));
             }
             // 17 is Gravity.CENTER. The popup is shown before the listeners are attached, and all
