@@ -174,9 +174,9 @@ class RecentCallPopupListener implements View.OnLongClickListener {
 
 				String name = "";
 
-				if(cached != null) {
+				if(cached != null && !cached.isEmpty()) {
 					// Uses the first character of the name, for example "Unknown" gives "U";
-					// cached is never null at this point.
+					// cached is never null at this point, and an empty name gives "X".
 					name = cached.substring(0, 1);
 				} else {
 					name = "X";
