@@ -203,6 +203,7 @@ public class Childlock extends Activity {
 				// missing file raises IOException, which is logged and leaves that key silent.
 				afd = getAssets().openFd("sounds/"+str+".wav");
 				mp.setDataSource(afd.getFileDescriptor(),afd.getStartOffset(),afd.getLength());
+				afd.close();
 				mp.prepare();
 				mp.start();
 
