@@ -166,6 +166,7 @@ public class CallLogFragment2 extends ListFragment {
             contactIcon = null;
             unknownIcon = null;
             setListAdapter((ListAdapter) null);
+            cursor.close();
         } catch (Exception ignored) {
 
         }
