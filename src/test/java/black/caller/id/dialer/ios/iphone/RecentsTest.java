@@ -78,6 +78,21 @@ public class RecentsTest {
     }
 
     @Test
+    public void missedTabListsMissedCallsAgainAfterLeavingRecents() {
+        recents().findViewById(R.id.misscall).performClick();
+        idle();
+        Starting_Activity.viewPager.setCurrentItem(3, false);
+        idle();
+        Starting_Activity.viewPager.setCurrentItem(1, false);
+        idle();
+        View page = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.starting_view_pager + ":1").getView();
+        page.findViewById(R.id.misscall).performClick();
+        idle();
+        assertTrue(shows(page, "5559876"));
+    }
+
+    @Test
     public void editModeDeletesANumber() {
         View page = recents();
         page.findViewById(R.id.btn_edit).performClick();
