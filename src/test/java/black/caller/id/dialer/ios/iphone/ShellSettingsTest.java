@@ -278,6 +278,17 @@ public class ShellSettingsTest {
     }
 
     @Test
+    public void screenDelayClampsADelayTooLongForAnInt() {
+        ScreenDelayActivity delay = Robolectric.buildActivity(ScreenDelayActivity.class).setup().get();
+        ((EditText) delay.findViewById(R.id.outgoingdelayedit)).setText("99999999999");
+        delay.findViewById(R.id.outgoingdelaybtn).performClick();
+        ((EditText) delay.findViewById(R.id.incomingdelayedit)).setText("99999999999");
+        delay.findViewById(R.id.incomingdelaybtn).performClick();
+        assertEquals(1500, settings.getInt("outgoingdelay", 0));
+        assertEquals(1000, settings.getInt("incomingdelay", 0));
+    }
+
+    @Test
     public void homeShortcutBroadcastOpensItsPage() {
         Icon_Create create = Robolectric.buildActivity(Icon_Create.class).setup().get();
         create.findViewById(R.id.recent_shortcut).performClick();
