@@ -2,6 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import static black.caller.id.dialer.ios.iphone.Screens.shows;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -99,6 +100,19 @@ public class DialCallsTest {
         assertEquals(Uri.parse("tel:51"), call.getData());
         assertEquals(0, call.getIntExtra("com.android.phone.extra.slot", -1));
         assertEquals("7", ((PhoneAccountHandle) call.getParcelableExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE")).getId());
+    }
+
+    @Test
+    public void callButtonWithDualSimOffLeavesTheSimToTheSystem() {
+        View pad = page(3);
+        pad.findViewById(R.id.button5).performClick();
+        pad.findViewById(R.id.buttonCall).performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
+            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertEquals(Uri.parse("tel:5"), call.getData());
+        assertFalse(call.hasExtra("com.android.phone.extra.slot"));
     }
 
     @Test
