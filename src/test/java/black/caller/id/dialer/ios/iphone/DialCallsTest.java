@@ -116,6 +116,16 @@ public class DialCallsTest {
     }
 
     @Test
+    public void dialIntentFillsTheKeypadWithTheDecodedNumber() {
+        Intent dial = new Intent(Intent.ACTION_DIAL, Uri.fromParts("tel", "+15551234", null));
+        Starting_Activity activity = Robolectric.buildActivity(Starting_Activity.class, dial).setup().visible().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        View pad = activity.getSupportFragmentManager()
+                .findFragmentByTag("android:switcher:" + R.id.starting_view_pager + ":3").getView();
+        assertEquals("+15551234", text(pad, R.id.numberTextView));
+    }
+
+    @Test
     public void longPressOnDigitFillsItsSpeedDialNumber() {
         context.getSharedPreferences("speeddialpref", 0).edit().putString("2", "5551234").commit();
         View pad = page(3);
