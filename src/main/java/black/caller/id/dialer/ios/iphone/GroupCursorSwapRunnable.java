@@ -18,7 +18,7 @@ class GroupCursorSwapRunnable implements Runnable
 	public void run()
 	{
 		// The cursor must be swapped on the UI thread, because the list reads it from there.
-		owner.adapter.swapCursor(cursor);				
+		owner.adapter.changeCursor(cursor);				
 	}
 
 }
