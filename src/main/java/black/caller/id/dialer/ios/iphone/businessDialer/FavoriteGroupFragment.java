@@ -55,7 +55,10 @@ public class FavoriteGroupFragment extends android.support.v4.app.Fragment {
     public void refreshList() {
         try {
             Cursor favoritesCursor = groupDatabase.getFavoriteGroups();
-            favoritesAdapter.swapCursor(favoritesCursor);
+            Cursor oldCursor = favoritesAdapter.swapCursor(favoritesCursor);
+            if (oldCursor != null && oldCursor != this.favoritesCursor) {
+                oldCursor.close();
+            }
             if (favoritesCursor.getCount() != 0) {
                 favoritesList.setVisibility(View.VISIBLE);
             } else {
@@ -73,12 +76,17 @@ public class FavoriteGroupFragment extends android.support.v4.app.Fragment {
         // Reloads only when the row count differs from the cursor kept since onCreateView, so a
         // changed name with the same count is not picked up here.
         if (favoritesCursor.getCount() != favorites.getCount()) {
-            favoritesAdapter.swapCursor(favorites);
+            Cursor oldCursor = favoritesAdapter.swapCursor(favorites);
+            if (oldCursor != null && oldCursor != favoritesCursor) {
+                oldCursor.close();
+            }
             // This path only ever makes the list visible; it never hides it when the count drops
             // to zero.
             if (favorites.getCount() != 0) {
                 favoritesList.setVisibility(View.VISIBLE);
             }
+        } else {
+            favorites.close();
         }
     }
 
