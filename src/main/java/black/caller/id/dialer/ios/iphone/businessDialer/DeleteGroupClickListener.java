@@ -20,6 +20,6 @@ class DeleteGroupClickListener implements DialogInterface.OnClickListener {
         dialog.dismiss();
         adapter.groupDatabase.deleteGroup(groupId);
         // The list is reloaded so the deleted group's row disappears.
-        adapter.swapCursor(adapter.groupDatabase.getAllGroups());
+        adapter.changeCursor(adapter.groupDatabase.getAllGroups());
     }
 }
