@@ -101,7 +101,7 @@ public class GroupCursorAdapter extends CursorAdapter {
                     Toast.LENGTH_SHORT).show();
         }
         // The whole list is reloaded so the row's long press menu reflects the new favorite state.
-        swapCursor(groupDatabase.getAllGroups());
+        changeCursor(groupDatabase.getAllGroups());
     }
 
     /**
