@@ -342,6 +342,9 @@ public class AddNewContactActivity extends Activity implements
                     .getColumnIndex(ContactsContract.Groups._ID));
             String groupTitle = group.getString(group
                     .getColumnIndex(ContactsContract.Groups.TITLE));
+            if (groupTitle == null) {
+                continue;
+            }
             groupIdList.add(lastGroupId);
             groupNameList.add(groupTitle);
 
@@ -382,9 +385,9 @@ public class AddNewContactActivity extends Activity implements
                 ContactsContract.Groups.CONTENT_URI, projection, null, null,
                 null);
         while (cursor.moveToNext()) {
-            // Groups with an empty title are left out of both lists together, so the indexes of
-            // titles and ids stay aligned.
-            if (!cursor.getString(1).equals("")) {
+            // Groups with a null or empty title are left out of both lists together, so the
+            // indexes of titles and ids stay aligned.
+            if (cursor.getString(1) != null && !cursor.getString(1).equals("")) {
                 groupTitles.add(cursor.getString(1));
                 groupIds.add(cursor.getString(0));
             }
