@@ -37,6 +37,7 @@ import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.NativeExpressAdView;
 
 import java.io.BufferedInputStream;
+import java.io.IOException;
 import java.io.InputStream;
 
 public class CalllogDetailActivity extends AppCompatActivity implements View.OnClickListener {
@@ -396,6 +397,10 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
 
                         photoStream = new BufferedInputStream(input);
                         Bitmap photoBitmap = BitmapFactory.decodeStream(photoStream);
+                        try {
+                            photoStream.close();
+                        } catch (IOException e) {
+                        }
                         // The decoded photo is cropped to a circle before display, to match the
                         // round placeholder.
                         Bitmap bitmap = new CircleBitmapTransform().transform(photoBitmap);
