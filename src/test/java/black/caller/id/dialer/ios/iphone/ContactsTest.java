@@ -39,6 +39,7 @@ import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.ListView;
+import android.widget.Spinner;
 import android.widget.TextView;
 import black.caller.id.dialer.ios.iphone.cropimage.CropImage;
 import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
@@ -578,6 +579,17 @@ public class ContactsTest {
         Intent shortcut = sent.getParcelableExtra(Intent.EXTRA_SHORTCUT_INTENT);
         assertEquals("GoToContacts", shortcut.getStringExtra("GoTo"));
         assertEquals(groupId, shortcut.getIntExtra("ShortcutGroup", 999));
+    }
+
+    @Test
+    public void groupWithoutTitleIsLeftOutOfGroupLists() {
+        ContentValues untitled = new ContentValues();
+        untitled.putNull(ContactsContract.Groups.TITLE);
+        resolver.insert(ContactsContract.Groups.CONTENT_URI, untitled);
+        Icon_Create_Group shortcuts = Robolectric.buildActivity(Icon_Create_Group.class).setup().get();
+        assertEquals(1, ((ListView) shortcuts.findViewById(R.id.shortcut_group_list)).getAdapter().getCount());
+        AddNewContactActivity add = Robolectric.buildActivity(AddNewContactActivity.class, new Intent()).setup().get();
+        assertEquals(1, ((Spinner) add.findViewById(R.id.group)).getAdapter().getCount());
     }
 
     @Test
