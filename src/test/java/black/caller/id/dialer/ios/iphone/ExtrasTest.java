@@ -23,6 +23,7 @@ import android.net.Uri;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.provider.ContactsContract;
+import android.support.v4.content.LocalBroadcastManager;
 import android.telephony.TelephonyManager;
 import android.view.MotionEvent;
 import android.view.View;
@@ -410,6 +411,16 @@ public class ExtrasTest {
                 new Intent(app, MembersActivity.class).putExtra("group_id", group)).setup().visible().get();
         idle();
         return members;
+    }
+
+    @Test
+    public void callProgressReachesOnlyTheOpenMemberScreen() {
+        Robolectric.buildActivity(MembersActivity.class, new Intent(app, MembersActivity.class)
+                .putExtra("group_id", (int) new CallDbHelper(app).createGroup("Left"))).setup().destroy();
+        MembersActivity members = openGroupOfTwo();
+        LocalBroadcastManager.getInstance(app).sendBroadcast(new Intent("beforeNextCall").putExtra("pos", 0).putExtra("count", 2));
+        idle();
+        assertTrue(members.findViewById(R.id.timerSpinner).isEnabled());
     }
 
     @Test
