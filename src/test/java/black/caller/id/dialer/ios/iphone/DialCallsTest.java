@@ -37,6 +37,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.android.controller.ServiceController;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowSubscriptionManager.SubscriptionInfoBuilder;
@@ -198,6 +199,32 @@ public class DialCallsTest {
         list.performItemClick(list.getChildAt(row), row, list.getItemIdAtPosition(row));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
         assertTrue(shows(favourites, "Bob Jones"));
+    }
+
+    @Test
+    public void favouriteWithoutNumberIsShownOnceItHasOne() {
+        ContentResolver resolver = context.getContentResolver();
+        ContentValues values = new ContentValues();
+        values.putNull(ContactsContract.RawContacts.ACCOUNT_TYPE);
+        values.put(ContactsContract.RawContacts.STARRED, 1);
+        long rawId = Long.parseLong(resolver.insert(ContactsContract.RawContacts.CONTENT_URI, values).getLastPathSegment());
+        values = new ContentValues();
+        values.put(ContactsContract.Data.RAW_CONTACT_ID, rawId);
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.StructuredName.CONTENT_ITEM_TYPE);
+        values.put(ContactsContract.CommonDataKinds.StructuredName.DISPLAY_NAME, "Al Brown");
+        resolver.insert(ContactsContract.Data.CONTENT_URI, values);
+        ActivityController<Starting_Activity> controller = Robolectric.buildActivity(Starting_Activity.class,
+                new Intent(Intent.ACTION_MAIN)).setup().visible();
+        Starting_Activity.viewPager.setCurrentItem(0);
+        shadowOf(Looper.getMainLooper()).idle();
+        // Al gets a number and another contact is starred, so the list reloads on return.
+        values.put(ContactsContract.Data.MIMETYPE, ContactsContract.CommonDataKinds.Phone.CONTENT_ITEM_TYPE);
+        values.put(ContactsContract.CommonDataKinds.Phone.NUMBER, "5550000");
+        resolver.insert(ContactsContract.Data.CONTENT_URI, values);
+        Screens.putContact(resolver, "Bob Jones", "5559876", true);
+        controller.pause().resume();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(shows(controller.get().findViewById(R.id.favorite_list), "Al Brown"));
     }
 
     @Test
