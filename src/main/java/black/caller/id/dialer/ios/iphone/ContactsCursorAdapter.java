@@ -14,8 +14,6 @@ import android.widget.AlphabetIndexer;
 import android.widget.SectionIndexer;
 import android.widget.TextView;
 
-import java.util.Locale;
-
 /**
  * Binds contact rows to list items. Column 2 holds the primary or the alternative display name,
  * depending on the query the caller chose.
@@ -121,8 +119,8 @@ public class ContactsCursorAdapter extends CursorAdapter implements SectionIndex
 
 			SpannableString highlightedName = new SpannableString(currentName);
 
-			// The highlight offset is taken from the lowercased name and used on the original, so
-			// the two must have the same length.
+			// findQueryOffset compares the original name character by character, so the offset
+			// matches it.
 			highlightedName.setSpan(highlightSpan, pos, pos + query.length(), 0);
 			holder.nameView.setText(highlightedName);
 
@@ -133,8 +131,13 @@ public class ContactsCursorAdapter extends CursorAdapter implements SectionIndex
     private int findQueryOffset(String name) {
 
         if (!TextUtils.isEmpty(query)) {
-        	name = name.toLowerCase(Locale.getDefault());
-            return name.indexOf(query.toLowerCase(Locale.getDefault()));
+            int len = query.length();
+            for (int i = 0; i + len <= name.length(); i++) {
+                if (name.regionMatches(true, i, query, 0, len)) {
+                    return i;
+                }
+            }
+            return -1;
             
         } else {
         	
