@@ -34,6 +34,8 @@ import android.provider.ContactsContract.CommonDataKinds.Photo;
 import android.provider.ContactsContract.CommonDataKinds.StructuredName;
 import android.provider.ContactsContract.CommonDataKinds.StructuredPostal;
 import android.support.v4.app.Fragment;
+import android.text.Spanned;
+import android.text.style.ForegroundColorSpan;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -175,6 +177,21 @@ public class ContactsTest {
         ContactListFragment page = contactsPage(new Intent().putExtra("ShortcutGroup", (int) groupId));
         assertTrue(shows(page.listContainer, "Ann Smith"));
         assertFalse(shows(page.listContainer, "Bob Jones"));
+    }
+
+    @Test
+    public void searchHighlightsTheMatchWhereLowercasingLengthensTheName() {
+        contact("\u0130smail Kaya", "5550000", true);
+        assertEquals(7, highlightStart(contactsPage(new Intent()), "kaya"));
+        assertEquals(7, highlightStart(contactsPage(new Intent().putExtra("ShortcutGroup", (int) groupId)), "kaya"));
+    }
+
+    int highlightStart(ContactListFragment page, String query) {
+        page.searchEditText.performClick();
+        page.searchEditText.setText(query);
+        idle();
+        Spanned name = (Spanned) ((TextView) find(page.listContainer, "Kaya")).getText();
+        return name.getSpanStart(name.getSpans(0, name.length(), ForegroundColorSpan.class)[0]);
     }
 
     @Test
