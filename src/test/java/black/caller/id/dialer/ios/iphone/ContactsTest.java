@@ -53,6 +53,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.nio.file.Files;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Calendar;
 import java.util.HashMap;
 import java.util.HashSet;
@@ -607,6 +608,10 @@ public class ContactsTest {
         assertEquals(1, ((ListView) shortcuts.findViewById(R.id.shortcut_group_list)).getAdapter().getCount());
         AddNewContactActivity add = Robolectric.buildActivity(AddNewContactActivity.class, new Intent()).setup().get();
         assertEquals(1, ((Spinner) add.findViewById(R.id.group)).getAdapter().getCount());
+        assertEquals(2, contactsPage(new Intent()).groupPopupMenu.getMenu().size());
+        ContactDetailFragment fragment = (ContactDetailFragment) detail("Contacts").getSupportFragmentManager()
+                .findFragmentByTag("ContactDetailActivity");
+        assertEquals(Arrays.asList("Friends"), fragment.groupNames);
     }
 
     @Test
