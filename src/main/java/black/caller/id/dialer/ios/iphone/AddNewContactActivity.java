@@ -396,7 +396,7 @@ public class AddNewContactActivity extends Activity implements
         // can tell it apart by that id or by its position.
         groupTitles.add("Create Group");
         groupIds.add("999");
-        CharSequence[] items = (CharSequence[]) groupTitles
+        CharSequence[] items = groupTitles
                 .toArray(new CharSequence[groupTitles.size()]);
         final AlertDialog.Builder builder = new AlertDialog.Builder(AddNewContactActivity.this, android.R.style.Theme_Material_Light_Dialog_Alert);
         builder.setTitle(" Select Group ");

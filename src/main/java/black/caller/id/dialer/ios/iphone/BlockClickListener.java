@@ -34,7 +34,7 @@ class BlockClickListener implements View.OnClickListener {
                 for (i = 0; fragment.phoneNumbers.size() > i; i++) {
                     // The key is the number with separators stripped, so formatted and plain forms
                     // of a number map to the same entry.
-                    editor.putBoolean(PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)), true);
+                    editor.putBoolean(PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)), true);
                 }
 
                 editor.commit();
@@ -50,7 +50,7 @@ class BlockClickListener implements View.OnClickListener {
                 SharedPreferences.Editor editor = fragment.settingsPreferences.edit();
 
                 for (i = 0; fragment.phoneNumbers.size() > i; i++) {
-                    editor.putBoolean(PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)), false);
+                    editor.putBoolean(PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)), false);
                 }
 
                 editor.commit();

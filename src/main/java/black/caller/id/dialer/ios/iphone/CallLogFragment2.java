@@ -390,7 +390,7 @@ public class CallLogFragment2 extends ListFragment {
             holder.infoImage = (ImageView) retView
                     .findViewById(R.id.info_image);
             holder.logViewLayout = (LinearLayout) retView.findViewById(R.id.logview);
-            holder.callLogView = (View) retView.findViewById(R.id.call_log_view);
+            holder.callLogView = retView.findViewById(R.id.call_log_view);
             retView.setTag(holder);
             return retView;
         }

@@ -451,7 +451,7 @@ public class CallLogFragment3 extends ListFragment {
 					.findViewById(R.id.info_image);
 			localCallLogViewHolder.logViewLayout = (LinearLayout) view
 					.findViewById(R.id.logview);
-			localCallLogViewHolder.callLogView = (View) view
+			localCallLogViewHolder.callLogView = view
 					.findViewById(R.id.call_log_view);
 
 			// The holder is stored as the tag so bindView can reuse the looked-up children without

@@ -178,7 +178,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
         callDurationText = (TextView) findViewById(R.id.callduration);
         callDetailLayout = (LinearLayout) findViewById(R.id.calldetail);
         callDetailsLayout = (LinearLayout) findViewById(R.id.calldetails);
-        callDetailSeparator = (View) findViewById(R.id.calldetailsep);
+        callDetailSeparator = findViewById(R.id.calldetailsep);
         realNameTag = (LinearLayout) findViewById(R.id.real_name_tag);
 
         callDateText.setTextColor(theme.getColorByName("detail_text_value_color", resources));
@@ -227,7 +227,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
 
         dividerColor = theme.getColorByName("divider_color", resources);
 
-        View view = (View) findViewById(R.id.recentviewid);
+        View view = findViewById(R.id.recentviewid);
         view.setBackgroundColor(dividerColor);
         callDetailSeparator.setBackgroundColor(dividerColor);
 
@@ -539,7 +539,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
      * for every id passed here or the colour call throws.
      */
     public void setDividerBackground(View var, int viewId) {
-        var = (View) findViewById(viewId);
+        var = findViewById(viewId);
         var.setBackgroundColor(dividerColor);
     }
 

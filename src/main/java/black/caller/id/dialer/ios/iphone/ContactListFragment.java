@@ -164,7 +164,7 @@ public class ContactListFragment extends android.support.v4.app.Fragment {
         searchEditText.setHint(themeHelper.getStringByName("hint_search_text", resources));
         searchEditText.setHintTextColor(themeHelper.getColorByName("hint_search_text_color", resources));
 
-        dividerView = (View) v.findViewById(R.id.view1);
+        dividerView = v.findViewById(R.id.view1);
         dividerView.setBackgroundColor(themeHelper.getColorByName("divider_color", resources));
 
         groupOptionView = (ImageView) v.findViewById(R.id.groupoption);

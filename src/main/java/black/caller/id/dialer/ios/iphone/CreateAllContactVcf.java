@@ -60,8 +60,8 @@ public class CreateAllContactVcf extends Activity {
 		
 		backLayout = (LinearLayout) findViewById(R.id.back);
 
-		view1 = (View) findViewById(R.id.view1);
-		view2 = (View) findViewById(R.id.view2);
+		view1 = findViewById(R.id.view1);
+		view2 = findViewById(R.id.view2);
 
 		themeHelper = new ThemeManager(this);
 		resources = themeHelper.getResources();

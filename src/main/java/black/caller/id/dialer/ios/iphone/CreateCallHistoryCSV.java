@@ -66,8 +66,8 @@ public class CreateCallHistoryCSV extends Activity
 		incomingImage=(ImageView) findViewById(R.id.incoming_img);
 		outgoingImage=(ImageView) findViewById(R.id.outgoing_img);
 		missedImage=(ImageView) findViewById(R.id.missed_img);
-		dividerTop=(View) findViewById(R.id.view1);
-		dividerBottom=(View) findViewById(R.id.view2);
+		dividerTop=findViewById(R.id.view1);
+		dividerBottom=findViewById(R.id.view2);
 		csvFilesList=(ListView) findViewById(R.id.csv_files);
 		backLayout=(LinearLayout) findViewById(R.id.back);
 		rangeText=(TextView) findViewById(R.id.range_txt);

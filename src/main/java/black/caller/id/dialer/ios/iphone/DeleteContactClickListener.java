@@ -23,7 +23,7 @@ class DeleteContactClickListener implements View.OnClickListener {
             Toast.makeText(fragment.getActivity(), "Enter Name or Number to Delete", Toast.LENGTH_SHORT).show();
             return;
         }
-        fragment.displayName = (String) fragment.phoneNumbers.get(0);
+        fragment.displayName = fragment.phoneNumbers.get(0);
         fragment.extraLabel = "" + fragment.collapsingToolbar.getTitle().toString().trim();
         if (!fragment.displayName.equals("") && !fragment.extraLabel.equals("")) {
             // The dialog only opens when both values are non-empty; the != compares references, so

@@ -27,7 +27,7 @@ class DeleteContactConfirmListener implements DialogInterface.OnClickListener {
                 Context context = this.fragment.getActivity();
                 // Uses the first number and the label set by DeleteContactClickListener, which
                 // gates this dialog on a non-empty list.
-                String str = (String) this.fragment.phoneNumbers.get(0);
+                String str = this.fragment.phoneNumbers.get(0);
                 String str2 = fragment.extraLabel;
                 ContactLookupHelper.deleteContact(context, str, str2);
 

@@ -46,7 +46,7 @@ class DeleteKeyClickListener implements View.OnClickListener {
                 // The first search result names the number shown; with no match the old name text
                 // is kept.
                 if (host.contactList.getResults().size() > 0) {
-                    SearchRecord p = (SearchRecord) host.contactList.getResults().get(0);
+                    SearchRecord p = host.contactList.getResults().get(0);
                     String displayText = p.getName();
                     host.nameText.setText(displayText);
                 }

@@ -219,7 +219,7 @@ import android.widget.TextView;
 		 */
 		public void applyDividerColor(View divider, int dividerId)
 		{
-			divider = (View) findViewById(dividerId);
+			divider = findViewById(dividerId);
 			divider.setBackgroundColor(themeHelper
 					.getColorByName("divider_color", resources));
 		}

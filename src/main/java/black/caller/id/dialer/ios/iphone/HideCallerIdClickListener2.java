@@ -37,7 +37,7 @@ class HideCallerIdClickListener2 implements View.OnClickListener {
 
                     // The key is the number with separators stripped, so each number maps to one
                     // flag whatever its formatting.
-                    editor.putBoolean(PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)), true);
+                    editor.putBoolean(PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)), true);
 
 
                 }
@@ -58,7 +58,7 @@ class HideCallerIdClickListener2 implements View.OnClickListener {
 
                 for (i = 0; fragment.phoneNumbers.size() > i; i++) {
 
-                    editor.putBoolean(PhoneNumberUtils.stripSeparators((String) fragment.phoneNumbers.get(i)), false);
+                    editor.putBoolean(PhoneNumberUtils.stripSeparators(fragment.phoneNumbers.get(i)), false);
 
                 }
 

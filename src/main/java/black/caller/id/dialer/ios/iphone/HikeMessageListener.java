@@ -16,6 +16,6 @@ class HikeMessageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AppLauncher(this.fragment.getActivity()).openHikeMessage(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new AppLauncher(this.fragment.getActivity()).openHikeMessage(this.fragment.phoneNumbers.get(0));
     }
 }

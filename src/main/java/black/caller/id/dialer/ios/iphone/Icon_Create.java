@@ -105,7 +105,7 @@ public class Icon_Create extends Activity {
 		applyDividerColor(divider3,R.id.view3);
 		applyDividerColor(divider4, R.id.view4);
 		applyDividerColor(divider5,R.id.view5);
-		dividerTwoAlt=(View)findViewById(R.id.view2_a);
+		dividerTwoAlt=findViewById(R.id.view2_a);
 		dividerTwoAlt.setBackgroundColor(themeResolver.getColorByName("divider_color",resources));
 
 

@@ -67,7 +67,7 @@ public class Icon_Create_Group extends Activity {
 		} else {
 			mainContainer.setBackgroundColor(getResources().getColor(R.color.appbackground));
 		}
-		divider=(View)findViewById(R.id.view1);
+		divider=findViewById(R.id.view1);
 		divider.setBackgroundColor(themeResolver.getColorByName("divider_color",resources));
 
 		cancelText=(TextView)findViewById(R.id.SMSActivity_btn_Cancel);

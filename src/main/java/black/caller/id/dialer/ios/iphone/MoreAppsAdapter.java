@@ -74,7 +74,7 @@ public class MoreAppsAdapter extends BaseAdapter {
         nameView.setTextColor(themeManager.getColorByName("more_app_txt", resources));
         subtitleView = (TextView) itemView.findViewById(R.id.subtitle);
         subtitleView.setTextColor(themeManager.getColorByName("more_app_subtext", resources));
-        dividerView = (View) itemView.findViewById(R.id.blackV);
+        dividerView = itemView.findViewById(R.id.blackV);
         dividerView.setBackgroundColor(themeManager.getColorByName("divider_color", resources));
         iconView = (ImageView) itemView.findViewById(R.id.icon);
 

@@ -266,7 +266,7 @@ public class NotificationService extends NotificationListenerService {
 
             if (phoneNumber != null) {
                 if (hasPhoto) {
-                    notificationBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(
+                    notificationBuilder = new NotificationCompat.Builder(
                             getBaseContext())
                             .setContentTitle("Missed call")
                             .setLargeIcon(contactPhoto)
@@ -291,7 +291,7 @@ public class NotificationService extends NotificationListenerService {
                             .setWhen(System.currentTimeMillis())
                             .setAutoCancel(true);
                 } else {
-                    notificationBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(
+                    notificationBuilder = new NotificationCompat.Builder(
                             getBaseContext())
                             .setContentTitle("Missed call")
                             .setSmallIcon(R.drawable.stat_notify_missed_call)
@@ -316,7 +316,7 @@ public class NotificationService extends NotificationListenerService {
                             .setAutoCancel(true);
                 }
             } else {
-                notificationBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(
+                notificationBuilder = new NotificationCompat.Builder(
                         getBaseContext())
                         .setContentTitle("Missed call")
                         .setSmallIcon(R.drawable.stat_notify_missed_call)
@@ -326,7 +326,7 @@ public class NotificationService extends NotificationListenerService {
             }
         } else if (prefs.getInt("number_missed_call", missedCallCount) > 1) {
 
-            notificationBuilder = (NotificationCompat.Builder) new NotificationCompat.Builder(
+            notificationBuilder = new NotificationCompat.Builder(
                     getBaseContext())
                     .setSmallIcon(R.drawable.stat_notify_missed_call)
                     .setColor(Color.parseColor("#4eda5f"))

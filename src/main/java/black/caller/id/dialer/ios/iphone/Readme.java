@@ -65,7 +65,7 @@ public class Readme extends Activity {
 			mainContainer.setBackgroundColor(getResources().getColor(R.color.appbackground));
 		}
 		
-		dividerView = (View) findViewById(R.id.view1);
+		dividerView = findViewById(R.id.view1);
 		dividerView.setBackgroundColor(themeHelper.getColorByName("divider_color", resources));
 		
 		titleText = (TextView) findViewById(R.id.title_text);

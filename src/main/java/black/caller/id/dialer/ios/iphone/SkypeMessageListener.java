@@ -16,6 +16,6 @@ class SkypeMessageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AppLauncher(this.fragment.getActivity()).openSkypeMessage(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new AppLauncher(this.fragment.getActivity()).openSkypeMessage(this.fragment.phoneNumbers.get(0));
     }
 }

@@ -92,7 +92,7 @@ public class SpeedDialForApps extends Activity {
 			mainContainer.setBackgroundColor(getResources().getColor(R.color.appbackground));
 		}
 		
-		divider = (View) findViewById(R.id.view1);
+		divider = findViewById(R.id.view1);
 		divider.setBackgroundColor(theme.getColorByName("divider_color", resources));
 		
 		//populate the image array

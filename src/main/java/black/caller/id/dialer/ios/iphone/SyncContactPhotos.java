@@ -122,12 +122,12 @@ public class SyncContactPhotos extends Activity{
         ArrayList<ArrayList<HashMap<String,String>>> externalData = (ArrayList<ArrayList<HashMap<String,String>>>) getIntent().getSerializableExtra("data");
         for (int i=0;i<externalData.size();i++) {
             ArrayList<HashMap<String,String>> innerArray =
-                    (ArrayList<HashMap<String,String>>) externalData.get(i);
+                    externalData.get(i);
             // Only groups with one entry are queued, so a name with several candidates is skipped;
             // an empty group would throw on get(0).
             if (innerArray.size() <= 1) {
                 HashMap<String,String> firstNode =
-                        (HashMap<String,String>) innerArray.get(0);
+                        innerArray.get(0);
                 photoUrls.add(firstNode.get("image"));
                 names.add(firstNode.get("name"));
             }
@@ -233,7 +233,7 @@ public class SyncContactPhotos extends Activity{
             // Percent is position out of names.size(), truncated; for example position 2 of 3
             // shows 66%.
             double tot1 = (double) position*(double) 100;
-            double tot2 = (double) tot1/names.size();
+            double tot2 = tot1/names.size();
             int percent = (int) tot2;
             progressIndicator.setText(""+percent+"%");
             progressBar.setProgress(position);
@@ -408,7 +408,7 @@ public class SyncContactPhotos extends Activity{
      * The view argument is not used; the divider is looked up by id in this activity.
      */
     public void tintDivider(View v,int id) {
-        View viewLine = (View) findViewById(id);
+        View viewLine = findViewById(id);
         viewLine.setBackgroundColor(themeHelper.getColorByName("divider_color", resources));
     }
 

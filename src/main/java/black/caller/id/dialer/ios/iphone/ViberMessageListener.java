@@ -16,6 +16,6 @@ class ViberMessageListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AppLauncher(this.fragment.getActivity()).openViberMessage(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new AppLauncher(this.fragment.getActivity()).openViberMessage(this.fragment.phoneNumbers.get(0));
     }
 }

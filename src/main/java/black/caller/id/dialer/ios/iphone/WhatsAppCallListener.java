@@ -16,6 +16,6 @@ class WhatsAppCallListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        new AppLauncher(this.fragment.getActivity()).startWhatsappCall(((String) this.fragment.phoneNumbers.get(0)).toString());
+        new AppLauncher(this.fragment.getActivity()).startWhatsappCall(this.fragment.phoneNumbers.get(0));
     }
 }
