@@ -2,6 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import android.animation.ValueAnimator;
 import android.view.View;
+import android.view.Gravity;
 
 /**
  * Cancel reverses SearchClickListener: it restores the saved width and height and clears the
@@ -18,7 +19,7 @@ class BackToSearchClickListener implements android.view.View.OnClickListener {
         fragment.searchIdle = Boolean.valueOf(true);
         fragment.searchEditText.setHint("Search");
         view.requestFocus();
-        fragment.searchEditText.setGravity(17);
+        fragment.searchEditText.setGravity(Gravity.CENTER);
         fragment.searchEditText.setPadding(0, 0, 0, 0);
         // Depends on contactLayoutHeight saved by SearchClickListener; if it was never set, the
         // height animates to 0.

@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.telephony.PhoneNumberUtils;
 import android.text.TextUtils;
 import android.view.View;
+import android.content.Context;
 
 /**
  * Toggles blocking for the shown number and stores it in the "settings" prefs.
@@ -23,7 +24,7 @@ class BlockNumberClickListener implements View.OnClickListener
         if (TextUtils.equals(activity.blockContactText.getText(), activity.theme.getStringByName("block_con", activity.resources)))
         {
             activity.blockContactText.setText(activity.theme.getStringByName("unblock_con", activity.resources));
-            activity.prefs = activity.getSharedPreferences("settings", 0);
+            activity.prefs = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
             SharedPreferences.Editor localEditor = activity.prefs.edit();
             // The key is the number with separators stripped, so spaced and dashed forms of one
             // number share a key.
@@ -33,7 +34,7 @@ class BlockNumberClickListener implements View.OnClickListener
         else
         {
             activity.blockContactText.setText(activity.theme.getStringByName("block_con", activity.resources));
-            activity.prefs = activity.getSharedPreferences("settings", 0);
+            activity.prefs = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
             SharedPreferences.Editor localEditor = activity.prefs.edit();
             // Unblocking writes false rather than removing the key.
             localEditor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), false);

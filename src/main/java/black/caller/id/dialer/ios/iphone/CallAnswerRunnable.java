@@ -5,6 +5,7 @@ import android.os.Build;
 import android.os.Handler;
 import android.telephony.PhoneNumberUtils;
 import android.view.KeyEvent;
+import android.content.Context;
 
 /**
  * Answers the ringing call, then hands over to the system call screen or opens CallReceivedScreen.
@@ -42,10 +43,10 @@ class CallAnswerRunnable implements Runnable {
             }
         }
 
-        screen.settingsPreferences = screen.getSharedPreferences("settings", 0);
+        screen.settingsPreferences = screen.getSharedPreferences("settings", Context.MODE_PRIVATE);
         boolean offoncallreceived = screen.settingsPreferences.getBoolean("offoncallreceived", false);
 
-        screen.hideCallerIdPreferences = screen.getSharedPreferences("hidecallerid", 0);
+        screen.hideCallerIdPreferences = screen.getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
         // The hide flag is keyed by the number with separators stripped. Example: "12-34" is
         // looked up as "1234".
         boolean hideCallerId = screen.hideCallerIdPreferences.getBoolean(PhoneNumberUtils.stripSeparators(screen.phoneNumber), false);

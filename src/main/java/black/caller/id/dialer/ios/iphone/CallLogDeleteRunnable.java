@@ -3,6 +3,7 @@ package black.caller.id.dialer.ios.iphone;
 import android.content.ContentResolver;
 import android.database.Cursor;
 import android.net.Uri;
+import android.view.View;
 
 /**
  * Runs on the UI thread via postDelayed; hides the row, deletes all calls with this number, and
@@ -22,7 +23,7 @@ class CallLogDeleteRunnable implements Runnable {
    @Override
    public void run() {
       // 8 is View.GONE.
-      this.parent.holder.deleteLayout.setVisibility(8);
+      this.parent.holder.deleteLayout.setVisibility(View.GONE);
       this.cursor.getString(this.parent.cursor.getColumnIndex("_id"));
 
       try {

@@ -158,7 +158,7 @@ public class CallLogFragment3 extends ListFragment {
 		localMergeAdapter.addView(mAdView, true);
 		setListAdapter(localMergeAdapter);
 
-		preferences = getActivity().getSharedPreferences("settings", 0);
+		preferences = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
 		return super.onCreateView(localLayoutInflater, paramViewGroup,
 				paramBundle);
@@ -821,7 +821,7 @@ public class CallLogFragment3 extends ListFragment {
 		if (!position.equals("")) {
 			// The number is saved as the last dialed before any SIM choice, so it is stored even
 			// if the picker is dismissed.
-			preferences = getActivity().getSharedPreferences("settings", 0);
+			preferences = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 			SharedPreferences.Editor editor = preferences.edit();
 			editor.putString("lastdialednumber", position);
 			editor.commit();

@@ -158,7 +158,7 @@ public class CallReceivedScreen extends Activity {
         contactName = extras.getString("contactName");
         packageManager = getPackageManager();
         telephonyManager = (TelephonyManager) this.getSystemService(Context.TELEPHONY_SERVICE);
-        prefs = getApplicationContext().getSharedPreferences("prefname", 0);
+        prefs = getApplicationContext().getSharedPreferences("prefname", Context.MODE_PRIVATE);
         settingsPrefs = PreferenceManager.getDefaultSharedPreferences(CallReceivedScreen.this);
         numberText.setText("" + phoneNumber);
         nameText.setText(contactName);

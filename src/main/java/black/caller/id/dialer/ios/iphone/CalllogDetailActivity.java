@@ -39,6 +39,7 @@ import com.google.android.gms.ads.NativeExpressAdView;
 import java.io.BufferedInputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import android.content.Context;
 
 public class CalllogDetailActivity extends AppCompatActivity implements View.OnClickListener {
 
@@ -263,7 +264,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
         groupLayout.setVisibility(View.GONE);
 
         // checks if number is blocked true if not false
-        prefs = getSharedPreferences("settings", 0);
+        prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
         // Block state is stored in the "settings" preferences as a boolean keyed by the number
         // with separators removed. For example, "555-123 4567" is looked up as "5551234567", so
         // any code that writes a block entry must strip separators in the same way.
@@ -274,7 +275,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
         }
 
         // checks if the callerId is shown for hidden number
-        prefs = getSharedPreferences("hidecallerid", 0);
+        prefs = getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
         String numberToCheck = String.valueOf(phoneText.getText());
         String num = PhoneNumberUtils.stripSeparators(numberToCheck);
         // Hidden caller id uses its own "hidecallerid" preferences file but the same
@@ -553,7 +554,7 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
 
             // Inserting last dialed number
 
-            prefs = getSharedPreferences("settings", 0);
+            prefs = getSharedPreferences("settings", Context.MODE_PRIVATE);
 
             SharedPreferences.Editor prefE = prefs.edit();
             prefE.putString("lastdialednumber", num);

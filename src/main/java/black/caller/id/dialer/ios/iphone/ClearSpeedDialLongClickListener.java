@@ -3,6 +3,7 @@ package black.caller.id.dialer.ios.iphone;
 import android.content.SharedPreferences.Editor;
 import android.view.View;
 import android.view.View.OnLongClickListener;
+import android.content.Context;
 
 /**
  * A long press clears the stored number for the slot and labels it "Empty".
@@ -16,7 +17,7 @@ class ClearSpeedDialLongClickListener implements OnLongClickListener {
 
     public boolean onLongClick(View v) {
         activity.selectedKey = "" + v.getTag();
-        activity.prefs = activity.getSharedPreferences("speeddialpref", 0);
+        activity.prefs = activity.getSharedPreferences("speeddialpref", Context.MODE_PRIVATE);
         // Compares references with !=. The clear runs only when the stored value is not the very
         // same "" instance.
         if (activity.prefs.getString(activity.selectedKey, "") != "") {

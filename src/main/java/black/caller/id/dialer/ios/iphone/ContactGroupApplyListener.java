@@ -47,7 +47,7 @@ class ContactGroupApplyListener implements DialogInterface.OnClickListener {
             // The substring below is only safe here: with no picks the string is empty and cutting
             // one character would throw.
             if (contactDetailFragment.groupIndexes.size() > 0) {
-                contactDetailFragment.groupValueText.setVisibility(0);
+                contactDetailFragment.groupValueText.setVisibility(View.VISIBLE);
                 contactDetailFragment.groupLabelText.setText(contactDetailFragment.resourceHelper.getStringByName("group_field", contactDetailFragment.resources));
                 // Drop the trailing comma
                 addingGroupInfo = addingGroupInfo.substring(0, addingGroupInfo.length() - 1);

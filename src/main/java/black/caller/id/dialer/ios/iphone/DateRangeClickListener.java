@@ -29,7 +29,7 @@ import android.widget.Toast;
                 // as it was.
                 outer.firstDateText.setText("");
                 outer.secondDateText.setText("");
-                Toast.makeText(outer.getBaseContext(), "Select End date grater than Start Date", 0).show();
+                Toast.makeText(outer.getBaseContext(), "Select End date grater than Start Date", Toast.LENGTH_SHORT).show();
             }
 
         }

@@ -20,7 +20,7 @@ class EditToggleClickListener2 implements View.OnClickListener {
             // The button then reads "edit_text" while editMode is true, which looks inverted. The
             // cancel button is hidden, since 8 is View.GONE.
             this.fragment.editButton.setText(this.fragment.themeHelper.getStringByName("edit_text", this.fragment.themeResources));
-            this.fragment.cancelButton.setVisibility(8);
+            this.fragment.cancelButton.setVisibility(View.GONE);
             this.fragment.editMode = true;
             this.fragment.callLogCursor = this.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, this.fragment.callLogSelection, null, "date DESC");
             this.fragment.callLogAdapter = this.fragment.new CallLogAdapter(this.fragment.getActivity().getApplicationContext(), this.fragment.editMode, this.fragment.callLogCursor, this.fragment.alternateRowFlag);
@@ -30,7 +30,7 @@ class EditToggleClickListener2 implements View.OnClickListener {
             // again, since 0 is View.VISIBLE.
             this.fragment.showInterstitialAd();
             this.fragment.editButton.setText(this.fragment.themeHelper.getStringByName("done_text", this.fragment.themeResources));
-            this.fragment.cancelButton.setVisibility(0);
+            this.fragment.cancelButton.setVisibility(View.VISIBLE);
             this.fragment.editMode = false;
             this.fragment.callLogCursor = this.fragment.getActivity().getContentResolver().query(CallLog.Calls.CONTENT_URI, null, this.fragment.callLogSelection, null, "date DESC");
             this.fragment.callLogAdapter = this.fragment.new CallLogAdapter(this.fragment.getActivity().getApplicationContext(), this.fragment.editMode, this.fragment.callLogCursor, this.fragment.alternateRowFlag);

@@ -24,7 +24,7 @@ class EmailClickListener implements View.OnClickListener {
         try {
             fragment.getActivity().startActivity(intent);
         } catch (ActivityNotFoundException e) {
-            Toast.makeText(fragment.getActivity(), "No Application Available on device to perform this Action", 0).show();
+            Toast.makeText(fragment.getActivity(), "No Application Available on device to perform this Action", Toast.LENGTH_SHORT).show();
         }
     }
 }

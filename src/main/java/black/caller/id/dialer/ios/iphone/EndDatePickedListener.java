@@ -37,7 +37,7 @@ import java.util.Calendar;
             // chartReady is now true.
             outer.submitButton.performClick();
         } else {
-            Toast.makeText(outer.getBaseContext(), "Date Can't Set in Future!", 0).show();
+            Toast.makeText(outer.getBaseContext(), "Date Can't Set in Future!", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -12,6 +12,7 @@ import android.text.method.LinkMovementMethod;
 import android.widget.Button;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.content.Context;
 
 /**
  * Getting started screen with links to the privacy policy and terms.
@@ -46,7 +47,7 @@ public class Getting_start extends Activity {
 		privacyText = (TextView) findViewById(R.id.privacy_policy_text);
 
 		getStartButton = (Button) findViewById(R.id.get_start);
-		preferences = this.getSharedPreferences("preferences", 0);
+		preferences = this.getSharedPreferences("preferences", Context.MODE_PRIVATE);
 		mainContainer = (LinearLayout) findViewById(R.id.maincontainer);
 
 

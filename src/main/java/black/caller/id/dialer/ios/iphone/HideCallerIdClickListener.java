@@ -4,6 +4,7 @@ import android.content.SharedPreferences;
 import android.text.TextUtils;
 import android.telephony.PhoneNumberUtils;
 import android.view.View;
+import android.content.Context;
 
 /**
  * Toggles hiding the caller ID for the shown number, stored in the "hidecallerid" prefs.
@@ -23,7 +24,7 @@ class HideCallerIdClickListener implements View.OnClickListener
         if (TextUtils.equals(activity.hideContactText.getText(), activity.theme.getStringByName("hide_c_id", activity.resources)))
         {
             activity.hideContactText.setText(activity.theme.getStringByName("unhide_c_id", activity.resources));
-            activity.prefs = activity.getSharedPreferences("hidecallerid", 0);
+            activity.prefs = activity.getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
             SharedPreferences.Editor localEditor = activity.prefs.edit();
             // The key is the separator-stripped number; hiding stores true and unhiding stores
             // false, so the key is kept.
@@ -33,7 +34,7 @@ class HideCallerIdClickListener implements View.OnClickListener
         else
         {
             activity.hideContactText.setText(activity.theme.getStringByName("hide_c_id", activity.resources));
-            activity.prefs = activity.getSharedPreferences("hidecallerid", 0);
+            activity.prefs = activity.getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
             SharedPreferences.Editor localEditor = activity.prefs.edit();
             localEditor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), false);
             localEditor.commit();

@@ -25,6 +25,6 @@ import android.widget.Toast;
         SharedPreferences.Editor editor = outer.preferences.edit();
         editor.putInt("incomingdelay", Integer.parseInt(outer.incomingDelayEdit.getText().toString()));
         editor.commit();
-        Toast.makeText(outer, "Incoming delay updated!", 0).show();
+        Toast.makeText(outer, "Incoming delay updated!", Toast.LENGTH_SHORT).show();
     }
 }

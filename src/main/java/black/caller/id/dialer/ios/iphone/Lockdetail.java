@@ -9,6 +9,7 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
+import android.content.Context;
 
 /**
  * Settings screen for the child lock and vibrate toggles, stored in the "settings" preferences
@@ -31,7 +32,7 @@ public class Lockdetail extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.lockdetail );
-        preferences = getSharedPreferences("settings", 0);
+        preferences = getSharedPreferences("settings", Context.MODE_PRIVATE);
         themeManager = new ThemeManager(this);
         resources = themeManager.getResources();
         // Child lock defaults to off and vibrate defaults to on when no value has been saved yet.

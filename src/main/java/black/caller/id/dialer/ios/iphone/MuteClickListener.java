@@ -2,6 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import android.media.AudioManager;
 import android.view.View;
+import android.content.Context;
 
 /**
  * Toggles the microphone mute and swaps the button icon to match.
@@ -15,7 +16,7 @@ class MuteClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      AudioManager audioManager = (AudioManager)this.parent.getSystemService("audio");
+      AudioManager audioManager = (AudioManager)this.parent.getSystemService(Context.AUDIO_SERVICE);
       if(!audioManager.isMicrophoneMute()) {
          audioManager.setMicrophoneMute(true);
          // Mode 2 is MODE_IN_CALL, set on both branches.

@@ -97,7 +97,7 @@ public class NotificationService extends NotificationListenerService {
 
         if(sbn.getId()==1){
 
-            prefs = getApplicationContext().getSharedPreferences("missedcall_counter", 0);
+            prefs = getApplicationContext().getSharedPreferences("missedcall_counter", Context.MODE_PRIVATE);
             prefsEditor = prefs.edit();
 
             if (Build.VERSION.SDK_INT >= 21) {
@@ -176,7 +176,7 @@ public class NotificationService extends NotificationListenerService {
                 }
             }else if (command.equals("remove_own_notification")) {
               missedCallCount = 0;
-              prefs = getApplicationContext().getSharedPreferences("missedcall_counter", 0);
+              prefs = getApplicationContext().getSharedPreferences("missedcall_counter", Context.MODE_PRIVATE);
               prefsEditor = prefs.edit();
               prefsEditor.putInt("number_missed_call", 0).commit();
               notificationManager.cancel(9999);

@@ -26,7 +26,7 @@ class OpenMapListener implements View.OnClickListener {
         if (intent.resolveActivity(fragment.getActivity().getPackageManager()) != null) {
             fragment.getActivity().startActivity(intent);
         } else {
-            Toast.makeText(fragment.getActivity(), "No Application Available on device to perform this Action", 0).show();
+            Toast.makeText(fragment.getActivity(), "No Application Available on device to perform this Action", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -126,7 +126,7 @@ public class OutgoingCallerScreen extends Activity {
 
         this.telephonyManager = (TelephonyManager) getApplicationContext().getSystemService(Context.TELEPHONY_SERVICE);
 
-        prefs = this.getApplicationContext().getSharedPreferences("prefname", 0);
+        prefs = this.getApplicationContext().getSharedPreferences("prefname", Context.MODE_PRIVATE);
         defaultPrefs = PreferenceManager.getDefaultSharedPreferences(this);
 
         zoomOutAnimation = AnimationUtils.loadAnimation(this, R.anim.myzoomout);

@@ -25,7 +25,7 @@ import android.widget.Toast;
         SharedPreferences.Editor editor = outer.preferences.edit();
         editor.putInt("outgoingdelay", parseDelay(outer.outgoingDelayEdit.getText().toString()));
         editor.commit();
-        Toast.makeText(outer, "Outgoing delay updated!", 0).show();
+        Toast.makeText(outer, "Outgoing delay updated!", Toast.LENGTH_SHORT).show();
     }
 
     // The field takes digits only, so text that does not fit an int is above any limit.

@@ -13,6 +13,8 @@ import android.widget.LinearLayout.LayoutParams;
 import android.widget.TextView;
 
 import java.lang.reflect.Field;
+import android.text.InputType;
+import android.util.TypedValue;
 
 /**
  * Opens the "add field" popup and builds the extra contact-field rows chosen from it.
@@ -55,7 +57,7 @@ class PopupShowClickListener implements OnClickListener {
         activity.addedFieldsIndex++;
         LinearLayout row = new LinearLayout(activity.getBaseContext());
         // Orientation 0 is HORIZONTAL. The params are MATCH_PARENT width and WRAP_CONTENT height.
-        row.setOrientation(0);
+        row.setOrientation(LinearLayout.HORIZONTAL);
         LayoutParams rowParams = new LayoutParams(-1, -2);
         rowParams.setMargins(0, activity.getResources().getDimensionPixelSize(
                 R.dimen.row_top), 0, 0);
@@ -85,7 +87,7 @@ class PopupShowClickListener implements OnClickListener {
         } else {
             fieldNameView.setText(fieldName);
         }
-        fieldNameView.setTextSize(0,
+        fieldNameView.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                 activity.getResources().getDimensionPixelSize(R.dimen.blue_text_size));
         fieldNameView.setTextColor(
                 activity.themeResolver.getColorByName("add_contact_field", activity.resources));
@@ -120,7 +122,7 @@ class PopupShowClickListener implements OnClickListener {
             ringtoneField.setHint("Set Custom Ringtone");
             ringtoneField.setTextColor(
                     activity.themeResolver.getColorByName("add_contact_values", activity.resources));
-            ringtoneField.setTextSize(0, activity.getResources().getDimensionPixelSize(
+            ringtoneField.setTextSize(TypedValue.COMPLEX_UNIT_PX, activity.getResources().getDimensionPixelSize(
                     R.dimen.blue_text_size));
             ringtoneField.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
             ringtoneField.setHintTextColor(
@@ -143,7 +145,7 @@ class PopupShowClickListener implements OnClickListener {
             getGroupName.setHint("Select Group");
             getGroupName.setTextColor(
                     activity.themeResolver.getColorByName("add_contact_values", activity.resources));
-            getGroupName.setTextSize(0,
+            getGroupName.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     activity.getResources().getDimensionPixelSize(R.dimen.blue_text_size));
             getGroupName.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
             getGroupName.setHintTextColor(
@@ -165,7 +167,7 @@ class PopupShowClickListener implements OnClickListener {
             // equal String.
             if (fieldName.equals(activity.faxView.getText())) {
                 // Input type 2 is TYPE_CLASS_NUMBER.
-                fieldValue.setInputType(2);
+                fieldValue.setInputType(InputType.TYPE_CLASS_NUMBER);
             }
             fieldValue.setHint("Add " + fieldName);
             try {
@@ -179,7 +181,7 @@ class PopupShowClickListener implements OnClickListener {
             } catch (IllegalAccessException e) {
                 e.printStackTrace();
             }
-            fieldValue.setTextSize(0,
+            fieldValue.setTextSize(TypedValue.COMPLEX_UNIT_PX,
                     activity.getResources().getDimensionPixelSize(R.dimen.blue_text_size));
             fieldValue.setBackgroundColor(activity.getResources().getColor(R.color.transparent));
             fieldValue.setTextColor(
@@ -219,7 +221,7 @@ class PopupShowClickListener implements OnClickListener {
         }
         // The "add another" entry is hidden (visibility 8 is GONE) once the index reaches 11.
         if (activity.addedFieldsIndex >= 11) {
-            activity.addAnotherFieldView.setVisibility(8);
+            activity.addAnotherFieldView.setVisibility(View.GONE);
         }
     }
 

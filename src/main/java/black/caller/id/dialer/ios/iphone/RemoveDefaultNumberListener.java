@@ -26,6 +26,6 @@ class RemoveDefaultNumberListener implements View.OnClickListener {
         edit.commit();
         this.fragment.setDefaultNumberText.setVisibility(View.GONE);
         this.fragment.divider9View.setVisibility(View.GONE);
-        Toast.makeText(this.fragment.getActivity(), "Default number removed", 0).show();
+        Toast.makeText(this.fragment.getActivity(), "Default number removed", Toast.LENGTH_SHORT).show();
     }
 }

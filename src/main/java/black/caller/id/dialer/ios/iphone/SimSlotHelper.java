@@ -126,7 +126,7 @@ public class SimSlotHelper {
             // Dual SIM is concluded only from slot two being non-null. Nothing is written
             // otherwise, so an earlier true value stays.
             if(deviceIdSlot2 != null){
-                SharedPreferences preferences = context.getSharedPreferences("settings", 0);
+                SharedPreferences preferences = context.getSharedPreferences("settings", Context.MODE_PRIVATE);
                 SharedPreferences.Editor editor = preferences.edit();
                 editor.putBoolean("mobile_is_dual", true);
                 editor.putBoolean("offondualsimservice", true);

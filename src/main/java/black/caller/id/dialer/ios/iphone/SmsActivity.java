@@ -7,6 +7,7 @@ import android.widget.EditText;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.InterstitialAd;
+import android.content.Context;
 
 /**
  * Edits the preset SMS text ("dangerString" in "trans_call") that SendSmsClickListener sends in
@@ -24,7 +25,7 @@ public class SmsActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.sms_text);
-        prefs = getSharedPreferences("trans_call", 0);
+        prefs = getSharedPreferences("trans_call", Context.MODE_PRIVATE);
         messageEditText = (EditText) findViewById(R.id.sms_text_message);
         messageEditText.setText(prefs.getString("dangerString", ""));
         findViewById(R.id.SMSActivity_btn_Cancel).setOnClickListener(new CloseSmsClickListener(this));

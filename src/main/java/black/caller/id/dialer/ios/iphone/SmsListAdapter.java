@@ -54,9 +54,9 @@ import java.util.ArrayList;
         if (type.equalsIgnoreCase("1")) {
             // A recycled view may still show the other bubble, so both sides are always set
             // explicitly.
-            holder.senderBody.setVisibility(8);
-            holder.senderDateTime.setVisibility(8);
-            holder.senderLayout.setVisibility(8);
+            holder.senderBody.setVisibility(View.GONE);
+            holder.senderDateTime.setVisibility(View.GONE);
+            holder.senderLayout.setVisibility(View.GONE);
             holder.receiverBody.setVisibility(View.VISIBLE);
             holder.receiverDateTime.setVisibility(View.VISIBLE);
             holder.receiverLayout.setVisibility(View.VISIBLE);
@@ -66,9 +66,9 @@ import java.util.ArrayList;
             String receiverDate = this.formatDate(date);
             receiverDateView.setText(receiverBuilder.append(receiverDate).toString());
         } else {
-            holder.receiverBody.setVisibility(8);
-            holder.receiverDateTime.setVisibility(8);
-            holder.receiverLayout.setVisibility(8);
+            holder.receiverBody.setVisibility(View.GONE);
+            holder.receiverDateTime.setVisibility(View.GONE);
+            holder.receiverLayout.setVisibility(View.GONE);
             holder.senderBody.setVisibility(View.VISIBLE);
             holder.senderDateTime.setVisibility(View.VISIBLE);
             holder.senderLayout.setVisibility(View.VISIBLE);

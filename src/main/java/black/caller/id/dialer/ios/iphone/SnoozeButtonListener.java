@@ -4,6 +4,7 @@ import android.app.AlertDialog;
 import android.media.Ringtone;
 import android.view.View;
 import android.view.Window;
+import android.view.Gravity;
 
 /**
  * Listener to show dialog to select snooz time on click of snooz button
@@ -33,7 +34,7 @@ import android.view.Window;
         // Both sizes are wrap content and gravity 17 centres the window, applied after the first
         // show once a window exists.
         window.setLayout(-2, -2);
-        window.setGravity(17);
+        window.setGravity(Gravity.CENTER);
         dialog.show();
     }
 }

@@ -2,6 +2,7 @@ package black.caller.id.dialer.ios.iphone;
 
 import android.media.AudioManager;
 import android.view.View;
+import android.content.Context;
 
 /**
  * Toggles the speakerphone and swaps the button icon to match; both branches set mode 2,
@@ -16,7 +17,7 @@ class SpeakerClickListener implements View.OnClickListener {
 
    @Override
    public void onClick(View view) {
-      AudioManager audioManager = (AudioManager)this.parent.getSystemService("audio");
+      AudioManager audioManager = (AudioManager)this.parent.getSystemService(Context.AUDIO_SERVICE);
       if(!audioManager.isSpeakerphoneOn()) {
          audioManager.setMode(2);
          audioManager.setSpeakerphoneOn(true);

@@ -9,6 +9,7 @@ import android.provider.ContactsContract;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.content.Context;
 
 /**
  * Speed-dial setup: slots 1 to 9, each showing the number stored under its digit in
@@ -24,7 +25,7 @@ public class SpeedDialActivity extends Activity {
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.speeddial);
-        prefs = getSharedPreferences("speeddialpref", 0);
+        prefs = getSharedPreferences("speeddialpref", Context.MODE_PRIVATE);
         findViewById(R.id.SMSActivity_btn_Cancel).setOnClickListener(new CloseSpeedDialClickListener(this));
         View slots = findViewById(R.id.speed_dial_slots);
         for (int i = 1; i <= 9; i++) {

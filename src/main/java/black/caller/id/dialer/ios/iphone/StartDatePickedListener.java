@@ -39,7 +39,7 @@ import java.util.Calendar;
             outer.showEndDatePicker();
         } else {
             // A future date changes nothing, and the end-date picker does not open.
-            Toast.makeText(outer.getBaseContext(), "Date Can't Set in Future!", 0).show();
+            Toast.makeText(outer.getBaseContext(), "Date Can't Set in Future!", Toast.LENGTH_SHORT).show();
         }
 
     }

@@ -17,7 +17,7 @@ class SyncCompleteListener implements DialogInterface.OnClickListener {
         Intent notifyDialerIntent = new Intent(photos.getApplicationContext(), Starting_Activity.class);
         // 67108864 is Intent.FLAG_ACTIVITY_CLEAR_TOP, so an existing Starting_Activity is reused
         // and those above it are closed.
-        notifyDialerIntent.setFlags(67108864);
+        notifyDialerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         photos.active = false;
         photos.startActivity(notifyDialerIntent);
         photos.overridePendingTransition(R.anim.hold, R.anim.myslideoutright);

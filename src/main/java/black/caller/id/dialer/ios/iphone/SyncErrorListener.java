@@ -16,7 +16,7 @@ class SyncErrorListener implements DialogInterface.OnClickListener {
     public void onClick(DialogInterface dialog, int which) {
         Intent notifyDialerIntent = new Intent(photos.getApplicationContext(), Starting_Activity.class);
         // 67108864 is FLAG_ACTIVITY_CLEAR_TOP.
-        notifyDialerIntent.setFlags(67108864);
+        notifyDialerIntent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
         photos.active = false;
         photos.startActivity(notifyDialerIntent);
         photos.overridePendingTransition(R.anim.hold, R.anim.myslideoutright);
