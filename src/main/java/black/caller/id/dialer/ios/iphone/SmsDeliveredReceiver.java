@@ -1,5 +1,6 @@
 package black.caller.id.dialer.ios.iphone;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -17,13 +18,13 @@ class SmsDeliveredReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context arg0, Intent arg1) {
-        // -1 is RESULT_OK and 0 is RESULT_CANCELED. Other codes are ignored silently.
+        // Other codes are ignored silently.
         switch (getResultCode()) {
-            case -1:
+            case Activity.RESULT_OK:
                 Toast.makeText(activity.getBaseContext(), "SMS Delivered",
                         Toast.LENGTH_SHORT).show();
                 break;
-            case 0:
+            case Activity.RESULT_CANCELED:
                 Toast.makeText(activity.getBaseContext(), "SMS not delivered",
                         Toast.LENGTH_SHORT).show();
                 break;

@@ -1,8 +1,10 @@
 package black.caller.id.dialer.ios.iphone;
 
+import android.app.Activity;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.telephony.SmsManager;
 import android.widget.Toast;
 
 /**
@@ -17,26 +19,25 @@ class SmsSentReceiver extends BroadcastReceiver {
     }
 
     public void onReceive(Context arg0, Intent arg1) {
-        // -1 is Activity.RESULT_OK. Codes 1 to 4 match SmsManager's RESULT_ERROR_* constants. Any
-        // other code shows no toast.
+        // Any other code shows no toast.
         switch (getResultCode()) {
-            case -1:
+            case Activity.RESULT_OK:
                 Toast.makeText(activity.getBaseContext(), "SMS has been sent",
                         Toast.LENGTH_SHORT).show();
                 break;
-            case 1:
+            case SmsManager.RESULT_ERROR_GENERIC_FAILURE:
                 Toast.makeText(activity.getBaseContext(), "Generic Failure",
                         Toast.LENGTH_SHORT).show();
                 break;
-            case 2:
+            case SmsManager.RESULT_ERROR_RADIO_OFF:
                 Toast.makeText(activity.getBaseContext(), "Radio Off",
                         Toast.LENGTH_SHORT).show();
                 break;
-            case 3:
+            case SmsManager.RESULT_ERROR_NULL_PDU:
                 Toast.makeText(activity.getBaseContext(), "Null PDU",
                         Toast.LENGTH_SHORT).show();
                 break;
-            case 4:
+            case SmsManager.RESULT_ERROR_NO_SERVICE:
                 Toast.makeText(activity.getBaseContext(), "No Service",
                         Toast.LENGTH_SHORT).show();
                 break;
