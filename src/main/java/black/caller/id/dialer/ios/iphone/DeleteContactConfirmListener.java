@@ -19,17 +19,14 @@ class DeleteContactConfirmListener implements DialogInterface.OnClickListener {
     @Override
     public void onClick(DialogInterface dialog, int id) {
         switch (id) {
-            // -2 is DialogInterface.BUTTON_NEGATIVE and -1 is BUTTON_POSITIVE.
-            case -2:
+            case DialogInterface.BUTTON_NEGATIVE:
                 dialog.dismiss();
                 return;
-            case -1:
+            case DialogInterface.BUTTON_POSITIVE:
                 Context context = this.fragment.getActivity();
                 // Uses the first number and the label set by DeleteContactClickListener, which
                 // gates this dialog on a non-empty list.
-                String str = this.fragment.phoneNumbers.get(0);
-                String str2 = fragment.extraLabel;
-                ContactLookupHelper.deleteContact(context, str, str2);
+                ContactLookupHelper.deleteContact(context, this.fragment.phoneNumbers.get(0), fragment.extraLabel);
 
                 Intent i = new Intent(fragment.getActivity(), Starting_Activity.class);
                 i.putExtra("GoTo", "GoToContacts");

@@ -19,11 +19,11 @@ class StarToggleClickListener implements View.OnClickListener {
     final FavoritesAdapter.ViewHolder holder;
 
     StarToggleClickListener(
-            FavoritesAdapter favoritesAdapter, Cursor cursor, Cursor cursor2,
+            FavoritesAdapter favoritesAdapter, Cursor cursor, Cursor secondCursor,
             FavoritesAdapter.ViewHolder viewHolder, Context context) {
         adapter = favoritesAdapter;
         this.cursor = cursor;
-        secondCursor = cursor2;
+        this.secondCursor = secondCursor;
         holder = viewHolder;
         this.context = context;
     }
@@ -31,22 +31,20 @@ class StarToggleClickListener implements View.OnClickListener {
     @Override
     public void onClick(View view) {
         adapter.animateRows = false;
-        Cursor cursor1 = cursor;
-        Cursor cursor2 = secondCursor;
         // Both cursors are positioned from Integer tags on the row. The name text holds the first
         // cursor's position and aboutButton holds the second's. A missing or non-Integer tag
         // throws here.
-        cursor1.moveToPosition(((Integer) holder.nameText.getTag()));
-        cursor2.moveToPosition(((Integer) holder.aboutButton.getTag()));
-        final String displayName = cursor1
+        cursor.moveToPosition(((Integer) holder.nameText.getTag()));
+        secondCursor.moveToPosition(((Integer) holder.aboutButton.getTag()));
+        final String displayName = cursor
                 .getString(cursor.getColumnIndex(ContactsContract.Contacts.DISPLAY_NAME));
-        final String contactId = cursor2
+        final String contactId = secondCursor
                 .getString(secondCursor.getColumnIndex(ContactsContract.CommonDataKinds.Phone.CONTACT_ID));
         Animation slideUp = AnimationUtils.loadAnimation(context, R.anim.push_out_to_right);
         slideUp.setRepeatCount(0);
         holder.deleteLayout.startAnimation(slideUp);
         // unstar and refresh once the slide-out animation has played
-        Runnable starredRefresh = new StarredRefreshRunnable(this, displayName, contactId, cursor1);
+        Runnable starredRefresh = new StarredRefreshRunnable(this, displayName, contactId, cursor);
         holder.deleteLayout.postDelayed(starredRefresh, 600);
     }
 }
