@@ -54,7 +54,7 @@ public class Childlock extends Activity {
 	Drawable mFrontDrawable;
 	int backgroundcolor;
 	LinearLayout mainlayout;
-	String str1, confpass, conf, enterpass;
+	String setPasscodePrompt, confpass, currentPasscodePrompt, enterpass;
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -68,9 +68,9 @@ public class Childlock extends Activity {
 		helper = new ThemeManager(this);
 		res = helper.getResources();
 
-		str1 = helper.getStringByName("set_passcode_text", res);
+		setPasscodePrompt = helper.getStringByName("set_passcode_text", res);
 		confpass= helper.getStringByName("confirm_passcode", res);
-		conf= helper.getStringByName("enter_current_passcode", res);
+		currentPasscodePrompt= helper.getStringByName("enter_current_passcode", res);
 		enterpass= helper.getStringByName("enter_passcode_to_call", res);
 
 		keypadButtons[0]=(ImageView)findViewById(R.id.button0);
@@ -159,7 +159,7 @@ public class Childlock extends Activity {
 			// The caller sends the literal text "null", not a null extra, to mean no passcode is
 			// set yet. Only that value shows the set-passcode prompt.
 			if (setPasscodeExtra.equals("null")) {
-				numberTextView.setText(str1);
+				numberTextView.setText(setPasscodePrompt);
 			}	
 		}
 
@@ -174,7 +174,7 @@ public class Childlock extends Activity {
 		}
 
 		if (i.getStringExtra("resetpass") != null) {
-			numberTextView.setText(conf);
+			numberTextView.setText(currentPasscodePrompt);
 		}
 
 		passcodeTextView = (TextView)findViewById(R.id.text_passcode);
@@ -240,11 +240,11 @@ public class Childlock extends Activity {
 		// The activity is already finishing when the prompt text is checked. Which prompt is on
 		// screen tells the mode apart.
 		super.onBackPressed();
-		String werwer = numberTextView.getText().toString();
+		String prompt = numberTextView.getText().toString();
 
 		// Backing out of the set or confirm flow clears the stack down to Starting_Activity with
 		// EXIT=true, rather than returning to the previous screen.
-		if (werwer.equals(confpass) || werwer.equals(str1)) {
+		if (prompt.equals(confpass) || prompt.equals(setPasscodePrompt)) {
 
 			Intent ied = new Intent(getApplicationContext(), Starting_Activity.class);
 			ied.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
@@ -252,9 +252,9 @@ public class Childlock extends Activity {
 			startActivity(ied);			
 			overridePendingTransition(R.anim.hold, R.anim.myslideoutright);
 
-		}else if (werwer.equals(enterpass)) {
+		}else if (prompt.equals(enterpass)) {
 			finish();
-		}else if (werwer.equals(conf)) {
+		}else if (prompt.equals(currentPasscodePrompt)) {
 
 			finish();
 			overridePendingTransition(R.anim.hold, R.anim.myslideoutright);

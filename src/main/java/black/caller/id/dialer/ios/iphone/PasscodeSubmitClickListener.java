@@ -17,7 +17,7 @@ class PasscodeSubmitClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         String childlockSubmit = activity.numberTextView.getText().toString();
-        if (childlockSubmit.equals(activity.confpass) || childlockSubmit.equals(activity.str1)) {
+        if (childlockSubmit.equals(activity.confpass) || childlockSubmit.equals(activity.setPasscodePrompt)) {
 
             Intent i1 = new Intent(activity.getApplicationContext(), Starting_Activity.class);
             // CLEAR_TOP together with the "EXIT" extra returns to an existing Starting_Activity
@@ -28,7 +28,7 @@ class PasscodeSubmitClickListener implements View.OnClickListener {
             activity.overridePendingTransition(R.anim.hold, R.anim.myslideoutright);
         } else if (childlockSubmit.equals(activity.enterpass)) {
             activity.finish();
-        } else if (childlockSubmit.equals(activity.conf)) {
+        } else if (childlockSubmit.equals(activity.currentPasscodePrompt)) {
             activity.finish();
             activity.overridePendingTransition(R.anim.hold, R.anim.myslideoutright);
         }

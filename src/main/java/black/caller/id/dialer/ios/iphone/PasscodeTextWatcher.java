@@ -36,7 +36,7 @@ class PasscodeTextWatcher implements TextWatcher {
         } else if (str.length() == 4) {
             // In the set stage, a new Childlock screen is opened for confirmation and the first
             // entry is passed as "temppassword".
-            if (activity.numberTextView.getText().toString().equalsIgnoreCase(activity.str1)) {
+            if (activity.numberTextView.getText().toString().equalsIgnoreCase(activity.setPasscodePrompt)) {
                 Intent i1 = new Intent(activity, Childlock.class);
                 i1.putExtra("confpass", "confirmpassword");
                 activity.setPasscode = activity.passcodeTextView.getText().toString();
@@ -72,7 +72,7 @@ class PasscodeTextWatcher implements TextWatcher {
             } else if (activity.prefs.getString("ChildLock_password", "epmty").equals(activity.passcodeTextView.getText().toString())) {
                 // Entering the current passcode correctly leads on to setting a new one; in any
                 // other prompt it places the pending call.
-                if (activity.numberTextView.getText().toString().equalsIgnoreCase(activity.conf)) {
+                if (activity.numberTextView.getText().toString().equalsIgnoreCase(activity.currentPasscodePrompt)) {
                     Intent i1 = new Intent(activity, Childlock.class);
                     i1.putExtra("setpass", "null");
                     activity.startActivity(i1);
