@@ -11,10 +11,10 @@ class SpeedDialSlotClickListener implements View.OnClickListener {
     final int slot;
     final String number;
 
-    SpeedDialSlotClickListener(DialpadFragment dialpadFragment, int i, String str) {
+    SpeedDialSlotClickListener(DialpadFragment dialpadFragment, int slot, String number) {
         dialerFragment = dialpadFragment;
-        slot = i;
-        number = str;
+        this.slot = slot;
+        this.number = number;
     }
 
     @Override

@@ -12,9 +12,9 @@ class SpeedDialSlotLongClickListener implements View.OnLongClickListener {
     final DialpadFragment dialerFragment;
     final String number;
 
-    SpeedDialSlotLongClickListener(DialpadFragment dialpadFragment, String str) {
+    SpeedDialSlotLongClickListener(DialpadFragment dialpadFragment, String number) {
         dialerFragment = dialpadFragment;
-        number = str;
+        this.number = number;
     }
 
     /**
