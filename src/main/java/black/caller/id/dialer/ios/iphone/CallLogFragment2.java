@@ -133,7 +133,7 @@ public class CallLogFragment2 extends ListFragment {
     @Override
     public void onStart() {
         super.onStart();
-        // Obfuscated a(true), taken as setHasOptionsMenu(true): no menu exists, so it changes nothing.
+        // No menu exists, so this changes nothing.
         setHasOptionsMenu(true);
 
         getListView().setDrawSelectorOnTop(true);

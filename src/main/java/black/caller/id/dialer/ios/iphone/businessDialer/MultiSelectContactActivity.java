@@ -37,7 +37,7 @@ public class MultiSelectContactActivity extends AppCompatActivity
         setContentView(R.layout.select_contact_activity);
         contactList = (ListView) findViewById(R.id.addGroup);
         applyButton = (FloatingActionButton) findViewById(R.id.applyButton);
-        // Obfuscated b(), taken as hide(): the selection adapter can show() the public button later.
+        // Hidden at first: the selection adapter can show() the public button later.
         applyButton.hide();
 
         helper = new CallDbHelper(getApplicationContext());
