@@ -62,12 +62,12 @@ class CallAnswerRunnable implements Runnable {
             Handler handler = new Handler();
             handler.postDelayed(new CallButtonRunnable2(this), 1000);
         }else{
-            Intent intent321 = new Intent(screen, CallReceivedScreen.class);
-            intent321.putExtra("incoming_phone_number", screen.phoneNumber);
-            intent321.putExtra("contactName", screen.contactName);
-            intent321.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            intent321.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
-            screen.startActivity(intent321);
+            Intent callScreenIntent = new Intent(screen, CallReceivedScreen.class);
+            callScreenIntent.putExtra("incoming_phone_number", screen.phoneNumber);
+            callScreenIntent.putExtra("contactName", screen.contactName);
+            callScreenIntent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            callScreenIntent.addFlags(Intent.FLAG_ACTIVITY_SINGLE_TOP);
+            screen.startActivity(callScreenIntent);
 
             // In both branches the overlay is removed before the screen finishes.
             screen.windowManager.removeView(screen.overlayView);

@@ -408,13 +408,13 @@ public class CalllogDetailActivity extends AppCompatActivity implements View.OnC
                         contactImage.setImageBitmap(bitmap);
                     } else {
 
-                        TextDrawable drawable11 = TextDrawable.builder()
+                        TextDrawable letterDrawable = TextDrawable.builder()
                                 .beginConfig()
                                 .textColor(theme.getColorByName("text_drawable_text", resources))
                                 .toUpperCase()
                                 .endConfig()
                                 .buildRound("U", theme.getColorByName("text_drawable_background", resources));
-                        contactImage.setImageDrawable(drawable11);
+                        contactImage.setImageDrawable(letterDrawable);
 
                     }
 

@@ -263,12 +263,12 @@ public class Childlock extends Activity {
 	}
 
 	final void callNumber() {
-		Intent intent11 = getIntent();
+		Intent launchIntent = getIntent();
 		Intent closeNotification = new Intent(
 				Intent.ACTION_CLOSE_SYSTEM_DIALOGS);
 		// System dialogs are closed first so they do not cover the outgoing call.
 		getBaseContext().sendBroadcast(closeNotification);
-		phoneNumber = intent11.getStringExtra("phoneNo");
+		phoneNumber = launchIntent.getStringExtra("phoneNo");
 		prefs = getSharedPreferences("settings",
 				MODE_PRIVATE);
 		SharedPreferences.Editor edit = prefs.edit();
