@@ -60,7 +60,6 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.util.ArrayList;
 import java.util.Calendar;
-import java.util.HashSet;
 import java.util.Random;
 
 public class ContactDetailFragment extends Fragment {
@@ -88,7 +87,6 @@ public class ContactDetailFragment extends Fragment {
 	View noteDividerView;
 	View divider1SubView;
 	View callRecordingsDividerView;
-	HashSet<String> uniqueNumberSet;
 	SharedPreferences settingsPreferences;
 	private TextView emailTypeText;
 	TextView favoriteText;
@@ -430,7 +428,6 @@ public class ContactDetailFragment extends Fragment {
 
 		// phoneNumbers already holds no duplicates, so uniqueNumberList keeps the order the
 		// provider returned and lines up with phoneTypes.
-		uniqueNumberSet = new HashSet<String>(phoneNumbers);
 		uniqueNumberList = new ArrayList<String>(phoneNumbers);
 		addNumberRows();
 
