@@ -14,7 +14,7 @@ class AboutCloseClickListener implements View.OnClickListener
         activity = paramAbout;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         activity.finish();
         activity.overridePendingTransition(R.anim.hold, R.anim.myslideoutright);

@@ -9,12 +9,12 @@ class ActivityActionClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    ActivityActionClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    ActivityActionClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         activity.dialNumber();
     }

@@ -16,12 +16,12 @@ class AddContactDialogClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    AddContactDialogClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    AddContactDialogClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         Dialog localDialog = new Dialog(activity);
         // Feature 1 removes the dialog title.
@@ -34,19 +34,19 @@ class AddContactDialogClickListener implements View.OnClickListener
         // Clearing flag 2 turns off dimming behind the window.
         localWindow.clearFlags(2);
         localWindow.setBackgroundDrawable(new ColorDrawable(0));
-        RelativeLayout localRelativeLayout = (RelativeLayout)localDialog.findViewById(R.id.rela_popup);
+        RelativeLayout relativeLayout = (RelativeLayout)localDialog.findViewById(R.id.rela_popup);
         // The sheet layout is stored on the activity so the dismiss listeners can animate it out.
         activity.contentLayout = ((LinearLayout)localDialog.findViewById(R.id.pop_lin));
         activity.slideInContent();
-        Button localButton1 = (Button)localDialog.findViewById(R.id.createcontact);
-        Button localButton2 = (Button)localDialog.findViewById(R.id.addtocontact);
-        Button localButton3 = (Button)localDialog.findViewById(R.id.btnCancel);
+        Button button1 = (Button)localDialog.findViewById(R.id.createcontact);
+        Button button2 = (Button)localDialog.findViewById(R.id.addtocontact);
+        Button button3 = (Button)localDialog.findViewById(R.id.btnCancel);
         // The dialog is shown before the listeners are attached; all four receive this listener
         // and the same dialog.
         localDialog.show();
-        localRelativeLayout.setOnClickListener(new PopupDismissClickListener2(this, localDialog));
-        localButton1.setOnClickListener(new CreateContactClickListener(this, localDialog));
-        localButton2.setOnClickListener(new AddToContactClickListener(this, localDialog));
-        localButton3.setOnClickListener(new CancelPopupClickListener(this, localDialog));
+        relativeLayout.setOnClickListener(new PopupDismissClickListener2(this, localDialog));
+        button1.setOnClickListener(new CreateContactClickListener(this, localDialog));
+        button2.setOnClickListener(new AddToContactClickListener(this, localDialog));
+        button3.setOnClickListener(new CancelPopupClickListener(this, localDialog));
     }
 }

@@ -14,16 +14,16 @@ class AddToContactClickListener implements View.OnClickListener
     final AddContactDialogClickListener parent;
     final Dialog dialog;
 
-    AddToContactClickListener(AddContactDialogClickListener paramAddContactDialogClickListener, Dialog paramDialog)
+    AddToContactClickListener(AddContactDialogClickListener addContactDialogClickListener, Dialog paramDialog)
     {
-        parent = paramAddContactDialogClickListener;
+        parent = addContactDialogClickListener;
         dialog = paramDialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Animation localAnimation = AnimationUtils.loadAnimation(parent.activity.getApplicationContext(), R.anim.down);
-        parent.activity.contentLayout.startAnimation(localAnimation);
+        Animation animation = AnimationUtils.loadAnimation(parent.activity.getApplicationContext(), R.anim.down);
+        parent.activity.contentLayout.startAnimation(animation);
         // The delayed runnable dismisses the dialog and launches the picker.
         new Handler().postDelayed(new AddToContactRunnable(this), 10L);
     }

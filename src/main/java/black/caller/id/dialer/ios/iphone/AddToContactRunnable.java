@@ -10,18 +10,18 @@ class AddToContactRunnable implements Runnable
 {
     final AddToContactClickListener parent;
 
-    AddToContactRunnable(AddToContactClickListener paramAddToContactClickListener)
+    AddToContactRunnable(AddToContactClickListener addToContactClickListener)
     {
-        parent = paramAddToContactClickListener;
+        parent = addToContactClickListener;
     }
 
     public void run()
     {
         parent.dialog.dismiss();
-        Intent localIntent = new Intent("android.intent.action.INSERT_OR_EDIT");
-        localIntent.putExtra("phone", parent.parent.activity.contactNumber);
-        localIntent.setType("vnd.android.cursor.item/contact");
-        parent.parent.activity.startActivity(localIntent);
+        Intent intent = new Intent("android.intent.action.INSERT_OR_EDIT");
+        intent.putExtra("phone", parent.parent.activity.contactNumber);
+        intent.setType("vnd.android.cursor.item/contact");
+        parent.parent.activity.startActivity(intent);
         // The detail screen finishes right after the launch, with no custom transition.
         parent.parent.activity.finish();
     }

@@ -9,12 +9,12 @@ class AllTabClickListener implements View.OnClickListener
 {
     final CallHistoryFragment owner;
 
-    AllTabClickListener(CallHistoryFragment paramCallHistoryFragment)
+    AllTabClickListener(CallHistoryFragment callHistoryFragment)
     {
-        owner = paramCallHistoryFragment;
+        owner = callHistoryFragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Leaving edit mode here, so Edit is shown again and Cancel is hidden.
         owner.editTextView.setVisibility(View.VISIBLE);

@@ -13,32 +13,32 @@ class BlockNumberClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    BlockNumberClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    BlockNumberClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Compares the label's text contents with the block string.
         if (TextUtils.equals(activity.blockContactText.getText(), activity.theme.getStringByName("block_con", activity.resources)))
         {
             activity.blockContactText.setText(activity.theme.getStringByName("unblock_con", activity.resources));
             activity.prefs = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
-            SharedPreferences.Editor localEditor = activity.prefs.edit();
+            SharedPreferences.Editor editor = activity.prefs.edit();
             // The key is the number with separators stripped, so spaced and dashed forms of one
             // number share a key.
-            localEditor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), true);
-            localEditor.commit();
+            editor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), true);
+            editor.commit();
         }
         else
         {
             activity.blockContactText.setText(activity.theme.getStringByName("block_con", activity.resources));
             activity.prefs = activity.getSharedPreferences("settings", Context.MODE_PRIVATE);
-            SharedPreferences.Editor localEditor = activity.prefs.edit();
+            SharedPreferences.Editor editor = activity.prefs.edit();
             // Unblocking writes false rather than removing the key.
-            localEditor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), false);
-            localEditor.commit();
+            editor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), false);
+            editor.commit();
         }
     }
 }

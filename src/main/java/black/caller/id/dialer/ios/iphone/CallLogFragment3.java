@@ -95,7 +95,7 @@ public class CallLogFragment3 extends ListFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater localLayoutInflater,
-			ViewGroup paramViewGroup, Bundle paramBundle) {
+			ViewGroup viewGroup, Bundle bundle) {
 
 		// On API 18 and later the selection keeps one missed-call row per number (the row GROUP BY
 		// picks for that number); older versions list every missed call. Both forms filter on the
@@ -144,7 +144,7 @@ public class CallLogFragment3 extends ListFragment {
 
 		// The merged list shows the call log rows first and the native ad view after them, in the
 		// order the pieces are added.
-		MergeAdapter localMergeAdapter = new MergeAdapter();
+		MergeAdapter mergeAdapter = new MergeAdapter();
 
 		LayoutInflater factory = getLayoutInflater(getArguments());
 		final View view = factory.inflate(R.layout.ad_view, null);
@@ -154,14 +154,14 @@ public class CallLogFragment3 extends ListFragment {
 		AdRequest request = new AdRequest.Builder().build();
 		mAdView.loadAd(request);
 
-		localMergeAdapter.addAdapter(callLogAdapter);
-		localMergeAdapter.addView(mAdView, true);
-		setListAdapter(localMergeAdapter);
+		mergeAdapter.addAdapter(callLogAdapter);
+		mergeAdapter.addView(mAdView, true);
+		setListAdapter(mergeAdapter);
 
 		preferences = getActivity().getSharedPreferences("settings", Context.MODE_PRIVATE);
 
-		return super.onCreateView(localLayoutInflater, paramViewGroup,
-				paramBundle);
+		return super.onCreateView(localLayoutInflater, viewGroup,
+				bundle);
 	}
 
 	@Override
@@ -193,8 +193,8 @@ public class CallLogFragment3 extends ListFragment {
 	}
 
 	@Override
-	public void onCreate(Bundle paramBundle) {
-		super.onCreate(paramBundle);
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
 
 		// These views belong to the activity layout, not the fragment, so they must already exist
 		// when onCreate runs.
@@ -429,34 +429,34 @@ public class CallLogFragment3 extends ListFragment {
 		public View newView(Context context, Cursor cursor, ViewGroup parent) {
 			final View view = inflater.inflate(R.layout.recent_fragment,
 					parent, false);
-			CallLogViewHolder localCallLogViewHolder = new CallLogViewHolder();
+			CallLogViewHolder callLogViewHolder = new CallLogViewHolder();
 
-			localCallLogViewHolder.nameText = (TextView) view
+			callLogViewHolder.nameText = (TextView) view
 					.findViewById(R.id.name);
-			localCallLogViewHolder.numberText = (TextView) view
+			callLogViewHolder.numberText = (TextView) view
 					.findViewById(R.id.number);
-			localCallLogViewHolder.dateText = (TextView) view
+			callLogViewHolder.dateText = (TextView) view
 					.findViewById(R.id.date);
-			localCallLogViewHolder.callTypeIcon = (ImageView) view
+			callLogViewHolder.callTypeIcon = (ImageView) view
 					.findViewById(R.id.calltype);
-			localCallLogViewHolder.aboutLayout = (LinearLayout) view
+			callLogViewHolder.aboutLayout = (LinearLayout) view
 					.findViewById(R.id.about);
-			localCallLogViewHolder.deleteLayout = (LinearLayout) view
+			callLogViewHolder.deleteLayout = (LinearLayout) view
 					.findViewById(R.id.delete_layout);
-			localCallLogViewHolder.aboutDetailsLayout = (LinearLayout) view
+			callLogViewHolder.aboutDetailsLayout = (LinearLayout) view
 					.findViewById(R.id.about_layout);
-			localCallLogViewHolder.deleteImageLayout = (LinearLayout) view
+			callLogViewHolder.deleteImageLayout = (LinearLayout) view
 					.findViewById(R.id.del_img_lay);
-			localCallLogViewHolder.infoImage = (ImageView) view
+			callLogViewHolder.infoImage = (ImageView) view
 					.findViewById(R.id.info_image);
-			localCallLogViewHolder.logViewLayout = (LinearLayout) view
+			callLogViewHolder.logViewLayout = (LinearLayout) view
 					.findViewById(R.id.logview);
-			localCallLogViewHolder.callLogView = view
+			callLogViewHolder.callLogView = view
 					.findViewById(R.id.call_log_view);
 
 			// The holder is stored as the tag so bindView can reuse the looked-up children without
 			// searching the tree again.
-			view.setTag(localCallLogViewHolder);
+			view.setTag(callLogViewHolder);
 			return view;
 		}
 

@@ -14,20 +14,20 @@ class CallRecordingClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    CallRecordingClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    CallRecordingClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Bundle localBundle = new Bundle();
-        ArrayList<String> localArrayList = new ArrayList<>();
-        localArrayList.add(activity.contactNumber);
-        localBundle.putStringArrayList("all_number", localArrayList);
-        Intent localIntent = new Intent(activity, ContactCallRecording.class);
-        localIntent.putExtra("numbers", localBundle);
-        activity.startActivity(localIntent);
+        Bundle bundle = new Bundle();
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(activity.contactNumber);
+        bundle.putStringArrayList("all_number", arrayList);
+        Intent intent = new Intent(activity, ContactCallRecording.class);
+        intent.putExtra("numbers", bundle);
+        activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }

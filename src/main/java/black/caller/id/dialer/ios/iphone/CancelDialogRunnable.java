@@ -7,9 +7,9 @@ class CancelDialogRunnable implements Runnable
 {
     final CancelPopupClickListener parent;
 
-    CancelDialogRunnable(CancelPopupClickListener paramCancelPopupClickListener)
+    CancelDialogRunnable(CancelPopupClickListener cancelPopupClickListener)
     {
-        parent = paramCancelPopupClickListener;
+        parent = cancelPopupClickListener;
     }
 
     public void run()

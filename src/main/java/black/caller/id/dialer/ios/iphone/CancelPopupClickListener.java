@@ -14,13 +14,13 @@ class CancelPopupClickListener implements View.OnClickListener
     final AddContactDialogClickListener parent;
     final Dialog dialog;
 
-    CancelPopupClickListener(AddContactDialogClickListener paramAddContactDialogClickListener, Dialog paramDialog)
+    CancelPopupClickListener(AddContactDialogClickListener addContactDialogClickListener, Dialog paramDialog)
     {
-        parent = paramAddContactDialogClickListener;
+        parent = addContactDialogClickListener;
         dialog = paramDialog;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         Animation localAnimation = AnimationUtils.loadAnimation(parent.activity.getApplicationContext(), R.anim.down);
         parent.activity.contentLayout.startAnimation(localAnimation);

@@ -15,22 +15,22 @@ class ContactNoteClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    ContactNoteClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    ContactNoteClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Bundle localBundle = new Bundle();
-        ArrayList<String> localArrayList = new ArrayList<>();
-        localArrayList.add(activity.contactNumber);
+        Bundle bundle = new Bundle();
+        ArrayList<String> arrayList = new ArrayList<>();
+        arrayList.add(activity.contactNumber);
         // The list holds a single number but is wrapped in a Bundle under "numbers", the shape the
         // note screen reads.
-        localBundle.putStringArrayList("all_number", localArrayList);
-        Intent localIntent = new Intent(activity, ViewContactNote.class);
-        localIntent.putExtra("numbers", localBundle);
-        activity.startActivity(localIntent);
+        bundle.putStringArrayList("all_number", arrayList);
+        Intent intent = new Intent(activity, ViewContactNote.class);
+        intent.putExtra("numbers", bundle);
+        activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }

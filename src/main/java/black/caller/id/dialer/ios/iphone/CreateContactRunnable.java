@@ -9,20 +9,20 @@ class CreateContactRunnable implements Runnable
 {
     final CreateContactClickListener parent;
 
-    CreateContactRunnable(CreateContactClickListener paramCreateContactClickListener)
+    CreateContactRunnable(CreateContactClickListener createContactClickListener)
     {
-        parent = paramCreateContactClickListener;
+        parent = createContactClickListener;
     }
 
     public void run()
     {
         parent.dialog.dismiss();
-        Intent localIntent = new Intent(parent.parent.activity, AddNewContactActivity.class);
+        Intent intent = new Intent(parent.parent.activity, AddNewContactActivity.class);
         // Concatenating with "" turns a null number into the text "null" rather than a null extra.
-        localIntent.putExtra("number", "" + parent.parent.activity.contactNumber);
+        intent.putExtra("number", "" + parent.parent.activity.contactNumber);
         // The flag is passed as the string "true", not a boolean.
-        localIntent.putExtra("fromcalllog", "true");
-        parent.parent.activity.startActivity(localIntent);
+        intent.putExtra("fromcalllog", "true");
+        parent.parent.activity.startActivity(intent);
         parent.parent.activity.finish();
         parent.parent.activity.overridePendingTransition(R.anim.bottom_popup_dialog_enter, R.anim.hold);
     }

@@ -7,9 +7,9 @@ class DismissDialogRunnable implements Runnable
 {
     final PopupDismissClickListener2 parent;
 
-    DismissDialogRunnable(PopupDismissClickListener2 paramPopupDismissClickListener2)
+    DismissDialogRunnable(PopupDismissClickListener2 popupDismissClickListener2)
     {
-        parent = paramPopupDismissClickListener2;
+        parent = popupDismissClickListener2;
     }
 
     public void run()

@@ -9,20 +9,20 @@ class EditModeClickListener implements View.OnClickListener
 {
     final CallHistoryFragment owner;
 
-    EditModeClickListener(CallHistoryFragment paramCallHistoryFragment)
+    EditModeClickListener(CallHistoryFragment callHistoryFragment)
     {
-        owner = paramCallHistoryFragment;
+        owner = callHistoryFragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // Both Edit and Cancel are hidden here; this listener never shows Cancel.
         owner.editTextView.setVisibility(View.GONE);
         owner.cancelTextView.setVisibility(View.GONE);
-        android.support.v4.app.FragmentManager localFragmentManager = owner.getActivity().getSupportFragmentManager();
-        CallLogFragment2 localCallLogFragment2 = new CallLogFragment2();
-        android.support.v4.app.FragmentTransaction localTransaction = localFragmentManager.beginTransaction();
-        localTransaction.replace(R.id.viewfragmiss, localCallLogFragment2);
-        localTransaction.commit();
+        android.support.v4.app.FragmentManager fragmentManager = owner.getActivity().getSupportFragmentManager();
+        CallLogFragment2 callLogFragment2 = new CallLogFragment2();
+        android.support.v4.app.FragmentTransaction transaction = fragmentManager.beginTransaction();
+        transaction.replace(R.id.viewfragmiss, callLogFragment2);
+        transaction.commit();
     }
 }

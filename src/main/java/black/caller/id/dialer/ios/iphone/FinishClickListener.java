@@ -9,12 +9,12 @@ class FinishClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    FinishClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    FinishClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         activity.finish();
         // This must follow finish() so the close transition applies.

@@ -11,12 +11,12 @@ class FirstActionClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    FirstActionClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    FirstActionClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         new AppLauncher(activity).startWhatsappCall(activity.contactNumber);
     }

@@ -10,22 +10,22 @@ class FlagNumberClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    FlagNumberClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    FlagNumberClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // The lookup uses a bound parameter; a count of zero means the number is not flagged yet,
         // so it gets inserted.
         if (activity.flagDatabase.rawQuery("SELECT * FROM flag_numbers where numbers = ? ;", new String[] { String.valueOf(activity.contactNumber) }).getCount() == 0)
         {
-            ContentValues localContentValues = new ContentValues();
-            localContentValues.put("numbers", activity.contactNumber);
+            ContentValues contentValues = new ContentValues();
+            contentValues.put("numbers", activity.contactNumber);
             // Flagged rows are always stored with the name "Unknown".
-            localContentValues.put("name", "Unknown");
-            activity.flagDatabase.insert("flag_numbers", null, localContentValues);
+            contentValues.put("name", "Unknown");
+            activity.flagDatabase.insert("flag_numbers", null, contentValues);
             activity.flagText.setText("Remove Flag");
         }
         else

@@ -13,31 +13,31 @@ class HideCallerIdClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    HideCallerIdClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    HideCallerIdClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         // The label text is compared by content against the theme's hide text.
         if (TextUtils.equals(activity.hideContactText.getText(), activity.theme.getStringByName("hide_c_id", activity.resources)))
         {
             activity.hideContactText.setText(activity.theme.getStringByName("unhide_c_id", activity.resources));
             activity.prefs = activity.getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
-            SharedPreferences.Editor localEditor = activity.prefs.edit();
+            SharedPreferences.Editor editor = activity.prefs.edit();
             // The key is the separator-stripped number; hiding stores true and unhiding stores
             // false, so the key is kept.
-            localEditor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), true);
-            localEditor.commit();
+            editor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), true);
+            editor.commit();
         }
         else
         {
             activity.hideContactText.setText(activity.theme.getStringByName("hide_c_id", activity.resources));
             activity.prefs = activity.getSharedPreferences("hidecallerid", Context.MODE_PRIVATE);
-            SharedPreferences.Editor localEditor = activity.prefs.edit();
-            localEditor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), false);
-            localEditor.commit();
+            SharedPreferences.Editor editor = activity.prefs.edit();
+            editor.putBoolean(PhoneNumberUtils.stripSeparators(String.valueOf(activity.phoneText.getText())), false);
+            editor.commit();
         }
     }
 }

@@ -10,12 +10,12 @@ class MissedTabClickListener implements View.OnClickListener
 {
     final CallHistoryFragment owner;
 
-    MissedTabClickListener(CallHistoryFragment paramCallHistoryFragment)
+    MissedTabClickListener(CallHistoryFragment callHistoryFragment)
     {
-        owner = paramCallHistoryFragment;
+        owner = callHistoryFragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         owner.editTextView.setVisibility(View.VISIBLE);
         owner.editTextView.setText(owner.themeHelper.getStringByName("edit_text", owner.resources));

@@ -10,14 +10,14 @@ class NotificationSettingsClickListener implements View.OnClickListener
 {
     final CallHistoryFragment owner;
 
-    NotificationSettingsClickListener(CallHistoryFragment paramCallHistoryFragment)
+    NotificationSettingsClickListener(CallHistoryFragment callHistoryFragment)
     {
-        owner = paramCallHistoryFragment;
+        owner = callHistoryFragment;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Intent localIntent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
-        owner.startActivity(localIntent);
+        Intent intent = new Intent("android.settings.ACTION_NOTIFICATION_LISTENER_SETTINGS");
+        owner.startActivity(intent);
     }
 }

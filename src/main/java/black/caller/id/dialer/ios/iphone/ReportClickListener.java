@@ -10,17 +10,17 @@ class ReportClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    ReportClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    ReportClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Intent localIntent = new Intent(activity, ReportForContactLog.class);
-        localIntent.putExtra("name", activity.contactName);
-        localIntent.putExtra("number", activity.contactNumber);
-        activity.startActivity(localIntent);
+        Intent intent = new Intent(activity, ReportForContactLog.class);
+        intent.putExtra("name", activity.contactName);
+        intent.putExtra("number", activity.contactNumber);
+        activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }

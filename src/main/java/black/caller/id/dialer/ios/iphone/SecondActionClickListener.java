@@ -11,12 +11,12 @@ class SecondActionClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    SecondActionClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    SecondActionClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         new AppLauncher(activity).openSkypeMessage(activity.contactNumber);
     }

@@ -12,13 +12,13 @@ implements DialogInterface.OnClickListener
     final CalllogDetailActivity activity;
     final Intent intent;
 
-    SimSlotSelectListener(CalllogDetailActivity paramCalllogDetailActivity, Intent paramIntent)
+    SimSlotSelectListener(CalllogDetailActivity calllogDetailActivity, Intent paramIntent)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
         intent = paramIntent;
     }
 
-    public void onClick(DialogInterface paramDialogInterface, int paramInt)
+    public void onClick(DialogInterface dialogInterface, int paramInt)
     {
         // The chosen index is applied through the helper and also set under two slot extras, so
         // either key can be read downstream.

@@ -11,12 +11,12 @@ class ThirdActionClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    ThirdActionClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    ThirdActionClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
         new AppLauncher(activity).openHikeMessage(activity.contactNumber);
     }

@@ -10,17 +10,17 @@ class ViewAllHistoryClickListener implements View.OnClickListener
 {
     final CalllogDetailActivity activity;
 
-    ViewAllHistoryClickListener(CalllogDetailActivity paramCalllogDetailActivity)
+    ViewAllHistoryClickListener(CalllogDetailActivity calllogDetailActivity)
     {
-        activity = paramCalllogDetailActivity;
+        activity = calllogDetailActivity;
     }
 
-    public void onClick(View paramView)
+    public void onClick(View view)
     {
-        Intent localIntent = new Intent(activity, ViewAllCallHistory.class);
+        Intent intent = new Intent(activity, ViewAllCallHistory.class);
         // The number travels under the "number" key; the receiving screen must read the same key.
-        localIntent.putExtra("number", activity.contactNumber);
-        activity.startActivity(localIntent);
+        intent.putExtra("number", activity.contactNumber);
+        activity.startActivity(intent);
         activity.overridePendingTransition(R.anim.myslideleft, R.anim.hold);
     }
 }
