@@ -652,21 +652,26 @@ public class ContactsTest {
         assertEquals(0, list.getAdapter().getCount());
     }
 
+    /** Opens the photo sync with one friend, Ann Smith, whose picture lies at the given file. */
+    SyncContactPhotos syncPhotosOfAnn(File picture) {
+        HashMap<String, String> friend = new HashMap<String, String>();
+        friend.put("name", "Ann Smith");
+        friend.put("image", picture.toURI().toString());
+        ArrayList<HashMap<String, String>> match = new ArrayList<HashMap<String, String>>();
+        match.add(friend);
+        ArrayList<Object> data = new ArrayList<Object>();
+        data.add(match);
+        return Robolectric.buildActivity(SyncContactPhotos.class,
+                new Intent().putExtra("data", data)).setup().visible().get();
+    }
+
     @Test
     public void syncPhotosStoresTheFriendsPictureOnTheContact() throws Exception {
         File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "friend.png");
         FileOutputStream out = new FileOutputStream(png);
         Bitmap.createBitmap(20, 20, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
         out.close();
-        HashMap<String, String> friend = new HashMap<String, String>();
-        friend.put("name", "Ann Smith");
-        friend.put("image", png.toURI().toString());
-        ArrayList<HashMap<String, String>> match = new ArrayList<HashMap<String, String>>();
-        match.add(friend);
-        ArrayList<Object> data = new ArrayList<Object>();
-        data.add(match);
-        SyncContactPhotos activity = Robolectric.buildActivity(SyncContactPhotos.class,
-                new Intent().putExtra("data", data)).setup().visible().get();
+        SyncContactPhotos activity = syncPhotosOfAnn(png);
         for (int i = 0; i < 100 && column(ContactsContract.Contacts.PHOTO_ID) == null; i++) {
             Thread.sleep(50);
             idle();
@@ -677,15 +682,7 @@ public class ContactsTest {
 
     @Test
     public void syncPhotosGoesOnWhenAPictureFailsToLoad() throws Exception {
-        HashMap<String, String> friend = new HashMap<String, String>();
-        friend.put("name", "Ann Smith");
-        friend.put("image", new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png").toURI().toString());
-        ArrayList<HashMap<String, String>> match = new ArrayList<HashMap<String, String>>();
-        match.add(friend);
-        ArrayList<Object> data = new ArrayList<Object>();
-        data.add(match);
-        SyncContactPhotos activity = Robolectric.buildActivity(SyncContactPhotos.class,
-                new Intent().putExtra("data", data)).setup().visible().get();
+        SyncContactPhotos activity = syncPhotosOfAnn(new File(RuntimeEnvironment.getApplication().getCacheDir(), "missing.png"));
         TextView syncText = (TextView) activity.findViewById(R.id.synctext);
         for (int i = 0; i < 100 && !"Completed".equals(syncText.getText().toString()); i++) {
             Thread.sleep(50);
