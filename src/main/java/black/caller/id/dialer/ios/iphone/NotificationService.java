@@ -70,7 +70,8 @@ public class NotificationService extends NotificationListenerService {
 
         IntentFilter filter = new IntentFilter();
         filter.addAction("black.caller.id.dialer.ios.iphone.NOTIFICATION_LISTENER_SERVICE_EXAMPLE");
-        registerReceiver(commandReceiver, filter);
+        // Only senders holding the app's signature permission (the app itself) reach the commands.
+        registerReceiver(commandReceiver, filter, "black.caller.id.dialer.ios.iphone.permission.NOTIFICATION_COMMAND", null);
 
 
         phoneStateReceiver = new IncomingNumberReceiver();

@@ -387,6 +387,19 @@ public class ShellSettingsTest {
     }
 
     @Test
+    public void notificationCommandsFromASenderWithoutThePermissionAreIgnored() {
+        context.getSharedPreferences("missedcall_counter", 0).edit().putInt("number_missed_call", 3).commit();
+        Robolectric.buildService(NotificationService.class).create();
+        String permission = "black.caller.id.dialer.ios.iphone.permission.NOTIFICATION_COMMAND";
+        shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName()).requestedPermissions = new String[0];
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(permission);
+        context.sendBroadcast(new Intent("black.caller.id.dialer.ios.iphone.NOTIFICATION_LISTENER_SERVICE_EXAMPLE").putExtra("command", "remove_own_notification"));
+        context.sendBroadcast(new Intent("black.caller.id.dialer.ios.iphone.NOTIFICATION_LISTENER_SERVICE_EXAMPLE"));
+        idle();
+        assertEquals(3, context.getSharedPreferences("missedcall_counter", 0).getInt("number_missed_call", 0));
+    }
+
+    @Test
     public void untitledNotificationsAndAnUnknownCallerStillGiveTheOwnMissedCallNotification() {
         NotificationService.missedCallCount = 0;
         NotificationService service = Robolectric.buildService(NotificationService.class).create().get();
