@@ -419,9 +419,10 @@ public class CallLogFragment extends ListFragment
             callLogSelection = "_id in (SELECT _id FROM logs WHERE type != 4 GROUP BY number)";
         }
         CursorLoader loader;
-        // If building the loader with the raw subquery throws, it falls back to the unfiltered
-        // log, which can list a number more than once.
+        // If the provider rejects the raw subquery, it falls back to the unfiltered log, which
+        // can list a number more than once.
         try {
+         getActivity().getContentResolver().query(uri, null, callLogSelection, null, sortOrder).close();
          loader = new CursorLoader(getActivity().getApplicationContext(), uri, null, callLogSelection, null, sortOrder);
         }catch (Exception e){
             loader = new CursorLoader(getActivity().getApplicationContext(), uri, null, null, null, sortOrder);

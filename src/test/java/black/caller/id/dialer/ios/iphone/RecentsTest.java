@@ -132,6 +132,24 @@ public class RecentsTest {
     }
 
     @Test
+    public void allTabListsTheLogWhenTheProviderRejectsSubqueries() {
+        Robolectric.setupContentProvider(SubqueryRejectingProvider.class, HostProvider.AUTHORITIES);
+        call("5550001", CallLog.Calls.INCOMING_TYPE, 65, now);
+        assertTrue(shows(recents(), "5550001"));
+    }
+
+    /** A call log that, like newer hosts, refuses a selection holding a SELECT. */
+    public static class SubqueryRejectingProvider extends HostProvider {
+        @Override
+        public Cursor query(android.net.Uri uri, String[] projection, String selection, String[] args, String sortOrder) {
+            if (selection != null && selection.contains("SELECT")) {
+                throw new IllegalArgumentException("Invalid token SELECT");
+            }
+            return super.query(uri, projection, selection, args, sortOrder);
+        }
+    }
+
+    @Test
     public void tappingARowDials() {
         View page = recents();
         row(page, "5550001").findViewById(R.id.logview).performClick();
