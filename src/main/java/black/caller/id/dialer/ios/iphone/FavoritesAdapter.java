@@ -194,8 +194,13 @@ public class FavoritesAdapter extends CursorAdapter {
 									+ "=" + contactId, null, null);
 
 			// Only the first phone row is used for the photo, type label and row position; the
-			// same cursor stays open for the listeners, which move it later.
+			// same cursor stays open for the listeners, which move it later, until the row is
+			// bound again.
 			if (phoneDataCursor.moveToNext()) {
+				if (holder.phoneDataCursor != null) {
+					holder.phoneDataCursor.close();
+				}
+				holder.phoneDataCursor = phoneDataCursor;
 
 				phoneNumber = phoneDataCursor
 						.getString(phoneDataCursor
@@ -243,6 +248,9 @@ public class FavoritesAdapter extends CursorAdapter {
 							holder.contactPicView
 									.setImageDrawable(unknownContactIcon);
 						}
+					}
+					if (contactIdCursor != null) {
+						contactIdCursor.close();
 					}
 				}
 
@@ -307,6 +315,8 @@ public class FavoritesAdapter extends CursorAdapter {
 						.setOnLongClickListener(new ContactLongClickListener(this,phoneDataCursor,holder));
 
 				holder.deleteLayout.setOnClickListener(new StarToggleClickListener(this,cursor,phoneDataCursor,holder,context));
+			} else {
+				phoneDataCursor.close();
 			}
 		} else if (hasPhneNUmb.equals("0")) {
 			LinearLayout singlFavLayout=(LinearLayout)v.findViewById(R.id.single_fav_layout);
@@ -595,5 +605,6 @@ public class FavoritesAdapter extends CursorAdapter {
 		LinearLayout aboutButton,deleteLayout,aboutLayout,deleteImageLayout,singleFavLayout;
 		View favouriteView;
 		ImageView contactPicView,infoIconView;
+		Cursor phoneDataCursor;
 	}
 }

@@ -3,6 +3,7 @@ package black.caller.id.dialer.ios.iphone;
 import static black.caller.id.dialer.ios.iphone.Screens.shows;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -184,6 +185,26 @@ public class DialCallsTest {
     public void favouritesPageListsStarredContacts() {
         View page = page(0);
         assertTrue(shows(page, "Ann Smith"));
+    }
+
+    @Test
+    public void reboundFavouriteRowClosesItsEarlierPhoneCursorAndStillDials() {
+        View row = Screens.find(page(0), "Ann Smith");
+        while (!(row.getParent() instanceof ListView)) {
+            row = (View) row.getParent();
+        }
+        ListView list = (ListView) row.getParent();
+        View favourite = row.findViewById(R.id.single_fav_layout);
+        android.database.Cursor first = ((CallClickListener) shadowOf(favourite).getOnClickListener()).cursor;
+        int position = list.getPositionForView(row);
+        list.getAdapter().getView(position, row, list);
+        assertTrue(first.isClosed());
+        favourite.performClick();
+        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
+            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        }
+        assertNotNull(call);
     }
 
     @Test
