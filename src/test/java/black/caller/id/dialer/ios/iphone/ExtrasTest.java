@@ -31,6 +31,7 @@ import android.view.ViewGroup;
 import android.view.WindowManager;
 import android.widget.Button;
 import android.widget.EditText;
+import android.widget.LinearLayout;
 import android.widget.ListView;
 import android.widget.TextView;
 import black.caller.id.dialer.ios.iphone.businessDialer.BusinessCallService;
@@ -38,6 +39,9 @@ import black.caller.id.dialer.ios.iphone.businessDialer.BusinessDialerMainActivi
 import black.caller.id.dialer.ios.iphone.businessDialer.CallDbHelper;
 import black.caller.id.dialer.ios.iphone.businessDialer.MembersActivity;
 import black.caller.id.dialer.ios.iphone.businessDialer.MultiSelectContactActivity;
+import black.caller.id.dialer.ios.iphone.datepicker.DateSliderDialog;
+import black.caller.id.dialer.ios.iphone.datepicker.ScrollItem;
+import black.caller.id.dialer.ios.iphone.datepicker.ScrollLayout;
 import black.caller.id.dialer.ios.iphone.hoststubs.HostProvider;
 import black.caller.id.dialer.ios.iphone.quickbubble.ChatHeadService;
 import black.caller.id.dialer.ios.iphone.quickbubble.OptionsActivity;
@@ -525,6 +529,50 @@ public class ExtrasTest {
         Intent intent = new Intent(app, Reminder_popup.class).setFlags(Intent.FLAG_ACTIVITY_NEW_TASK)
                 .putExtra("Contact_Name", "Ann Smith").putExtra("Contact_Number", "5551234");
         return Robolectric.buildActivity(Reminder_popup.class, intent).setup().get();
+    }
+
+    @Test
+    public void dateScrollLayoutReportsTheTimeUnderItsCentreWhileDragged() {
+        ScrollLayout layout = new ScrollLayout(app, null);
+        for (int i = 0; i < 3; i++) {
+            layout.addView(new HourCell(app, (i - 1) * HourCell.HOUR), new LinearLayout.LayoutParams(100, 50));
+        }
+        long[] reported = {-1};
+        layout.setOnScrollListener(time -> reported[0] = time);
+        layout.measure(View.MeasureSpec.makeMeasureSpec(100, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(50, View.MeasureSpec.EXACTLY));
+        layout.layout(0, 0, 100, 50);
+        long down = SystemClock.uptimeMillis();
+        layout.onTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, 50, 25, 0));
+        layout.onTouchEvent(MotionEvent.obtain(down, down + 10, MotionEvent.ACTION_MOVE, 30, 25, 0));
+        // The centre cell spans the first hour; a 20 px drag on 100 px cells moves a fifth into it.
+        assertEquals(HourCell.HOUR / 5, reported[0]);
+    }
+
+    /** A cell of the date scroll layout spanning one hour from its start. */
+    static class HourCell extends View implements ScrollItem {
+        static final long HOUR = 3600000;
+        long start;
+
+        HourCell(Context context, long start) {
+            super(context);
+            this.start = start;
+        }
+
+        public void setDateCell(DateSliderDialog.DateCell cell) {
+        }
+
+        public void setDateCell(ScrollItem item) {
+            start = item.getStart();
+        }
+
+        public long getStart() {
+            return start;
+        }
+
+        public long getEnd() {
+            return start + HOUR;
+        }
     }
 
     private static void idle() {

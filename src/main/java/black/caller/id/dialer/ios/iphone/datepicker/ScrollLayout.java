@@ -44,6 +44,11 @@ public class ScrollLayout extends LinearLayout {
     @Override
     public void onSizeChanged(int w, int h, int oldw, int oldh) {
         super.onSizeChanged(w, h, oldw, oldh);
+        // Every cell is as wide as the first, and the centre child is the anchor whose span the
+        // scroll listener's time is read from.
+        itemWidth = getChildAt(0).getMeasuredWidth();
+        totalWidth = itemWidth * getChildCount();
+        anchorItem = (ScrollItem) getChildAt(getChildCount() / 2);
         // Centre offset puts the middle of the content under the middle of the view; with
         // totalWidth 900 and width 300 this is 300.
         centerX = (totalWidth - w) / 2;
