@@ -183,6 +183,20 @@ public class RecentsTest {
     }
 
     @Test
+    public void listLongPressCallsWithoutForcingASim() {
+        View page = recents();
+        View row = row(page, "5550001");
+        ListView list = (ListView) row.getParent();
+        int position = list.getPositionForView(row);
+        list.getOnItemLongClickListener().onItemLongClick(list, row, position, list.getItemIdAtPosition(position));
+        idle();
+        shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.calltolog).performClick();
+        Intent call = nextStarted(page);
+        assertEquals("tel:5550001", call.getDataString());
+        assertFalse(call.hasExtra("com.android.phone.extra.slot"));
+    }
+
+    @Test
     public void callDetailShowsTheCallAndOpensItsLinks() {
         Activity detail = Robolectric.buildActivity(CalllogDetailActivity.class, detailIntent()).setup().get();
         assertEquals("Incoming Call", ((TextView) detail.findViewById(R.id.calltype)).getText().toString());
