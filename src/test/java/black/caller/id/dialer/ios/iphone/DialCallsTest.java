@@ -95,10 +95,7 @@ public class DialCallsTest {
         pad.findViewById(R.id.button5).performClick();
         pad.findViewById(R.id.button1).performClick();
         pad.findViewById(R.id.buttonCall).performClick();
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
-            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent call = nextCall();
         assertEquals(Uri.parse("tel:51"), call.getData());
         assertEquals(0, call.getIntExtra("com.android.phone.extra.slot", -1));
         assertEquals("7", ((PhoneAccountHandle) call.getParcelableExtra("android.telecom.extra.PHONE_ACCOUNT_HANDLE")).getId());
@@ -109,10 +106,7 @@ public class DialCallsTest {
         View pad = page(3);
         pad.findViewById(R.id.button5).performClick();
         pad.findViewById(R.id.buttonCall).performClick();
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
-            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent call = nextCall();
         assertEquals(Uri.parse("tel:5"), call.getData());
         assertFalse(call.hasExtra("com.android.phone.extra.slot"));
     }
@@ -200,10 +194,7 @@ public class DialCallsTest {
         list.getAdapter().getView(position, row, list);
         assertTrue(first.isClosed());
         favourite.performClick();
-        Intent call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        while (call != null && !Intent.ACTION_CALL.equals(call.getAction())) {
-            call = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
-        }
+        Intent call = nextCall();
         assertNotNull(call);
     }
 
@@ -438,6 +429,15 @@ public class DialCallsTest {
             intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
         } while (intent != null && (intent.getComponent() == null
                 || !target.getName().equals(intent.getComponent().getClassName())));
+        return intent;
+    }
+
+    /** The next started call intent, skipping the screens started before it. */
+    private static Intent nextCall() {
+        Intent intent;
+        do {
+            intent = shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+        } while (intent != null && !Intent.ACTION_CALL.equals(intent.getAction()));
         return intent;
     }
 
